@@ -1,0 +1,236 @@
+package com.example.androidxtbdcargoowner.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.example.androidxtbdcargoowner.R;
+import com.example.androidxtbdcargoowner.utils.GoodsUtils;
+import com.example.androidxtbdcargoowner.utils.JsonUtil;
+
+import java.math.BigDecimal;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+
+/**
+ * 订单
+ * 待支付
+ */
+public class PaymentStatueAdapter extends RecyclerView.Adapter<PaymentStatueAdapter.ViewHolder> {
+    /**
+     * Each row is a raw JSON object from the server, read by key in onBindViewHolder.
+     */
+    private ArrayList<JSONObject> listData; //数据
+    private Context mContext;
+    private static final String TAG = "PaymentStatueAdapter";
+
+    public PaymentStatueAdapter(Context mContext, ArrayList<JSONObject> listData) {
+        this.mContext = mContext;
+        this.listData = listData;
+    }
+
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_payment_order_statue, parent, false);
+        ViewHolder viewHolder = new ViewHolder(view);
+        return viewHolder;
+    }
+
+    /**
+     * Rows in this list reach here only with data whose fields are read below; any failing read
+     * skips the remaining fields, which keep the old row's text.
+     */
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        //获取数据
+        JSONObject jsonObject = listData.get(position);
+        if (jsonObject != null) {
+            try {
+                Log.d(TAG, "onBindViewHolder: jsonObject=" + jsonObject);
+                // The cast requires ddzt to be present and parsed as an Integer; a missing value
+                // or a Long throws and the whole bind is abandoned.
+                int ddzt = (Integer) jsonObject.get("ddzt");  //0待审核（审核不通过） /1待支付/2已指派/3待接单/4已接单/5已装货/6运输中/7已送达/8待评价/9财务支付/10监管上报/11审核不通过
+                Log.d(TAG, "onBindViewHolder: ddzt=" + ddzt);
+                //订单号
+                String orderNumber = JsonUtil.strCheckNull(jsonObject.get("orderNumber"));
+                Log.d(TAG, "onBindViewHolder: orderNumber=" + orderNumber + ",  position=" + position);
+                //距离
+                String transportMileage = JsonUtil.strCheckNull(jsonObject.get("transportMileage"));
+                //发布时间
+                String createtimeNew = JsonUtil.strCheckNull(jsonObject.get("createtimeNew"));
+                //运费
+                String tyContractMoney = JsonUtil.strCheckNull(jsonObject.get("tyContractMoney"));
+                //装货时间
+                String loadDate = JsonUtil.strCheckNull(jsonObject.get("loadDate"));
+                //货物名称
+                String goodsName = JsonUtil.strCheckNull(jsonObject.get("goodsName"));
+                //数量  单位
+                BigDecimal amountBigDecimal = jsonObject.getBigDecimal("amount");
+                // A missing amount makes getBigDecimal return null and this line throws. The
+                // double form prints like "20.0" for an amount of 20.
+                double amountDouble = amountBigDecimal.doubleValue();
+                String amount = JsonUtil.strCheckNull(amountDouble);
+                //计量单位
+                String measureUnit = JsonUtil.strCheckNull(jsonObject.get("measureUnit"));
+                //装货地区
+                String loadAreaRegion = JsonUtil.strCheckNull(jsonObject.get("loadAreaRegion"));
+                //卸货地区
+                String unloadAreaRegion = JsonUtil.strCheckNull(jsonObject.get("unloadAreaRegion"));
+                //装卸货费
+                Object extend27Object = jsonObject.get("extend27");
+                // extend27 is only shown as text, so any numeric form the server sends appears as
+                // it came.
+                String extend27 = JsonUtil.strCheckNull(extend27Object);
+                //是否需要邮寄回执单 1 需要 其他 不需要
+                String extend18 = JsonUtil.strCheckNull(jsonObject.get("extend18"));
+                //体积
+                String extend21 = JsonUtil.strCheckNull(jsonObject.get("extend21"));
+                //货物类型
+                String goodsType = JsonUtil.strCheckNull(jsonObject.get("goodsType"));
+
+                //订单号
+                holder.tv_orderNumber.setText("订单号：" + orderNumber);
+                //距离
+                holder.tv_transportMileage.setText("约" + transportMileage + "km");
+                //发布时间
+                holder.tv_createtimeNew.setText(createtimeNew + "发布");
+                //运费
+                DecimalFormat df = new DecimalFormat("###############,##0.00");//装载千位分割符的格式
+                // The freight must parse as a number; empty or non-numeric text throws here and
+                // the later fields stay stale.
+                double tyProcurementAmoun = Double.parseDouble(tyContractMoney);
+                // Two decimals and grouping, e.g. 12345.6 becomes "12,345.60".
+                String formatTyProcurementAmount = df.format(tyProcurementAmoun);
+                holder.tv_tyContractMoney.setText(formatTyProcurementAmount + "元/趟");//运费
+                //装货时间
+                holder.tv_loadDate.setText("装货时间" + loadDate);
+                //货物信息
+                String goodsTypeName = GoodsUtils.getData().get(goodsType);  //获取货物类型名称
+                // 货物类型
+                // 货物名称
+                // 数量
+                // 单位
+                String cargo_info = goodsTypeName + " " + goodsName + "\n | " + amount + " " + measureUnit + " " + extend21;
+                // A goodsType with no entry in GoodsUtils shows as "null" at the front.
+                holder.tv_cargo_info.setText(cargo_info);
+                //装货地区
+                String[] loadAreaSplit = loadAreaRegion.split("-");
+                //卸货地区
+                String[] unloadAreaSplit = unloadAreaRegion.split("-");
+                // The region must have at least three "-" parts; only the second and third are
+                // shown, e.g. "省-市-区" shows "市\t区". Fewer parts throw ArrayIndexOutOfBounds.
+                holder.tv_loadAreaRegion.setText(loadAreaSplit[1] + "\t" + loadAreaSplit[2]);
+                holder.tv_unloadAreaRegion.setText(unloadAreaSplit[1] + "\t" + unloadAreaSplit[2]);
+                //装卸货费
+                if ("".equals(extend27)) {
+                    // An empty fee is shown as 0 元.
+                    extend27 = "0";
+                }
+                // Only the exact text "1" means a receipt must be mailed back; anything else,
+                // including empty, means it is not needed.
+                if ("1".equals(extend18)) {
+                    holder.tv_unload_info.setText("装卸货费：" + extend27 + "元 需要邮寄回执单");
+                } else {
+                    holder.tv_unload_info.setText("装卸货费：" + extend27 + "元 不需要邮寄回执单");
+                }
+
+                //订单转移时间、原因、备注：
+                String modifyRemark = JsonUtil.strCheckNull(jsonObject.get("modifyRemark"));
+                // The remark is shown as it arrived; only an empty value falls back to "备注：无".
+                if (!"".equals(modifyRemark)) {
+                    holder.tv_modifyRemark.setText(modifyRemark + "");
+                } else {
+                    holder.tv_modifyRemark.setText("备注：无");
+                }
+                //车长车型：
+                String vehicleCommander = JsonUtil.strCheckNull(jsonObject.get("vehicleCommander"));
+                String vehicleModel = JsonUtil.strCheckNull(jsonObject.get("vehicleModel"));
+                holder.tv_length_type.setText("车长车型：" + vehicleCommander + " " + vehicleModel);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        //设置点击事件
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The listener gets the raw JSON of the bound position; a null row is passed
+                // through as null.
+                if (mOnItemClickListener != null) {
+                    mOnItemClickListener.OnItemClick(listData.get(position));
+                }
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list shows as empty rather than failing.
+        return (listData == null) ? 0 : listData.size();
+    }
+
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        TextView tv_orderNumber;//订单号
+        TextView tv_transportMileage;//距离
+        TextView tv_createtimeNew;//发布时间
+        TextView tv_loadDate;//装货时间
+        TextView tv_tyContractMoney;//运费
+        TextView tv_cargo_info;//货物信息
+        TextView tv_modifyRemark;//订单转移时间原因备注
+        TextView tv_loadAreaRegion;//装货地区
+        TextView tv_unloadAreaRegion;//卸货地区
+
+        /**
+         * img_ddzt is looked up but never set in onBindViewHolder, so it keeps what the layout
+         * gives it.
+         */
+        ImageView img_ddzt;//状态
+        TextView tv_unload_info;//装卸货费
+
+        TextView tv_length_type;//车长/车型
+
+
+        public ViewHolder(@NonNull View itemView) {
+            super(itemView);
+            tv_orderNumber = itemView.findViewById(R.id.tv_orderNumber);
+            tv_transportMileage = itemView.findViewById(R.id.tv_transportMileage);
+            tv_createtimeNew = itemView.findViewById(R.id.tv_createtimeNew);
+            tv_loadDate = itemView.findViewById(R.id.tv_loadDate);
+            tv_tyContractMoney = itemView.findViewById(R.id.tv_tyContractMoney);
+            tv_cargo_info = itemView.findViewById(R.id.tv_cargo_info);
+
+            tv_modifyRemark = itemView.findViewById(R.id.tv_modifyRemark);
+            tv_loadAreaRegion = itemView.findViewById(R.id.tv_loadAreaRegion);
+            tv_unloadAreaRegion = itemView.findViewById(R.id.tv_unloadAreaRegion);
+
+            img_ddzt = itemView.findViewById(R.id.img_ddzt);
+            tv_unload_info = itemView.findViewById(R.id.tv_unload_info);
+
+            tv_length_type = itemView.findViewById(R.id.tv_length_type);
+        }
+    }
+
+    //设置回调接口
+    private OnItemClickListener mOnItemClickListener;
+
+    public interface OnItemClickListener {
+        void OnItemClick(JSONObject transporMsg);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        mOnItemClickListener = onItemClickListener;
+    }
+}

@@ -1,0 +1,7 @@
+package com.example.androidxtbdcargoowner.event;
+
+/**
+ * Holds no members and carries no data.
+ */
+public class EventBusType {
+}

@@ -1,0 +1,7 @@
+package com.example.androidxtbdcargoowner.http;
+
+/**
+ * Declares no methods.
+ */
+public interface NetInterface {
+}

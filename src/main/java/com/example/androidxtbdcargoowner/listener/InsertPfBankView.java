@@ -1,0 +1,12 @@
+package com.example.androidxtbdcargoowner.listener;
+
+import com.example.androidxtbdcargoowner.bean.JsonDataBean;
+
+/**
+ * Callback: a JsonDataBean on success, a message string on error.
+ */
+public interface InsertPfBankView {
+    void onSuccess(JsonDataBean mJsonList);
+
+    void onError(String msg);
+}

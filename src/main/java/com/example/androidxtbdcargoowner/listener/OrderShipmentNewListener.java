@@ -1,0 +1,13 @@
+package com.example.androidxtbdcargoowner.listener;
+
+import com.example.androidxtbdcargoowner.bean.JsonDataBean;
+
+/**
+ * Reports a JsonDataBean on success, or an error message string.
+ */
+public interface OrderShipmentNewListener {
+    void onSuccess(JsonDataBean mJsonList);
+
+    void onError(String message);
+
+}

@@ -1,0 +1,13 @@
+package com.example.androidxtbdcargoowner.listener;
+
+import com.example.androidxtbdcargoowner.bean.JsonDataBean;
+
+/**
+ * Callback pair for updating personal other info; success carries the raw JsonDataBean.
+ */
+public interface UpdatePersonOtherInfoView {
+
+    void onSuccess(JsonDataBean bean);
+
+    void onError(String msg);
+}

@@ -1,0 +1,221 @@
+package com.example.androidxtbdcargoowner.ui.main.setting;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.example.androidxtbdcargoowner.R;
+import com.example.androidxtbdcargoowner.base.BaseActivity;
+import com.example.androidxtbdcargoowner.bean.JsonDataBean;
+import com.example.androidxtbdcargoowner.listener.UpdatePwdListener;
+import com.example.androidxtbdcargoowner.precenter.LoginPresenter;
+import com.example.androidxtbdcargoowner.utils.AESEncrypt;
+import com.example.androidxtbdcargoowner.utils.SpUtils;
+import com.example.androidxtbdcargoowner.view.CustomToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Screen for changing the login password; the "type" sent to the server comes from the launching
+ * intent's "type" extra, so one screen can serve more than one account kind.
+ */
+public class ChangeLoginBusinessPwdActivity extends BaseActivity implements View.OnClickListener {
+    private static final String TAG = "ChangeLoginBusinessPwdActivity";
+
+    private TextView tv_back;
+    private ImageView img_yan0;
+    private ImageView img_yan1;
+    private ImageView img_yan2;
+    private EditText et_pwd0;
+    private EditText et_pwd1;
+    private EditText et_pwd2;
+    private TextView tv_next;
+
+    //记录图标按钮点击次数
+    private int mBtnPosition0 = 0;
+    private int mBtnPosition1 = 0;
+    private int mBtnPosition2 = 0;
+
+    //登录操作控制类
+    private LoginPresenter loginPresenter;
+
+    /**
+     * Reassigned from the intent in initData, so it can become null when the extra is missing;
+     * that null is then put into the request map as is.
+     */
+    private String type="";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 软键盘不要把输入框顶上去，隐藏键盘
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+
+        setContentView(R.layout.activity_change_login_business_pwd);
+        // initView must run before initData; the views are found and listeners attached before the
+        // presenter exists, and clicks only reach the presenter after confirming the form.
+        initView();
+        initData();
+    }
+
+    private void initData() {
+
+        type = getIntent().getStringExtra("type");
+        Log.d(TAG, "initData: type = "+type );
+        loginPresenter = new LoginPresenter(this);
+        // The listener is set after onCreate of the presenter, so any result of updatePwd is
+        // delivered to mUpdatePwdListener below.
+        loginPresenter.onCreate();
+        //设置回调
+        loginPresenter.setUpdatePwdListener(mUpdatePwdListener);
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        tv_back = findViewById(R.id.tv_back);
+        img_yan0 = findViewById(R.id.img_yan0);
+        img_yan1 = findViewById(R.id.img_yan1);
+        img_yan2 = findViewById(R.id.img_yan2);
+        et_pwd0 = findViewById(R.id.et_pwd0);
+        et_pwd1 = findViewById(R.id.et_pwd1);
+        et_pwd2 = findViewById(R.id.et_pwd2);
+        tv_next = findViewById(R.id.tv_next);
+
+
+        img_yan0.setImageResource(R.mipmap.icon_password_hint);
+        img_yan1.setImageResource(R.mipmap.icon_password_hint);
+        img_yan2.setImageResource(R.mipmap.icon_password_hint);
+
+        tv_back.setOnClickListener(this);
+        img_yan0.setOnClickListener(this);
+        img_yan1.setOnClickListener(this);
+        img_yan2.setOnClickListener(this);
+        tv_next.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()){
+            case R.id.tv_back://返回
+                finish();
+                break;
+            case R.id.img_yan0://小眼睛按钮
+                // The counter is incremented before the test, so an odd count shows the plain text
+                // and an even count masks it again: the first tap reveals, the second hides.
+                if((++mBtnPosition0) % 2 == 0){
+                    img_yan0.setImageResource(R.mipmap.icon_password_hint);
+                    et_pwd0.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                }else{
+                    img_yan0.setImageResource(R.mipmap.icon_password_show);
+                    et_pwd0.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                }
+                break;
+            case R.id.img_yan1://小眼睛按钮
+                if((++mBtnPosition1) % 2 == 0){
+                    img_yan1.setImageResource(R.mipmap.icon_password_hint);
+                    et_pwd1.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                }else{
+                    img_yan1.setImageResource(R.mipmap.icon_password_show);
+                    et_pwd1.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                }
+                break;
+            case R.id.img_yan2://小眼睛按钮
+                if((++mBtnPosition2) % 2 == 0){
+                    img_yan2.setImageResource(R.mipmap.icon_password_hint);
+                    et_pwd2.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                }else{
+                    img_yan2.setImageResource(R.mipmap.icon_password_show);
+                    et_pwd2.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                }
+                break;
+            case R.id.tv_next://确定
+                Log.d(TAG, "onClick: 判空" );
+                // Checks run in order and stop at the first failure: old password, then both new
+                // fields non-empty, then the new and confirm fields equal. Only when all pass is a
+                // request sent.
+                if(TextUtils.isEmpty(et_pwd0.getText().toString())){
+                    new CustomToast(getApplicationContext(),"请输入原密码",1).showToast();
+                }else if(TextUtils.isEmpty(et_pwd1.getText().toString())||TextUtils.isEmpty(et_pwd2.getText().toString())){
+                    new CustomToast(getApplicationContext(),"新密码或确认密码不能为空",1).showToast();
+                }else if(!et_pwd1.getText().toString().equals(et_pwd2.getText().toString())){
+                    new CustomToast(getApplicationContext(),"新密码或确认密码不一致",1).showToast();
+                }else{
+                    updatePwd();
+                }
+                break;
+        }
+    }
+
+    //修改密码
+    private void updatePwd(){
+        Log.d(TAG, "updatePwd: 设置处修改密码");
+        // The loading dialog is dismissed in both onSuccess and onError, and a null result only
+        // returns after dismissing it.
+        showLoadingDialog();
+
+        // The mobile number is read from stored preferences rather than typed on this screen, so
+        // it must have been saved under "userMobile" beforehand.
+        String mobile = SpUtils.getString(ChangeLoginBusinessPwdActivity.this, "userMobile");
+
+        Map<String,String> map = new HashMap<>();
+        map.put("mobile",mobile);
+        map.put("oldPassword",et_pwd0.getText().toString());
+        // Only the new password is sent; the confirm field is used solely for the local equality
+        // check.
+        map.put("password",et_pwd1.getText().toString());
+        map.put("type",type);
+
+        Log.d(TAG, "updatePwd: map keys="+map.keySet());
+        loginPresenter.updatePwd(map);
+
+    }
+
+    //修改密码回调
+    private UpdatePwdListener mUpdatePwdListener = new UpdatePwdListener() {
+        @Override
+        public void onSuccess(JsonDataBean jsonDataBean) {
+            dismissLoadingDialog();
+            if(null == jsonDataBean){
+                return;
+            }
+            //解密字符串
+            String decrypt = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "YOUR_AES_KEY_16B");
+            try {
+                JSONObject jsonObject = JSONObject.parseObject(decrypt);
+                if(null != jsonObject){
+                    Log.d(TAG, "onSuccess: mUpdatePwdListener ## jsonObject="+jsonObject.toJSONString());
+                    // A missing "code" or a non-numeric value throws here and is swallowed by the
+                    // catch, leaving the dialog closed and no message shown.
+                    jsonDataBean.setCode(Integer.parseInt(jsonObject.get("code").toString()));
+                    jsonDataBean.setMessage(jsonObject.get("message")+"");
+                    // Code 0 means success and closes the screen; any other code shows the
+                    // server's message and keeps the form for another try.
+                    if(jsonDataBean.getCode() == 0){
+                        finish();
+                    }else{
+                        new CustomToast(getApplicationContext(),jsonDataBean.getMessage()+"",1).showToast();
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onError(String result) {
+            dismissLoadingDialog();
+            Log.d(TAG, "onError: result="+result);
+            new CustomToast(getApplicationContext(),result+"",0).showToast();
+        }
+    };
+}

@@ -1,0 +1,157 @@
+package com.example.androidxtbdcargoowner.view;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.example.androidxtbdcargoowner.R;
+import com.example.androidxtbdcargoowner.bean.JsonDataBean;
+import com.example.androidxtbdcargoowner.bean.RegistAreaDistrictDataBean;
+import com.example.androidxtbdcargoowner.listener.BaseJsonView;
+import com.example.androidxtbdcargoowner.precenter.HomeOderPresenter;
+import com.example.androidxtbdcargoowner.ui.main.activity.LocationManagerActivity;
+import com.example.androidxtbdcargoowner.utils.AESEncrypt;
+import com.example.androidxtbdcargoowner.utils.JsonUtil;
+import com.example.androidxtbdcargoowner.view.pop.BasePopupWindow;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Compound view that inflates select_texts_location_layout into itself and offers a region picker
+ * plus a link to LocationManagerActivity; the popup is built with mode 3.
+ */
+public class SelectLocationLinearLayoutAdd1 extends LinearLayout {
+    public final static String TAG = "SelectLocationLinearLayoutAdd1";
+    public TextView mDZB1;
+    public EditText mDiquDetails1;
+    public TextView mDiquIv1;
+    public LinearLayout mIconGo1;
+    public TextView mSelectDiqu1;
+    private HomeOderPresenter oderPresenter;
+    private BasePopupWindow popupWindow;
+
+    public SelectLocationLinearLayoutAdd1(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater mInflater = (LayoutInflater) context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // Attaching to this view must happen before initView, because the findViewById calls below
+        // look up children of the inflated layout.
+        mInflater.inflate(R.layout.select_texts_location_layout, this, true);
+
+        initView(attrs);
+    }
+
+    /**
+     * This constructor neither inflates nor calls initView, so every public field and the
+     * presenter stay null when it is used.
+     */
+    public SelectLocationLinearLayoutAdd1(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    private Map<String, String> map;
+
+    /**
+     * 初始化控件
+     */
+    private void initView(AttributeSet attrs) {
+        oderPresenter = new HomeOderPresenter(getContext());
+        oderPresenter.onCreate();
+        // The listener is registered before any click, so the response to a later selectDiquJiekou
+        // call is delivered to baseJsonView.
+        oderPresenter.selectAreaDistrictData(baseJsonView);
+        mDiquIv1 = (TextView) findViewById(R.id.diqu_iv);
+        mSelectDiqu1 = (TextView) findViewById(R.id.select_diqu);
+        mIconGo1 = (LinearLayout) findViewById(R.id.icon_go);
+        mDiquDetails1 = (EditText) findViewById(R.id.diqu_details);
+        mDZB1 = (TextView) findViewById(R.id.dzb_text);
+        // Only index 0 of MixedColorTextView is read, and the value i is not used afterwards.
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.MixedColorTextView);
+        int i = ta.getInt(0, 0);
+        popupWindow = new BasePopupWindow(getContext(), 3);
+        mDZB1.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getContext(), LocationManagerActivity.class);
+                 getContext().startActivity(intent);
+
+            }
+        });
+        mSelectDiqu1.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Each tap sends a new request, and each successful response opens the province
+                // popup again.
+                selectDiquJiekou();
+
+            }
+        });
+    }
+
+    /**
+     * 请求区域的数据层级
+     */
+    private void selectDiquJiekou() {
+        //选择区域
+        map = new HashMap<>();
+        // The request map is empty, so the presenter's default top-level query is what gets sent.
+        oderPresenter.selectAreaDistrictData(map);
+
+    }
+
+
+
+
+    //   请求地区的监听
+    private BaseJsonView baseJsonView = new BaseJsonView() {
+        @Override
+        public void onSuccess(JsonDataBean jsonDataBean) {
+            if (jsonDataBean == null) {
+                return;
+            }
+            // The payload arrives encrypted in getRetAESJsonStr; a null or undecryptable string
+            // makes jsonObject unusable, and the next line then throws.
+            JSONObject jsonObject = JSONObject.parseObject(AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "AES_KEY_PLACEHOLDER"));
+            // The response code is copied back onto the bean; a missing "code" throws a
+            // NullPointerException and a non-numeric one throws a NumberFormatException.
+            jsonDataBean.setCode(Integer.parseInt(jsonObject.get("code").toString()));
+            Log.e("---jsonObject", "onSuccess: " + jsonObject.toJSONString());
+            Log.d(TAG, "onSuccess: jsonObject=" + jsonObject);
+            // Only code 0 builds the list; any other code reads "message" but shows nothing.
+            if (Integer.parseInt(JsonUtil.strCheckNull(jsonObject.get("code"))) == 0) {
+                JSONArray dataObject = jsonObject.getJSONArray("data");
+                List<RegistAreaDistrictDataBean.BaseBean> districtDataBeans = new ArrayList<>();
+                Log.e("---jsonObject", "onSuccess: 1");
+                for (int i = 0; i < dataObject.size(); i++) {
+                    RegistAreaDistrictDataBean.BaseBean districtDataBoen = new RegistAreaDistrictDataBean.BaseBean();
+                    JSONObject obj = (JSONObject) dataObject.get(i);
+                    districtDataBoen.setDivisionCode(JsonUtil.strCheckNull(obj.get("divisionCode")));
+                    districtDataBoen.setDivisionName(JsonUtil.strCheckNull(obj.get("divisionName")));
+                    districtDataBeans.add(districtDataBoen);
+                }
+                // An empty "data" array still opens the popup, with no entries.
+                popupWindow.showAreaprovinceView(getContext(), districtDataBeans);
+
+            } else {
+                String s = String.valueOf(jsonObject.get("message"));
+            }
+        }
+
+        @Override
+        public void onError(String ex) {
+
+        }
+    };
+}

@@ -1,0 +1,148 @@
+package com.example.androidxtbdcargoowner.view;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.example.androidxtbdcargoowner.R;
+import com.example.androidxtbdcargoowner.bean.JsonDataBean;
+import com.example.androidxtbdcargoowner.bean.RegistAreaDistrictDataBean;
+import com.example.androidxtbdcargoowner.listener.BaseJsonView;
+import com.example.androidxtbdcargoowner.precenter.HomeOderPresenter;
+import com.example.androidxtbdcargoowner.ui.main.activity.LocationManagerActivity;
+import com.example.androidxtbdcargoowner.utils.AESEncrypt;
+import com.example.androidxtbdcargoowner.utils.JsonUtil;
+import com.example.androidxtbdcargoowner.view.pop.BasePopupWindow;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Send-side twin of SelectLocationLinearLayoutAdd2 using select_texts_location_layout_new; it
+ * builds the popup with mode 2.
+ */
+public class SelectLocationLinearLayoutSend2 extends LinearLayout {
+    private static final String TAG = "SelectLocationLinearLayoutSend2";
+    public TextView mDZB1;
+    public EditText mDiquDetails1;
+    public TextView mDiquIv1;
+    public LinearLayout mIconGo1;
+    public TextView mSelectDiqu1;
+    private HomeOderPresenter oderPresenter;
+    private BasePopupWindow popupWindow;
+
+    public SelectLocationLinearLayoutSend2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater mInflater = (LayoutInflater) context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // The layout is inflated first, because initView looks up the ids ending in 1 inside it.
+        mInflater.inflate(R.layout.select_texts_location_layout_new, this, true);
+
+        initView(attrs);
+    }
+
+    /**
+     * This constructor leaves the views and the presenter null, because it neither inflates nor
+     * calls initView.
+     */
+    public SelectLocationLinearLayoutSend2(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    private Map<String, String> map;
+
+    /**
+     * 初始化控件
+     */
+    private void initView(AttributeSet attrs) {
+        oderPresenter = new HomeOderPresenter(getContext());
+        oderPresenter.onCreate();
+        // The listener is registered before any click so responses reach areaDistrictDataView.
+        oderPresenter.selectAreaDistrictData(areaDistrictDataView);
+        mDiquIv1 = (TextView) findViewById(R.id.diqu_iv1);
+        mSelectDiqu1 = (TextView) findViewById(R.id.select_diqu1);
+        mIconGo1 = (LinearLayout) findViewById(R.id.icon_go1);
+        mDiquDetails1 = (EditText) findViewById(R.id.diqu_details1);
+        mDZB1 = (TextView) findViewById(R.id.dzb_text1);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.MixedColorTextView);
+        // Index 0 of MixedColorTextView is read but not used.
+        int i = ta.getInt(0, 0);
+        popupWindow = new BasePopupWindow(getContext(), 2);
+        mDZB1.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getContext(), LocationManagerActivity.class);
+                // locationType 1 is passed here, matching SelectLocationLinearLayoutAdd2.
+                intent.putExtra("locationType",1);
+                getContext().startActivity(intent);
+
+            }
+        });
+        mSelectDiqu1.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                selectDiquJiekou();
+
+            }
+        });
+    }
+
+    /**
+     * 请求区域的数据层级
+     */
+    private void selectDiquJiekou() {
+        //选择区域
+        map = new HashMap<>();
+        // An empty map asks for the top-level area list; each tap starts a new request.
+        oderPresenter.selectAreaDistrictData(map);
+
+    }
+
+    //   请求地区的监听
+    private BaseJsonView areaDistrictDataView = new BaseJsonView() {
+        @Override
+        public void onSuccess(JsonDataBean jsonDataBean) {
+            if (jsonDataBean == null) {
+                return;
+            }
+            // The payload is decrypted before parsing; a missing or non-numeric "code" throws on
+            // the next line.
+            JSONObject jsonObject = JSONObject.parseObject(AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "AES_KEY_PLACEHOLDER"));
+            jsonDataBean.setCode(Integer.parseInt(jsonObject.get("code").toString()));
+            Log.e("---jsonObject", "onSuccess: " + jsonObject.toJSONString());
+            // Non-zero codes are ignored without feedback.
+            if (Integer.parseInt(JsonUtil.strCheckNull(jsonObject.get("code"))) == 0) {
+                JSONArray jsonArray = jsonObject.getJSONArray("data");
+                List<RegistAreaDistrictDataBean.BaseBean> districtDataBeans = new ArrayList<>();
+                Log.e("---jsonObject", "onSuccess: 1");
+                for (int i = 0; i < jsonArray.size(); i++) {
+                    RegistAreaDistrictDataBean.BaseBean districtDataBoen = new RegistAreaDistrictDataBean.BaseBean();
+                    JSONObject obj = (JSONObject) jsonArray.get(i);
+                    districtDataBoen.setDivisionCode(JsonUtil.strCheckNull(obj.get("divisionCode")));
+                    districtDataBoen.setDivisionName(JsonUtil.strCheckNull(obj.get("divisionName")));
+                    // Entries are reset to unselected so each popup opens with nothing chosen.
+                    districtDataBoen.setSelect(false);
+                    districtDataBeans.add(districtDataBoen);
+                }
+                popupWindow.showAreaprovinceView(getContext(), districtDataBeans);
+
+            }
+        }
+
+        @Override
+        public void onError(String ex) {
+
+        }
+    };
+}
