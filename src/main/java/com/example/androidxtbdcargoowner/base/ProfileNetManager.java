@@ -1083,7 +1083,7 @@ public class ProfileNetManager {
         try {
             // Any exception from encryption is caught below and only printed. Callers get no error
             // signal, so an empty string is the only sign that encryption failed.
-            data = AESEncrypt.encrypt(params, "AES_KEY_PLACEHOLDER");
+            data = AESEncrypt.encrypt(params, "CargoOwnerKey16b");
         } catch (Exception e) {
             e.printStackTrace();
         }

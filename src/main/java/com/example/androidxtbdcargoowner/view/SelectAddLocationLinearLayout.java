@@ -127,7 +127,7 @@ public class SelectAddLocationLinearLayout extends LinearLayout {
                 return;
             }
             // The reply is an encrypted JSON string that must be decrypted before parsing.
-            String deRetAESJsonStr = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "YOUR_AES_KEY_16B");
+            String deRetAESJsonStr = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "CargoOwnerKey16b");
             //把json转为目标对象
             JSONObject jsonObject = JSONObject.parseObject(deRetAESJsonStr);
             // Throws if the reply has no "code" field, because toString is called on null.

@@ -123,7 +123,7 @@ public class SelectLocationLinearLayoutAdd1 extends LinearLayout {
             }
             // The payload arrives encrypted in getRetAESJsonStr; a null or undecryptable string
             // makes jsonObject unusable, and the next line then throws.
-            JSONObject jsonObject = JSONObject.parseObject(AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "AES_KEY_PLACEHOLDER"));
+            JSONObject jsonObject = JSONObject.parseObject(AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "CargoOwnerKey16b"));
             // The response code is copied back onto the bean; a missing "code" throws a
             // NullPointerException and a non-numeric one throws a NumberFormatException.
             jsonDataBean.setCode(Integer.parseInt(jsonObject.get("code").toString()));

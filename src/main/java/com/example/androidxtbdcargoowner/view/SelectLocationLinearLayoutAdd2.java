@@ -119,7 +119,7 @@ public class SelectLocationLinearLayoutAdd2 extends LinearLayout {
             }
             // The response must be decrypted before parsing; a missing "code" field then throws on
             // the next line.
-            JSONObject jsonObject = JSONObject.parseObject(AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "AES_KEY_PLACEHOLDER"));
+            JSONObject jsonObject = JSONObject.parseObject(AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "CargoOwnerKey16b"));
             jsonDataBean.setCode(Integer.parseInt(jsonObject.get("code").toString()));
             Log.e("---jsonObject", "onSuccess: " + jsonObject.toJSONString());
             // A non-zero code is silently ignored, and no popup is shown.

@@ -119,7 +119,7 @@ public class SelectLocationLinearLayoutSend1 extends LinearLayout {
             }
             // The payload is decrypted before parsing; a null result or a missing "code" throws on
             // the following lines.
-            JSONObject jsonObject = JSONObject.parseObject(AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "AES_KEY_PLACEHOLDER"));
+            JSONObject jsonObject = JSONObject.parseObject(AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "CargoOwnerKey16b"));
             jsonDataBean.setCode(Integer.parseInt(jsonObject.get("code").toString()));
             Log.e("---jsonObject", "onSuccess: " + jsonObject.toJSONString());
             Log.d(TAG, "onSuccess: jsonObject=" + jsonObject);

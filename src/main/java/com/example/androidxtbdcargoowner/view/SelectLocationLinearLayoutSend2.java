@@ -118,7 +118,7 @@ public class SelectLocationLinearLayoutSend2 extends LinearLayout {
             }
             // The payload is decrypted before parsing; a missing or non-numeric "code" throws on
             // the next line.
-            JSONObject jsonObject = JSONObject.parseObject(AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "AES_KEY_PLACEHOLDER"));
+            JSONObject jsonObject = JSONObject.parseObject(AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "CargoOwnerKey16b"));
             jsonDataBean.setCode(Integer.parseInt(jsonObject.get("code").toString()));
             Log.e("---jsonObject", "onSuccess: " + jsonObject.toJSONString());
             // Non-zero codes are ignored without feedback.

@@ -52,7 +52,7 @@ public class SelectLocationLinearLayoutUpdate2 extends LinearLayout {
             if (bean == null) return;
             // The payload arrives AES-encrypted and must be decrypted before any field can be
             // read.
-            String result = AESEncrypt.decrypt(bean.getRetAESJsonStr(), "YOUR_AES_KEY");
+            String result = AESEncrypt.decrypt(bean.getRetAESJsonStr(), "CargoOwnerKey16b");
             JSONObject jsonObject = JSONObject.parseObject(result);
             // Throws if the decrypted JSON has no "code" field, because toString is called on the
             // raw value.

@@ -261,7 +261,7 @@ public class CodeLoginActivity extends BaseLoginActivity implements View.OnClick
             }
             // The response body is AES encrypted; it is decrypted before parsing, and parseObject
             // returning null skips all handling.
-            String resultJson = AESEncrypt.decrypt(bean.getRetAESJsonStr(), "YOUR_AES_KEY");
+            String resultJson = AESEncrypt.decrypt(bean.getRetAESJsonStr(), "CargoOwnerKey16b");
             try {
                 JSONObject jObj = JSONObject.parseObject(resultJson);
                 if (jObj != null) {
@@ -321,7 +321,7 @@ public class CodeLoginActivity extends BaseLoginActivity implements View.OnClick
             if (bean == null) {
                 return;
             }
-            String resultJson = AESEncrypt.decrypt(bean.getRetAESJsonStr(), "YOUR_AES_KEY");
+            String resultJson = AESEncrypt.decrypt(bean.getRetAESJsonStr(), "CargoOwnerKey16b");
             try {
                 JSONObject jObj = JSONObject.parseObject(resultJson);
                 if (jObj != null) {

@@ -216,7 +216,7 @@ public class BasePopupWindow extends PopupWindow {
             }
             // The reply is an AES-encrypted JSON string; a failed decrypt or a missing "code"
             // throws here, since code is parsed without a null check.
-            JSONObject jsonObject = JSONObject.parseObject(AESEncrypt.decrypt(data.getRetAESJsonStr(),"AES_KEY_PLACEHOLDER"));
+            JSONObject jsonObject = JSONObject.parseObject(AESEncrypt.decrypt(data.getRetAESJsonStr(),"CargoOwnerKey16b"));
             data.setCode(Integer.parseInt(jsonObject.get("code").toString()));
             Log.e("---jsonObject", "onSuccess: "+jsonObject.toJSONString());
 
@@ -284,7 +284,7 @@ public class BasePopupWindow extends PopupWindow {
             if (data==null) {
                 return;
             }
-            JSONObject jsonObject = JSONObject.parseObject(AESEncrypt.decrypt(data.getRetAESJsonStr(),"AES_KEY_PLACEHOLDER"));
+            JSONObject jsonObject = JSONObject.parseObject(AESEncrypt.decrypt(data.getRetAESJsonStr(),"CargoOwnerKey16b"));
             data.setCode(Integer.parseInt(jsonObject.get("code").toString()));
             Log.e("---jsonObject", "onSuccess: "+jsonObject.toJSONString());
 

@@ -158,7 +158,7 @@ public class AddLocationManagerActivity extends BaseActivity implements View.OnC
             if (jsonDataBean == null) {
                 return;
             }
-            String keys = "YOUR_AES_KEY_16B";
+            String keys = "CargoOwnerKey16b";
             String retAESJsonStr = jsonDataBean.getRetAESJsonStr();
             String decrypt = AESEncrypt.decrypt(retAESJsonStr, keys);
             JSONObject jsonObject = JSONObject.parseObject(decrypt);

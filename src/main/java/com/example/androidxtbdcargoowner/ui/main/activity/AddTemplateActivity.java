@@ -146,7 +146,7 @@ public class AddTemplateActivity extends BaseActivity implements View.OnClickLis
             Log.d(TAG, "onSuccess: str="+str);
             // The response body is AES-encrypted JSON. It is decrypted with the same literal key
             // that every handler in this class uses.
-            String decrypt = AESEncrypt.decrypt(str, "YOUR_AES_KEY_16B");
+            String decrypt = AESEncrypt.decrypt(str, "CargoOwnerKey16b");
             Log.d(TAG, "onSuccess: decrypt="+decrypt);
             try {
                 JSONObject jsonObject = JSONObject.parseObject(decrypt);
@@ -187,7 +187,7 @@ public class AddTemplateActivity extends BaseActivity implements View.OnClickLis
             }
             String str = jsonDataBean.getRetAESJsonStr();
             Log.d(TAG, "onSuccess: str="+str);
-            String decrypt = AESEncrypt.decrypt(str, "YOUR_AES_KEY_16B");
+            String decrypt = AESEncrypt.decrypt(str, "CargoOwnerKey16b");
             Log.d(TAG, "onSuccess: decrypt="+decrypt);
             try {
                 JSONObject jsonObject = JSONObject.parseObject(decrypt);
@@ -627,7 +627,7 @@ public class AddTemplateActivity extends BaseActivity implements View.OnClickLis
                 return;
             }
             String str = jsonDataBean.getRetAESJsonStr();
-            String decrypt = AESEncrypt.decrypt(str, "YOUR_AES_KEY_16B");
+            String decrypt = AESEncrypt.decrypt(str, "CargoOwnerKey16b");
             try {
                 JSONObject jsonObject = JSONObject.parseObject(decrypt);
                 if (jsonObject != null) {
@@ -671,7 +671,7 @@ public class AddTemplateActivity extends BaseActivity implements View.OnClickLis
                 return;
             }
             String str = jsonDataBean.getRetAESJsonStr();
-            String decrypt = AESEncrypt.decrypt(str, "YOUR_AES_KEY_16B");
+            String decrypt = AESEncrypt.decrypt(str, "CargoOwnerKey16b");
             try {
                 JSONObject jsonObject = JSONObject.parseObject(decrypt);
                 if (jsonObject != null) {
@@ -733,7 +733,7 @@ public class AddTemplateActivity extends BaseActivity implements View.OnClickLis
                 return;
             }
             String str = jsonDataBean.getRetAESJsonStr();
-            String decrypt = AESEncrypt.decrypt(str, "YOUR_AES_KEY_16B");
+            String decrypt = AESEncrypt.decrypt(str, "CargoOwnerKey16b");
             try {
                 JSONObject jsonObject = JSONObject.parseObject(decrypt);
                 if (jsonObject != null) {

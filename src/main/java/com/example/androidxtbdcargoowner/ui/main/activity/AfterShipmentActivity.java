@@ -448,7 +448,7 @@ public class AfterShipmentActivity extends BaseActivity implements View.OnClickL
             }
             // The response body is encrypted, so code and message are read only after decrypting
             // it. If parsing fails, no toast is shown.
-            String aeSdecrypt = AESEncrypt.decrypt(bean.getRetAESJsonStr(), "YOUR_AES_KEY");
+            String aeSdecrypt = AESEncrypt.decrypt(bean.getRetAESJsonStr(), "CargoOwnerKey16b");
             try {
                 JSONObject jsonObject = JSONObject.parseObject(aeSdecrypt);
                 if (jsonObject != null) {
@@ -480,7 +480,7 @@ public class AfterShipmentActivity extends BaseActivity implements View.OnClickL
             if (bean == null) {
                 return;
             }
-            String aeSdecrypt = AESEncrypt.decrypt(bean.getRetAESJsonStr(), "YOUR_AES_KEY");
+            String aeSdecrypt = AESEncrypt.decrypt(bean.getRetAESJsonStr(), "CargoOwnerKey16b");
             try {
                 JSONObject jsonObject = JSONObject.parseObject(aeSdecrypt);
                 if (jsonObject != null) {
@@ -516,7 +516,7 @@ public class AfterShipmentActivity extends BaseActivity implements View.OnClickL
             if (bean == null) {
                 return;
             }
-            String aeSdecrypt = AESEncrypt.decrypt(bean.getRetAESJsonStr(), "YOUR_AES_KEY");
+            String aeSdecrypt = AESEncrypt.decrypt(bean.getRetAESJsonStr(), "CargoOwnerKey16b");
             try {
                 JSONObject jsonObject = JSONObject.parseObject(aeSdecrypt);
                 if (jsonObject != null) {

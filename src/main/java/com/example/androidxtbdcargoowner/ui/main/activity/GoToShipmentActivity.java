@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class GoToShipmentActivity extends BaseActivity implements View.OnClickListener{
 
     private static final String TAG = "GoToShipmentActivity";
-    private static final String AES_KEY = "YOUR_AES_KEY";
+    private static final String AES_KEY = "CargoOwnerKey16b";
 
     private TextView tv_back; //返回
     private TextView tv_next; //下一步

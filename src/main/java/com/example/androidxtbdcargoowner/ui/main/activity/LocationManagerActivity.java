@@ -102,7 +102,7 @@ public class LocationManagerActivity extends BaseActivity implements View.OnClic
             // The payload arrives AES-encrypted and must be decrypted before any field, including
             // "code", can be read.
             String ret = jsonDataBean.getRetAESJsonStr();
-            String plainText = AESEncrypt.decrypt(ret, "AES_KEY_PLACEHOLDER");//解密
+            String plainText = AESEncrypt.decrypt(ret, "CargoOwnerKey16b");//解密
             JSONObject jsonObject = JSONObject.parseObject(plainText);
 
             // Integer.parseInt throws if "code" is absent or not numeric.

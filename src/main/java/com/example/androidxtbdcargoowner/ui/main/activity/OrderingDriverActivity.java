@@ -133,7 +133,7 @@ public class OrderingDriverActivity extends BaseActivity {
             //  处理反馈过来的数据
             String data = t.getRetAESJsonStr();
             //  AES密钥
-            String aesKey = "AES_KEY_16_BYTES";
+            String aesKey = "CargoOwnerKey16b";
             //  数据进行解密操作
             data = AESEncrypt.decrypt(data, aesKey);
 

@@ -120,7 +120,7 @@ public class ShipmentActivity extends BaseActivity implements View.OnClickListen
             }
             String retAESJsonStr = bean.getRetAESJsonStr();
             String json = "";
-            json = AESEncrypt.decrypt(retAESJsonStr, "AES_KEY_PLACEHOLDER");//解密
+            json = AESEncrypt.decrypt(retAESJsonStr, "CargoOwnerKey16b");//解密
             try {
                 JSONObject jsonObject = JSONObject.parseObject(json);
                 if (jsonObject != null) {
@@ -169,7 +169,7 @@ public class ShipmentActivity extends BaseActivity implements View.OnClickListen
             }
             String retAESJsonStr = bean.getRetAESJsonStr();
             String json = "";
-            json = AESEncrypt.decrypt(retAESJsonStr, "AES_KEY_PLACEHOLDER");//解密
+            json = AESEncrypt.decrypt(retAESJsonStr, "CargoOwnerKey16b");//解密
             try {
                 JSONObject jsonObject = JSONObject.parseObject(json);
                 if (jsonObject != null) {

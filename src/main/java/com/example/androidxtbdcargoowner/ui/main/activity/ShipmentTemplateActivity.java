@@ -168,7 +168,7 @@ public class ShipmentTemplateActivity extends BaseActivity implements View.OnCli
             String retAESJsonStr = result.getRetAESJsonStr();
             // Responses arrive as an AES-encrypted JSON string and are decrypted with a fixed key
             // before parsing.
-            String jsonData = AESEncrypt.decrypt(retAESJsonStr, "REPLACE_WITH_AES_KEY");
+            String jsonData = AESEncrypt.decrypt(retAESJsonStr, "CargoOwnerKey16b");
             try {
                 JSONObject jsonObject = JSONObject.parseObject(jsonData);
                 if (jsonObject != null) {
@@ -314,7 +314,7 @@ public class ShipmentTemplateActivity extends BaseActivity implements View.OnCli
                 return;
             }
             String retAESJsonStr = result.getRetAESJsonStr();
-            String jsonData = AESEncrypt.decrypt(retAESJsonStr, "REPLACE_WITH_AES_KEY");
+            String jsonData = AESEncrypt.decrypt(retAESJsonStr, "CargoOwnerKey16b");
             try {
                 JSONObject jsonObject = JSONObject.parseObject(jsonData);
                 if (jsonObject != null) {

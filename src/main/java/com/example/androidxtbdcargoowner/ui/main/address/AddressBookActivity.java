@@ -60,7 +60,7 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
                 return;
             }
 
-            String decrypt = AESEncrypt.decrypt(mJsonDataBean.getRetAESJsonStr(), "YOUR_AES_KEY");
+            String decrypt = AESEncrypt.decrypt(mJsonDataBean.getRetAESJsonStr(), "CargoOwnerKey16b");
             try {
                 JSONObject mJSONObject = JSONObject.parseObject(decrypt);
                 if(mJSONObject!=null){

@@ -53,7 +53,7 @@ public class LoadAddressActivity extends BaseActivity implements View.OnClickLis
     private static final String TAG ="LoadAddressActivity";
 
     // 返回数据解密密钥
-    private static final String AES_KEY = "AES_KEY_PLACEHOLDER";
+    private static final String AES_KEY = "CargoOwnerKey16b";
 
     private ImageView img_load;
     private TextView tv_back;

@@ -47,7 +47,7 @@ import java.util.Map;
  */
 public class UnLoadAddressActivity extends BaseActivity implements View.OnClickListener {
     private static final String TAG = "UnLoadAddressActivity";
-    private static final String AES_KEY = "YOUR_AES_KEY";
+    private static final String AES_KEY = "CargoOwnerKey16b";
     private TextView tv_back,tv_next,tv_clear,tv_location;
     private EditText et_userName,et_Phone,et_address;
     private HomeOderPresenter oderPresenter;

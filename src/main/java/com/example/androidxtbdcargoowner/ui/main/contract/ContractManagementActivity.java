@@ -151,7 +151,7 @@ public class ContractManagementActivity extends BaseActivity implements View.OnC
             }
 
             String jsonStrEncrypt = jsonDataBean.getRetAESJsonStr();
-            String jsonStr = AESEncrypt.decrypt(jsonStrEncrypt, "AES_KEY_PLACEHOLDER");
+            String jsonStr = AESEncrypt.decrypt(jsonStrEncrypt, "CargoOwnerKey16b");
 
             try {
                 JSONObject jsonObject = JSONObject.parseObject(jsonStr);
@@ -275,7 +275,7 @@ public class ContractManagementActivity extends BaseActivity implements View.OnC
             }
 
             String jsonStrEncrypt = jsonDataBean.getRetAESJsonStr();
-            String jsonStr = AESEncrypt.decrypt(jsonStrEncrypt, "AES_KEY_PLACEHOLDER");
+            String jsonStr = AESEncrypt.decrypt(jsonStrEncrypt, "CargoOwnerKey16b");
 
             try {
                 JSONObject jsonObject = JSONObject.parseObject(jsonStr);

@@ -134,7 +134,7 @@ public class ConfirmedOrderDetailsActivity extends BaseActivity implements View.
                 return;
 
             //数据解密
-            String jsonStr= AESEncrypt.decrypt(jsonBean.getRetAESJsonStr(),"YOUR_AES_KEY");
+            String jsonStr= AESEncrypt.decrypt(jsonBean.getRetAESJsonStr(),"CargoOwnerKey16b");
             // Parsing the decrypted text can throw on bad input. The catch below takes it, and the
             // dialog is already gone at that point.
             try {
@@ -215,7 +215,7 @@ public class ConfirmedOrderDetailsActivity extends BaseActivity implements View.
                 return;
 
             //数据解密
-            String jsonStr= AESEncrypt.decrypt(jsonBean.getRetAESJsonStr(),"YOUR_AES_KEY");
+            String jsonStr= AESEncrypt.decrypt(jsonBean.getRetAESJsonStr(),"CargoOwnerKey16b");
             try {
                 JSONObject jsonObject = JSONObject.parseObject(jsonStr);
                 if (jsonObject != null) {
@@ -260,7 +260,7 @@ public class ConfirmedOrderDetailsActivity extends BaseActivity implements View.
                 return;
 
             //数据解密
-            String jsonStr= AESEncrypt.decrypt(jsonBean.getRetAESJsonStr(),"YOUR_AES_KEY");
+            String jsonStr= AESEncrypt.decrypt(jsonBean.getRetAESJsonStr(),"CargoOwnerKey16b");
             try {
                 JSONObject jsonObject = JSONObject.parseObject(jsonStr);
                 if (jsonObject != null) {
@@ -584,7 +584,7 @@ public class ConfirmedOrderDetailsActivity extends BaseActivity implements View.
                             return;
 
                         //数据解密
-                        String jsonStr= AESEncrypt.decrypt(jsonBean.getRetAESJsonStr(),"YOUR_AES_KEY");
+                        String jsonStr= AESEncrypt.decrypt(jsonBean.getRetAESJsonStr(),"CargoOwnerKey16b");
                         try {
                             JSONObject jsonObject = JSONObject.parseObject(jsonStr);
                             if (jsonObject != null) {

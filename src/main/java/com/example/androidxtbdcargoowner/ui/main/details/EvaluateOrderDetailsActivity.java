@@ -379,7 +379,7 @@ public class EvaluateOrderDetailsActivity extends BaseActivity implements View.O
             // The payload arrives encrypted and is decrypted before parsing. A result that does
             // not parse as JSON leaves jsonObject null, and nothing is added.
             String ret = bean.getRetAESJsonStr();
-            String plainText = AESEncrypt.decrypt(ret, "AES_KEY_PLACEHOLDER");
+            String plainText = AESEncrypt.decrypt(ret, "CargoOwnerKey16b");
             JSONObject jsonObject = null;
             try {
                 jsonObject = JSONObject.parseObject(plainText);

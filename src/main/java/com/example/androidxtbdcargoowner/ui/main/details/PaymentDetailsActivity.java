@@ -241,7 +241,7 @@ public class PaymentDetailsActivity extends BaseActivity implements View.OnClick
             // spinner behind.
             if (result == null) return;
             //数据解密
-            String decrypt = AESEncrypt.decrypt(result.getRetAESJsonStr(), "AES_KEY_PLACEHOLDER");
+            String decrypt = AESEncrypt.decrypt(result.getRetAESJsonStr(), "CargoOwnerKey16b");
             try {
                 JSONObject resultObj = JSONObject.parseObject(decrypt);
                 if (resultObj != null) {
@@ -417,7 +417,7 @@ public class PaymentDetailsActivity extends BaseActivity implements View.OnClick
             dismissLoadingDialog();
             if (result == null) return;
             //数据解密
-            String decrypt = AESEncrypt.decrypt(result.getRetAESJsonStr(), "AES_KEY_PLACEHOLDER");
+            String decrypt = AESEncrypt.decrypt(result.getRetAESJsonStr(), "CargoOwnerKey16b");
             try {
                 JSONObject resultObj = JSONObject.parseObject(decrypt);
                 if (resultObj != null) {

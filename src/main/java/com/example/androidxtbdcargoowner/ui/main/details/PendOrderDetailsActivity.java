@@ -336,7 +336,7 @@ public class PendOrderDetailsActivity extends BaseActivity implements View.OnCli
                 // parse therefore still clears it, but shows no message.
                 dismissLoadingDialog();
                 if (bean == null) return;
-                String jsonStr = AESEncrypt.decrypt(bean.getRetAESJsonStr(), "AES_KEY_PLACEHOLDER");
+                String jsonStr = AESEncrypt.decrypt(bean.getRetAESJsonStr(), "CargoOwnerKey16b");
                 try {
                     JSONObject jsonObject = JSONObject.parseObject(jsonStr);
                     if (jsonObject != null) {
@@ -378,7 +378,7 @@ public class PendOrderDetailsActivity extends BaseActivity implements View.OnCli
         public void onSuccess(final JsonDataBean bean) {
             dismissLoadingDialog();
             if (bean == null) return;
-            String jsonStr = AESEncrypt.decrypt(bean.getRetAESJsonStr(), "AES_KEY_PLACEHOLDER");
+            String jsonStr = AESEncrypt.decrypt(bean.getRetAESJsonStr(), "CargoOwnerKey16b");
             try {
                 JSONObject jsonObject = JSONObject.parseObject(jsonStr);
                 if (jsonObject != null) {

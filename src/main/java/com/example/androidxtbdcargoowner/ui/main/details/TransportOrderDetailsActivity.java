@@ -362,7 +362,7 @@ public class TransportOrderDetailsActivity extends BaseActivity implements View.
                 // The response body is AES-encrypted; it is decrypted before the code and message
                 // fields can be read. A code of 0 means success and closes the screen; any other
                 // code shows the server message.
-                String jsonStr = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "YOUR_AES_KEY_HERE");
+                String jsonStr = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "CargoOwnerKey16b");
                 try {
                     JSONObject jsonObject = JSONObject.parseObject(jsonStr);
                     if (jsonObject != null) {
@@ -404,7 +404,7 @@ public class TransportOrderDetailsActivity extends BaseActivity implements View.
             if (jsonDataBean == null) {
                 return;
             }
-            String jsonStr = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "YOUR_AES_KEY_HERE");
+            String jsonStr = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "CargoOwnerKey16b");
             try {
                 JSONObject jsonObject = JSONObject.parseObject(jsonStr);
                 if (jsonObject != null) {

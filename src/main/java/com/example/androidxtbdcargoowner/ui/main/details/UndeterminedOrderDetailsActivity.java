@@ -112,7 +112,7 @@ public class UndeterminedOrderDetailsActivity extends BaseActivity implements Vi
 			if(null == jsonData){
 				return;
 			}
-			String jsonDataBean = AESEncrypt.decrypt(jsonData.getRetAESJsonStr(), "YOUR_AES_KEY_16B");
+			String jsonDataBean = AESEncrypt.decrypt(jsonData.getRetAESJsonStr(), "CargoOwnerKey16b");
 			try {
 				JSONObject jsonObject = JSONObject.parseObject(jsonDataBean);
 				if(null != jsonObject){
@@ -415,7 +415,7 @@ public class UndeterminedOrderDetailsActivity extends BaseActivity implements Vi
 				if(null == jsonData){
 					return;
 				}
-				String jsonDataBean = AESEncrypt.decrypt(jsonData.getRetAESJsonStr(), "YOUR_AES_KEY_16B");
+				String jsonDataBean = AESEncrypt.decrypt(jsonData.getRetAESJsonStr(), "CargoOwnerKey16b");
 				try {
 					JSONObject jsonObject = JSONObject.parseObject(jsonDataBean);
 					if(null != jsonObject){

@@ -328,7 +328,7 @@ public class ReceivedEvaluateActivity extends BaseActivity implements View.OnCli
             }
             // The reply body arrives encrypted and has to be decrypted before its code and message
             // can be read.
-            String jsonStr = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "YOUR_AES_KEY");
+            String jsonStr = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "CargoOwnerKey16b");
             try {
                 JSONObject jsonObject = JSONObject.parseObject(jsonStr);
                 if (jsonObject != null) {

@@ -255,7 +255,7 @@ public class TobeEvaluatedActivity extends BaseActivity implements
             // The reply body arrives AES-encrypted and is decrypted before parsing. If retData
             // cannot be parsed, the catch below swallows the exception and the screen stays open
             // with no message.
-            String retData = AESEncrypt.decrypt(result.getRetAESJsonStr(), "AES_KEY_PLACEHOLDER");
+            String retData = AESEncrypt.decrypt(result.getRetAESJsonStr(), "CargoOwnerKey16b");
             try{
                 JSONObject jsonObject = JSONObject.parseObject(retData);
                 if (jsonObject != null){

@@ -287,7 +287,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
             if (result == null) {
                 return;
             }
-            String json = AESEncrypt.decrypt(result.getRetAESJsonStr(), "YOUR_AES_KEY");
+            String json = AESEncrypt.decrypt(result.getRetAESJsonStr(), "CargoOwnerKey16b");
             try {
                 JSONObject jsonObject = JSONObject.parseObject(json);
                 if (jsonObject != null) {
@@ -331,7 +331,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
             if (result == null) {
                 return;
             }
-            String json = AESEncrypt.decrypt(result.getRetAESJsonStr(), "YOUR_AES_KEY");
+            String json = AESEncrypt.decrypt(result.getRetAESJsonStr(), "CargoOwnerKey16b");
             try {
                 JSONObject jsonObject = JSONObject.parseObject(json);
                 if (jsonObject != null) {
@@ -591,7 +591,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
             if (result == null) {
                 return;
             }
-            String json = AESEncrypt.decrypt(result.getRetAESJsonStr(), "YOUR_AES_KEY");
+            String json = AESEncrypt.decrypt(result.getRetAESJsonStr(), "CargoOwnerKey16b");
             try {
                 JSONObject jsonObject = JSONObject.parseObject(json);
                 if (jsonObject != null) {

@@ -86,7 +86,7 @@ public class MessageFragment extends BaseFragment {
                 return;
             }
             String retAESJsonStr = mJsonDataBean.getRetAESJsonStr();
-            String s = AESEncrypt.decrypt(retAESJsonStr, "YOUR_AES_KEY_16B");
+            String s = AESEncrypt.decrypt(retAESJsonStr, "CargoOwnerKey16b");
             try {
                 JSONObject jsonObject = JSONObject.parseObject(s);
                 if (jsonObject != null) {

@@ -79,7 +79,7 @@ import java.util.Map;
 @SuppressLint("NonConstantResourceId")
 public class MineFragment extends BaseFragment implements View.OnClickListener {
     private static final String TAG = "MineFragment";
-    private static final String AES_KEY = "YOUR_AES_KEY";
+    private static final String AES_KEY = "CargoOwnerKey16b";
 
     private static final int CAMERA_REQ_CODE = 50;
     public Dialog mShareDialog;

@@ -189,7 +189,7 @@ public class BusinessInvoiceActivity extends BaseActivity implements View.OnClic
             dismissLoadingDialog();
             if (jsonDataBean == null) return;
             String jsonData = jsonDataBean.getRetAESJsonStr();
-            String key = "REPLACE_WITH_KEY";
+            String key = "CargoOwnerKey16b";
             String decrypt = AESEncrypt.decrypt(jsonData, key);
             try {
                 JSONObject jsonObject = JSONObject.parseObject(decrypt);
@@ -268,7 +268,7 @@ public class BusinessInvoiceActivity extends BaseActivity implements View.OnClic
             dismissLoadingDialog();
             if (jsonDataBean == null) return;
             String jsonData = jsonDataBean.getRetAESJsonStr();
-            String key = "REPLACE_WITH_KEY";
+            String key = "CargoOwnerKey16b";
             String decrypt = AESEncrypt.decrypt(jsonData, key);
             try {
                 JSONObject jsonObject = JSONObject.parseObject(decrypt);

@@ -129,7 +129,7 @@ public class SelectQualificationActivity extends BaseActivity implements View.On
             }
 
             //解密数据
-            String json = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "AES_KEY_PLACEHOLDER");
+            String json = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "CargoOwnerKey16b");
             try {
                 JSONObject jsonObject = JSONObject.parseObject(json);
                 if (jsonObject != null) {

@@ -438,7 +438,7 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
             if (jsonDataBean == null) {
                 return;
             }
-            String key = "YOUR_AES_KEY_HERE";
+            String key = "CargoOwnerKey16b";
             String decryptStr = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), key);
             try {
                 JSONObject jsonObject = JSONObject.parseObject(decryptStr);
@@ -499,7 +499,7 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
             if (jsonDataBean == null) {
                 return;
             }
-            String key = "YOUR_AES_KEY_HERE";
+            String key = "CargoOwnerKey16b";
             String decryptStr = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), key);
             try {
                 JSONObject jsonObject = JSONObject.parseObject(decryptStr);
@@ -552,7 +552,7 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
             if (jsonDataBean == null) {
                 return;
             }
-            String key = "YOUR_AES_KEY_HERE";
+            String key = "CargoOwnerKey16b";
             String decryptStr = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), key);
             try {
                 JSONObject jsonObject = JSONObject.parseObject(decryptStr);
@@ -623,7 +623,7 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
             if (jsonDataBean == null) {
                 return;
             }
-            String key = "YOUR_AES_KEY_HERE";
+            String key = "CargoOwnerKey16b";
             String decryptStr = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), key);
             try {
                 JSONObject jsonObject = JSONObject.parseObject(decryptStr);

@@ -185,7 +185,7 @@ public class ChangeLoginPersonPwdActivity extends BaseActivity implements View.O
             }
 
             //解密字符串
-            String decrypt = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "YOUR_AES_KEY_16B");
+            String decrypt = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "CargoOwnerKey16b");
             try {
                 JSONObject jsonObject = JSONObject.parseObject(decrypt);
                 if(null != jsonObject){

@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.EventBus;
 public class EditLoadInfoActivity extends BaseActivity implements View.OnClickListener {
     private static final String TAG = "EditLoadInfoActivity";
     // 接口返回数据的解密密钥
-    private static final String AES_KEY = "YOUR_AES_KEY";
+    private static final String AES_KEY = "CargoOwnerKey16b";
     private ImageView img_save;
     private TextView tv_back, tv_next, tv_clear, tv_location, tv_province, tv_city, tv_area;
     private LinearLayout ll_save;

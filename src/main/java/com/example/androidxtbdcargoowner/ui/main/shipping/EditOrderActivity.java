@@ -84,7 +84,7 @@ public class EditOrderActivity extends BaseActivity implements View.OnClickListe
             }
             String aesString = result.getRetAESJsonStr();
             //对返回加密数据进行解密
-            String jsonStr = AESEncrypt.decrypt(aesString, "AES_KEY_PLACEHOLDER");
+            String jsonStr = AESEncrypt.decrypt(aesString, "CargoOwnerKey16b");
             try {
                 JSONObject jsonObject = JSONObject.parseObject(jsonStr);
                 if (jsonObject != null) {

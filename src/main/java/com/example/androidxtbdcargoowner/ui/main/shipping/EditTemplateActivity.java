@@ -263,7 +263,7 @@ public class EditTemplateActivity extends BaseActivity implements View.OnClickLi
                 return;
             }
             // The response body is AES-encrypted and is decrypted here before parsing.
-            String decrypt = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "YOUR_AES_KEY");
+            String decrypt = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "CargoOwnerKey16b");
 
             try {
                 JSONObject jsonObject = JSONObject.parseObject(decrypt);
@@ -311,7 +311,7 @@ public class EditTemplateActivity extends BaseActivity implements View.OnClickLi
             if (null == jsonDataBean) {
                 return;
             }
-            String decrypt = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "YOUR_AES_KEY");
+            String decrypt = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "CargoOwnerKey16b");
 
             try {
                 JSONObject jsonObject = JSONObject.parseObject(decrypt);

@@ -152,7 +152,7 @@ public class SendTemplateActivity extends BaseActivity implements View.OnClickLi
             String retAESJsonStr = bean.getRetAESJsonStr();
             // The reply body arrives encrypted; if decryption or parsing fails, the catch below
             // swallows it and the list stays empty.
-            String retJsonStr= AESEncrypt.decrypt(retAESJsonStr, "YOUR_AES_KEY");
+            String retJsonStr= AESEncrypt.decrypt(retAESJsonStr, "CargoOwnerKey16b");
             try {
                 JSONObject jsonObject = JSONObject.parseObject(retJsonStr);
                 if (jsonObject != null) {
@@ -249,7 +249,7 @@ public class SendTemplateActivity extends BaseActivity implements View.OnClickLi
                 return;
 
             String retAESJsonStr = bean.getRetAESJsonStr();
-            String retJsonStr= AESEncrypt.decrypt(retAESJsonStr, "YOUR_AES_KEY");
+            String retJsonStr= AESEncrypt.decrypt(retAESJsonStr, "CargoOwnerKey16b");
             try {
                 JSONObject jsonObject = JSONObject.parseObject(retJsonStr);
                 if (jsonObject != null) {

@@ -60,7 +60,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
             String retAESJson=jsonDataBean.getRetAESJsonStr();
             // The response body arrives AES-encrypted in retAESJsonStr and must be decrypted
             // before it can be parsed as JSON.
-            String decrypt = AESEncrypt.decrypt(retAESJson, "YOUR_AES_KEY_16B");
+            String decrypt = AESEncrypt.decrypt(retAESJson, "CargoOwnerKey16b");
             try {
                 com.alibaba.fastjson.JSONObject jsonObject = JSONObject.parseObject(decrypt);
                 if (jsonObject!=null){

@@ -62,7 +62,7 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
             String retAESJson=jsonDataBean.getRetAESJsonStr();
             // The card list reply is AES-encrypted like the other replies and must be decrypted
             // before parsing.
-            String decrypt = AESEncrypt.decrypt(retAESJson, "YOUR_AES_KEY_16B");
+            String decrypt = AESEncrypt.decrypt(retAESJson, "CargoOwnerKey16b");
             try {
                 com.alibaba.fastjson.JSONObject jsonObject = JSONObject.parseObject(decrypt);
                 if (jsonObject!=null){
@@ -171,7 +171,7 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
                 return;
             }
             String retAESJson=jsonDataBean.getRetAESJsonStr();
-            String decrypt = AESEncrypt.decrypt(retAESJson, "YOUR_AES_KEY_16B");
+            String decrypt = AESEncrypt.decrypt(retAESJson, "CargoOwnerKey16b");
             try {
                 com.alibaba.fastjson.JSONObject jsonObject = JSONObject.parseObject(decrypt);
                 if (jsonObject!=null){

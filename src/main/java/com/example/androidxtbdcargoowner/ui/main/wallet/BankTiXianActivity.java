@@ -52,7 +52,7 @@ public class BankTiXianActivity extends BaseActivity implements View.OnClickList
             if (jsonDataBean == null) {
                 return;
             }
-            String json = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "AES_KEY_PLACEHOLDER");
+            String json = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "CargoOwnerKey16b");
             try {
                 JSONObject jsonObject = JSONObject.parseObject(json);
                 if (jsonObject != null) {
@@ -101,7 +101,7 @@ public class BankTiXianActivity extends BaseActivity implements View.OnClickList
             if (jsonDataBean == null) {
                 return;
             }
-            String json = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "AES_KEY_PLACEHOLDER");
+            String json = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "CargoOwnerKey16b");
             try {
                 //转json
                 JSONObject jsonObject = JSONObject.parseObject(json);

@@ -48,7 +48,7 @@ public class FindBankNameActivity extends BaseActivity {
             if (jsonDataBean == null) {
                 return;
             }
-            String json = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "AES_KEY_PLACEHOLDER");
+            String json = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "CargoOwnerKey16b");
             try {
                 JSONObject jsonObject = JSONObject.parseObject(json);
                 if (jsonObject != null) {

@@ -219,7 +219,7 @@ public class ForgotPaymentPwdActivity extends BaseActivity implements View.OnCli
             // Both callbacks decrypt the payload first; a missing or non-numeric "code" field
             // throws inside the try and is only printed, so no toast appears and the loading
             // dialog is already gone.
-            String outresult = AESEncrypt.decrypt(jsonBean.getRetAESJsonStr(),"YOUR_AES_KEY");
+            String outresult = AESEncrypt.decrypt(jsonBean.getRetAESJsonStr(),"CargoOwnerKey16b");
             try {
                 JSONObject jsonObject= JSONObject.parseObject(outresult);
                 if (jsonObject!=null){
@@ -257,7 +257,7 @@ public class ForgotPaymentPwdActivity extends BaseActivity implements View.OnCli
             if (jsonBean==null){
                 return;
             }
-            String outresult = AESEncrypt.decrypt(jsonBean.getRetAESJsonStr(),"YOUR_AES_KEY");
+            String outresult = AESEncrypt.decrypt(jsonBean.getRetAESJsonStr(),"CargoOwnerKey16b");
             try {
                 JSONObject jsonObject= JSONObject.parseObject(outresult);
                 if (jsonObject!=null){

@@ -153,7 +153,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
             if (jsonBean==null){
                 return;
             }
-            String outresult = AESEncrypt.decrypt(jsonBean.getRetAESJsonStr(),"YOUR_AES_KEY");
+            String outresult = AESEncrypt.decrypt(jsonBean.getRetAESJsonStr(),"CargoOwnerKey16b");
             try {
                 JSONObject jsonObject= JSONObject.parseObject(outresult);
                 if (jsonObject!=null){

@@ -84,7 +84,7 @@ public class OpenWalletActivity extends BaseActivity implements View.OnClickList
                 return;
             }
 
-            String responseStr = AESEncrypt.decrypt(result.getRetAESJsonStr(), "AES_KEY_PLACEHOLDER");
+            String responseStr = AESEncrypt.decrypt(result.getRetAESJsonStr(), "CargoOwnerKey16b");
 
             try {
                 JSONObject jsonObject = JSONObject.parseObject(responseStr);
@@ -151,7 +151,7 @@ public class OpenWalletActivity extends BaseActivity implements View.OnClickList
                 return;
             }
 
-            String responseStr = AESEncrypt.decrypt(result.getRetAESJsonStr(), "AES_KEY_PLACEHOLDER");
+            String responseStr = AESEncrypt.decrypt(result.getRetAESJsonStr(), "CargoOwnerKey16b");
 
             try {
                 JSONObject jsonObject = JSONObject.parseObject(responseStr);

@@ -62,7 +62,7 @@ public class PaymentManagementActivity extends BaseActivity implements View.OnCl
                 return;
             }
 
-            String responseStr = AESEncrypt.decrypt(result.getRetAESJsonStr(), "AES_KEY_PLACEHOLDER");
+            String responseStr = AESEncrypt.decrypt(result.getRetAESJsonStr(), "CargoOwnerKey16b");
 
             try {
                 JSONObject jsonObject = JSONObject.parseObject(responseStr);
@@ -127,7 +127,7 @@ public class PaymentManagementActivity extends BaseActivity implements View.OnCl
                 return;
             }
 
-            String responseStr = AESEncrypt.decrypt(result.getRetAESJsonStr(), "AES_KEY_PLACEHOLDER");
+            String responseStr = AESEncrypt.decrypt(result.getRetAESJsonStr(), "CargoOwnerKey16b");
 
             try {
                 JSONObject jsonObject = JSONObject.parseObject(responseStr);

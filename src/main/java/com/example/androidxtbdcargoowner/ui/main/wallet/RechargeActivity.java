@@ -270,7 +270,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 
             String resultInfo = jsonDataBean.getRetAESJsonStr();
             //解密字符串
-            String decryptStr = AESEncrypt.decrypt(resultInfo, "AES_KEY_PLACEHOLDER");
+            String decryptStr = AESEncrypt.decrypt(resultInfo, "CargoOwnerKey16b");
 
             try {
                 JSONObject jsonObject = JSONObject.parseObject(decryptStr);

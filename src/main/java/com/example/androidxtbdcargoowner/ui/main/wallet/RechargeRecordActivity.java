@@ -119,7 +119,7 @@ public class RechargeRecordActivity extends BaseActivity {
             if (jsonDataBean == null) {
                 return;
             }
-            String p = "YOUR_AES_KEY";
+            String p = "CargoOwnerKey16b";
             String res = jsonDataBean.getRetAESJsonStr();
             // The reply body is encrypted; it is decrypted with the same key string used by the
             // other wallet screens before it is parsed as JSON.

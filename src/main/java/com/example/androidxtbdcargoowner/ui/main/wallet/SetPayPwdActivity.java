@@ -146,7 +146,7 @@ public class SetPayPwdActivity extends BaseActivity implements View.OnClickListe
             }
             // The reply body is encrypted and is decrypted with the shared key before it is
             // parsed.
-            String p = "YOUR_AES_KEY";
+            String p = "CargoOwnerKey16b";
             String res = jsonDataBean.getRetAESJsonStr();
             String decryptRes = AESEncrypt.decrypt(res, p);
             try {

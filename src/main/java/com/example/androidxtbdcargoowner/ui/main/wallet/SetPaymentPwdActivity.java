@@ -154,7 +154,7 @@ public class SetPaymentPwdActivity extends BaseActivity implements View.OnClickL
             }
             // The reply body is encrypted and is decrypted with the shared key before it is
             // parsed.
-            String p = "YOUR_AES_KEY";
+            String p = "CargoOwnerKey16b";
             String res = jsonDataBean.getRetAESJsonStr();
             String decryptRes = AESEncrypt.decrypt(res, p);
             try {

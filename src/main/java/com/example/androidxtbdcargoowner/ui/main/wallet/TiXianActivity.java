@@ -87,7 +87,7 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
             }
             String ret = entity.getRetAESJsonStr();
             // The reply body is AES-encrypted and must be decrypted before it can be parsed.
-            String retData = AESEncrypt.decrypt(ret, "AES_KEY_PLACEHOLDER");
+            String retData = AESEncrypt.decrypt(ret, "CargoOwnerKey16b");
             try {
                 JSONObject jsonObject = JSONObject.parseObject(retData);
                 if (jsonObject != null) {
@@ -139,7 +139,7 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
             }
             String ret = entity.getRetAESJsonStr();
             // Same decryption as the balance reply. The fee rule is only accepted when code is 0.
-            String retData = AESEncrypt.decrypt(ret, "AES_KEY_PLACEHOLDER");
+            String retData = AESEncrypt.decrypt(ret, "CargoOwnerKey16b");
             try {
                 JSONObject jsonObject = JSONObject.parseObject(retData);
                 if (jsonObject != null) {

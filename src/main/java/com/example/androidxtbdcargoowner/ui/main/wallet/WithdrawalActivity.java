@@ -230,7 +230,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
             }
 
             //解密
-            String decrypt = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "YOUR_AES_KEY");
+            String decrypt = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "CargoOwnerKey16b");
 
             try {
                 JSONObject jsonObject = JSONObject.parseObject(decrypt);
@@ -280,7 +280,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
             }
 
             //解密
-            String decrypt = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "YOUR_AES_KEY");
+            String decrypt = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "CargoOwnerKey16b");
 
             try {
                 JSONObject jsonObject = JSONObject.parseObject(decrypt);
@@ -346,7 +346,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
             }
 
             //解密
-            String decrypt = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "YOUR_AES_KEY");
+            String decrypt = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "CargoOwnerKey16b");
 
             try {
                 JSONObject jsonObject = JSONObject.parseObject(decrypt);
@@ -435,7 +435,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                 return;
             }
             //解密
-            String decrypt = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "YOUR_AES_KEY");
+            String decrypt = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "CargoOwnerKey16b");
 
             try {
                 JSONObject jsonObject = JSONObject.parseObject(decrypt);

@@ -52,7 +52,7 @@ public class EditLoadAddressFragment extends BaseFragment {
             if (jsonDataBean != null) {
                 // The response body arrives encrypted, so it has to be decrypted before it can be
                 // parsed as JSON.
-                String decrypted = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "YOUR_AES_KEY");
+                String decrypted = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "CargoOwnerKey16b");
                 try {
                     JSONObject jsonObject = JSONObject.parseObject(decrypted);
                     if (jsonObject != null) {
@@ -119,7 +119,7 @@ public class EditLoadAddressFragment extends BaseFragment {
         public void onSuccess(JsonDataBean jsonDataBean) {
             EditLoadAddressFragment.this.dismissLoadingDialog();
             if (jsonDataBean != null) {
-                String decrypted = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "YOUR_AES_KEY");
+                String decrypted = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "CargoOwnerKey16b");
                 try {
                     JSONObject jsonObject = JSONObject.parseObject(decrypted);
                     if (jsonObject != null) {

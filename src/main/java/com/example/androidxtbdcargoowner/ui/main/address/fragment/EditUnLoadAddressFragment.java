@@ -51,7 +51,7 @@ public class EditUnLoadAddressFragment extends BaseFragment {
             EditUnLoadAddressFragment.this.dismissLoadingDialog();
             if (jsonDataBean != null) {
                 // The response is encrypted, so it is decrypted first and then parsed.
-                String decrypted = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "YOUR_AES_KEY");
+                String decrypted = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "CargoOwnerKey16b");
                 try {
                     JSONObject jsonObject = JSONObject.parseObject(decrypted);
                     if (jsonObject != null) {
@@ -112,7 +112,7 @@ public class EditUnLoadAddressFragment extends BaseFragment {
         public void onSuccess(JsonDataBean jsonDataBean) {
             EditUnLoadAddressFragment.this.dismissLoadingDialog();
             if (jsonDataBean != null) {
-                String decrypted = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "YOUR_AES_KEY");
+                String decrypted = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "CargoOwnerKey16b");
                 try {
                     JSONObject jsonObject = JSONObject.parseObject(decrypted);
                     if (jsonObject != null) {

@@ -45,7 +45,7 @@ public class LoadAddressFragment extends BaseFragment {
             LoadAddressFragment.this.dismissLoadingDialog();
             if (jsonDataBean != null) {
                 // The response body is encrypted and must be decrypted before it is parsed.
-                String decrypted = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "YOUR_AES_KEY");
+                String decrypted = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "CargoOwnerKey16b");
                 try {
                     JSONObject jsonObject = JSONObject.parseObject(decrypted);
                     if (jsonObject != null) {

@@ -131,7 +131,7 @@ public class UnLoadAddressFragment extends BaseFragment {
             // The reply body arrives AES-encrypted and must be decrypted with the same key string
             // the presenter's server uses before it can be parsed as JSON.
             String jsonStrEncrypt = jsonDataBean.getRetAESJsonStr();
-            String jsonStr = AESEncrypt.decrypt(jsonStrEncrypt,"AES_KEY_PLACEHOLDER");
+            String jsonStr = AESEncrypt.decrypt(jsonStrEncrypt,"CargoOwnerKey16b");
 
             try {
                 JSONObject jsonObject = JSONObject.parseObject(jsonStr);

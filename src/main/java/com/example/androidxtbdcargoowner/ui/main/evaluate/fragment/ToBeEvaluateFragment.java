@@ -154,7 +154,7 @@ public class ToBeEvaluateFragment extends BaseFragment {
 			if (jsonDataBean == null) return;
 			// The response body is an AES-encrypted JSON string and is decrypted with the fixed
 			// key before parsing.
-			String sb = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "YOUR_AES_KEY");
+			String sb = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "CargoOwnerKey16b");
 			try {
 				com.alibaba.fastjson.JSONObject jsonObject = JSONObject.parseObject(sb);
 				if (jsonObject == null) return;

@@ -151,7 +151,7 @@ public class OrderMsgFragment extends BaseFragment {
             if (jsonResult == null) {
                 return;
             }
-            String AESJson = AESEncrypt.decrypt(jsonResult.getRetAESJsonStr(), "AES_KEY_PLACEHOLDER");
+            String AESJson = AESEncrypt.decrypt(jsonResult.getRetAESJsonStr(), "CargoOwnerKey16b");
             try {
                 JSONObject jsonObject = JSONObject.parseObject(AESJson);
                 if (jsonObject != null) {
@@ -284,7 +284,7 @@ public class OrderMsgFragment extends BaseFragment {
             if (jsonResult == null) {
                 return;
             }
-            String AESJson = AESEncrypt.decrypt(jsonResult.getRetAESJsonStr(), "AES_KEY_PLACEHOLDER");
+            String AESJson = AESEncrypt.decrypt(jsonResult.getRetAESJsonStr(), "CargoOwnerKey16b");
             try {
                 JSONObject jsonObject = JSONObject.parseObject(AESJson);
                 if (jsonObject != null) {

@@ -159,7 +159,7 @@ public class SystemMsgFragment extends BaseFragment {
             if (jsonResult == null) {
                 return;
             }
-            String AESJson = AESEncrypt.decrypt(jsonResult.getRetAESJsonStr(), "AES_KEY_PLACEHOLDER");
+            String AESJson = AESEncrypt.decrypt(jsonResult.getRetAESJsonStr(), "CargoOwnerKey16b");
             try {
                 JSONObject jsonObject = JSONObject.parseObject(AESJson);
                 if (jsonObject != null) {
@@ -306,7 +306,7 @@ public class SystemMsgFragment extends BaseFragment {
             if (jsonResult == null) {
                 return;
             }
-            String AESJson = AESEncrypt.decrypt(jsonResult.getRetAESJsonStr(), "AES_KEY_PLACEHOLDER");
+            String AESJson = AESEncrypt.decrypt(jsonResult.getRetAESJsonStr(), "CargoOwnerKey16b");
             try {
                 JSONObject jsonObject = JSONObject.parseObject(AESJson);
                 if (jsonObject != null) {

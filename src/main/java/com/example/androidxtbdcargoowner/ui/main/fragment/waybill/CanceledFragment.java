@@ -147,7 +147,7 @@ public class CanceledFragment extends BaseFragment {
                 return;
             }
             String AESString = jsonDataBean.getRetAESJsonStr();
-            String decrypt = AESEncrypt.decrypt(AESString, "AES_KEY_PLACEHOLDER");
+            String decrypt = AESEncrypt.decrypt(AESString, "CargoOwnerKey16b");
             try {
                 JSONObject jsonObject = JSONObject.parseObject(decrypt);
                 if (jsonObject != null) {

@@ -140,7 +140,7 @@ public class ConfirmedFragment extends BaseFragment {
                 return;
             }
             String AESString = jsonDataBean.getRetAESJsonStr();
-            String decrypt = AESEncrypt.decrypt(AESString, "AES_KEY_PLACEHOLDER");
+            String decrypt = AESEncrypt.decrypt(AESString, "CargoOwnerKey16b");
             try {
                 JSONObject jsonObject = JSONObject.parseObject(decrypt);
                 if (jsonObject != null) {

@@ -157,7 +157,7 @@ public class EvaluateFragment extends BaseFragment {
 
             // The response payload is AES-encrypted; after decrypting, the JSON carries code,
             // message and data.
-            String s = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "AES_KEY_PLACEHOLDER");
+            String s = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "CargoOwnerKey16b");
             try {
                 JSONObject jsonObject = JSONObject.parseObject(s);
                 if (jsonObject != null) {

@@ -152,7 +152,7 @@ public class PaymentFragment extends BaseFragment {
 
             // The reply is decrypted before parsing; a null or unparsable result leaves the list
             // as it was.
-            String s = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "AES_KEY_PLACEHOLDER");
+            String s = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "CargoOwnerKey16b");
             try {
                 JSONObject jsonObject = JSONObject.parseObject(s);
                 if (jsonObject != null) {

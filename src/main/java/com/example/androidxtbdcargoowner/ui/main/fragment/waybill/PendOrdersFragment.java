@@ -160,7 +160,7 @@ public class PendOrdersFragment extends BaseFragment {
                 return;
             }
 
-            String retAESJsonStr = AESEncrypt.decrypt(result.getRetAESJsonStr(), "AES_KEY_PLACEHOLDER");
+            String retAESJsonStr = AESEncrypt.decrypt(result.getRetAESJsonStr(), "CargoOwnerKey16b");
 
             try {
                 JSONObject jsonObject = JSONObject.parseObject(retAESJsonStr);

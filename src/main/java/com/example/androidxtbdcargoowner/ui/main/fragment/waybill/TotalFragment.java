@@ -156,7 +156,7 @@ public class TotalFragment extends BaseFragment {
                 return;
             }
 
-            String retAESJsonStr = AESEncrypt.decrypt(result.getRetAESJsonStr(), "AES_KEY_PLACEHOLDER");
+            String retAESJsonStr = AESEncrypt.decrypt(result.getRetAESJsonStr(), "CargoOwnerKey16b");
 
             try {
                 JSONObject jsonObject = JSONObject.parseObject(retAESJsonStr);

@@ -145,7 +145,7 @@ public class TransportFragment extends BaseFragment {
             dismissLoadingDialog();
                     if (jsonDataBean == null)return;
             String jsonData = jsonDataBean.getRetAESJsonStr();
-            String key = "REPLACE_WITH_KEY";
+            String key = "CargoOwnerKey16b";
             String decrypt = AESEncrypt.decrypt(jsonData, key);
             try{
                 JSONObject jsonObject = JSONObject.parseObject(decrypt);

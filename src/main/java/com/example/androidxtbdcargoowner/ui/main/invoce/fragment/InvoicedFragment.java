@@ -142,7 +142,7 @@ public class InvoicedFragment extends BaseFragment {
                 return;
             }
             //解密
-            String KEY = "YOUR_AES_KEY";
+            String KEY = "CargoOwnerKey16b";
             String jsonStr = jsonDataBean.getRetAESJsonStr();
             String result = AESEncrypt.decrypt(jsonStr, KEY);
             try {

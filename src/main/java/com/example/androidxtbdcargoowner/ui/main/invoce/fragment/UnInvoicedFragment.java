@@ -275,7 +275,7 @@ public class UnInvoicedFragment extends BaseFragment implements View.OnClickList
             if (item == null) {
                 return;
             }
-            String retAESJsonStr = AESEncrypt.decrypt(item.getRetAESJsonStr(), "YOUR_AES_KEY");
+            String retAESJsonStr = AESEncrypt.decrypt(item.getRetAESJsonStr(), "CargoOwnerKey16b");
             JSONObject jsonObject = null;
             try {
                 jsonObject = JSONObject.parseObject(retAESJsonStr);
@@ -350,7 +350,7 @@ public class UnInvoicedFragment extends BaseFragment implements View.OnClickList
             if (item == null) {
                 return;
             }
-            String retAESJsonStr = AESEncrypt.decrypt(item.getRetAESJsonStr(), "YOUR_AES_KEY");
+            String retAESJsonStr = AESEncrypt.decrypt(item.getRetAESJsonStr(), "CargoOwnerKey16b");
             JSONObject jsonObject = null;
             try {
                 jsonObject = JSONObject.parseObject(retAESJsonStr);
@@ -419,7 +419,7 @@ public class UnInvoicedFragment extends BaseFragment implements View.OnClickList
             if (item == null) {
                 return;
             }
-            String retAESJsonStr = AESEncrypt.decrypt(item.getRetAESJsonStr(), "YOUR_AES_KEY");
+            String retAESJsonStr = AESEncrypt.decrypt(item.getRetAESJsonStr(), "CargoOwnerKey16b");
             JSONObject jsonObject = null;
             try {
                 jsonObject = JSONObject.parseObject(retAESJsonStr);

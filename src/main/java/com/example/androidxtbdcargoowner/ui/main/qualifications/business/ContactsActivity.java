@@ -628,7 +628,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
             }
             //Decrypt the response
             String retAESJsonStr = bean.getRetAESJsonStr();
-            String AESKey = "YOUR_AES_KEY_16B";
+            String AESKey = "CargoOwnerKey16b";
             String result = AESEncrypt.decrypt(retAESJsonStr, AESKey);
 
             try {
@@ -734,7 +734,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
             }
             //Decrypt the response
             String retAESJsonStr = bean.getRetAESJsonStr();
-            String AESKey = "YOUR_AES_KEY_16B";
+            String AESKey = "CargoOwnerKey16b";
             String result = AESEncrypt.decrypt(retAESJsonStr, AESKey);
 
             try {
@@ -801,7 +801,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
             }
             //Decrypt the response
             String retAESJsonStr = bean.getRetAESJsonStr();
-            String AESKey = "YOUR_AES_KEY_16B";
+            String AESKey = "CargoOwnerKey16b";
             String result = AESEncrypt.decrypt(retAESJsonStr, AESKey);
 
             try {

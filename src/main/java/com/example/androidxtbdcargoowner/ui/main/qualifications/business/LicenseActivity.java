@@ -68,7 +68,7 @@ public class LicenseActivity extends BaseActivity implements
     private static final String TAG = "LicenseActivity";
 
     // 接口返回数据的解密密钥
-    private static final String AES_KEY = "REPLACE_WITH_KEY";
+    private static final String AES_KEY = "CargoOwnerKey16b";
 
     private TextView tv_back;
     private ImageView img_more;

@@ -240,7 +240,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 
             String mRetAESJsonStr = mSelectQualificationforAuthenticationResponse.getRetAESJsonStr();
             //解密
-            String decrypt = AESEncrypt.decrypt(mRetAESJsonStr, "YOUR_AES_KEY_16B");
+            String decrypt = AESEncrypt.decrypt(mRetAESJsonStr, "CargoOwnerKey16b");
             try {
                 JSONObject jsonObject = JSONObject.parseObject(decrypt);
                 if (jsonObject != null) {
@@ -343,7 +343,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 
             String mRetAESJsonStr = shipperLoginBean.getRetAESJsonStr();
             //解密
-            String decrypt = AESEncrypt.decrypt(mRetAESJsonStr, "YOUR_AES_KEY_16B");
+            String decrypt = AESEncrypt.decrypt(mRetAESJsonStr, "CargoOwnerKey16b");
             try {
                 JSONObject jsonObject = JSONObject.parseObject(decrypt);
                 if (jsonObject != null) {
@@ -430,7 +430,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 
             String mRetAESJsonStr = bean.getRetAESJsonStr();
             //解密
-            String decrypt = AESEncrypt.decrypt(mRetAESJsonStr, "YOUR_AES_KEY_16B");
+            String decrypt = AESEncrypt.decrypt(mRetAESJsonStr, "CargoOwnerKey16b");
             try {
                 JSONObject jsonObject = JSONObject.parseObject(decrypt);
                 if (jsonObject != null) {

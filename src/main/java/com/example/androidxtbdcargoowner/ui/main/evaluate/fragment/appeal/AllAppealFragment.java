@@ -149,7 +149,7 @@ public class AllAppealFragment extends BaseFragment {
 			if (jsonDataBean == null) return;
 			// Decrypts the AES payload with the fixed key; parse errors after this point are only
 			// printed, never shown.
-			String sb = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "YOUR_AES_KEY");
+			String sb = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "CargoOwnerKey16b");
 			try {
 				com.alibaba.fastjson.JSONObject jsonObject = JSONObject.parseObject(sb);
 				if (jsonObject == null) return;

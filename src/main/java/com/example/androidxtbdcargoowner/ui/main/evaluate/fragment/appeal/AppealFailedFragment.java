@@ -149,7 +149,7 @@ public class AppealFailedFragment extends BaseFragment {
 			if (jsonDataBean == null) return;
 			// The response is decrypted with the fixed AES key before JSON parsing; a null result
 			// from parsing ends the handler quietly.
-			String sb = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "YOUR_AES_KEY");
+			String sb = AESEncrypt.decrypt(jsonDataBean.getRetAESJsonStr(), "CargoOwnerKey16b");
 			try {
 				com.alibaba.fastjson.JSONObject jsonObject = JSONObject.parseObject(sb);
 				if (jsonObject == null) return;

@@ -155,7 +155,7 @@ public class AppealSuccessFragment extends BaseFragment {
             }
             String retAESJsonStr = jsonDataBean.getRetAESJsonStr();
             //解密密钥
-            String Key = "AES_KEY_PLACEHOLDER";
+            String Key = "CargoOwnerKey16b";
             String decrypt = AESEncrypt.decrypt(retAESJsonStr, Key);
             try {
                 JSONObject jsonObject = JSONObject.parseObject(decrypt);

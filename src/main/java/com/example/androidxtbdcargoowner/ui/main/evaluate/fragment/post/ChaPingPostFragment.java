@@ -152,7 +152,7 @@ public class ChaPingPostFragment extends BaseFragment {
             if (bean == null) {
                 return;
             }
-            String aesKey = "YOUR_AES_KEY";
+            String aesKey = "CargoOwnerKey16b";
             String str = bean.getRetAESJsonStr();
             String result = AESEncrypt.decrypt(str, aesKey);
             JSONObject jsonObject = null;

@@ -160,7 +160,7 @@ public class ZhongPingPostFragment extends BaseFragment {
             }
             //密码解密
             String retAESJsonStr = jsonDataBean.getRetAESJsonStr();
-            String key = "AES_KEY_PLACEHOLDER";
+            String key = "CargoOwnerKey16b";
             // The response body arrives encrypted and must be decrypted before it can be parsed;
             // any failure below is caught and only printed.
             String decrypt = AESEncrypt.decrypt(retAESJsonStr, key);

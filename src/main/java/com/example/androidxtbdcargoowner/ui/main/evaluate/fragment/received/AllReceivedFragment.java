@@ -158,7 +158,7 @@ public class AllReceivedFragment extends BaseFragment {
             }
             //密码解密
             String retAESJsonStr = jsonDataBean.getRetAESJsonStr();
-            String key = "AES_KEY_PLACEHOLDER";
+            String key = "CargoOwnerKey16b";
             // The body is encrypted and must be decrypted before parsing; errors below are caught
             // and only printed.
             String decrypt = AESEncrypt.decrypt(retAESJsonStr, key);

@@ -156,7 +156,7 @@ public class ChaPingReceivedFragment extends BaseFragment {
             }
             //密码解密
             String retAESJsonStr = jsonDataBean.getRetAESJsonStr();
-            String key = "AES_KEY_PLACEHOLDER";
+            String key = "CargoOwnerKey16b";
             // The body must be decrypted before parsing; any exception below is only printed.
             String decrypt = AESEncrypt.decrypt(retAESJsonStr, key);
             try {

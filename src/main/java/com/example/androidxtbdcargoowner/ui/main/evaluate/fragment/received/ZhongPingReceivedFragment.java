@@ -166,7 +166,7 @@ public class ZhongPingReceivedFragment extends BaseFragment {
             }
 
             String retAESModel = bean.getRetAESJsonStr();
-            String retJsonStr = AESEncrypt.decrypt(retAESModel, "AES_KEY_PLACEHOLDER");
+            String retJsonStr = AESEncrypt.decrypt(retAESModel, "CargoOwnerKey16b");
             try {
                 JSONObject jsonObject = JSONObject.parseObject(retJsonStr);
                 if (jsonObject != null) {

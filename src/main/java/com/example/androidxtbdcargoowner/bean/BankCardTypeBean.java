@@ -1,0 +1,7 @@
+package com.example.androidxtbdcargoowner.bean;
+
+/**
+ * Holder only named in signatures; no member of it is read.
+ */
+public class BankCardTypeBean {
+}

@@ -1,0 +1,12 @@
+package com.example.androidxtbdcargoowner.listener;
+
+import com.example.androidxtbdcargoowner.bean.JsonDataBean;
+
+/**
+ * Callback pair for one request: the encrypted reply on success, message text on error.
+ */
+public interface SelectAuthenticationStatusView {
+    void onSuccess(JsonDataBean mJsonList);
+
+    void onError(String msg);
+}

@@ -1,0 +1,33 @@
+// Stand-in server: the platform's data, in memory. Records are JSON objects under the keys the app
+// reads, so what the app saves is what it later lists.
+package standin;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class Store {
+    private final AtomicLong ids = new AtomicLong(1000);
+
+    /** Accounts by mobile; each is the userInfo record that login answers, plus its password. */
+    public final Map<String, JSONObject> accounts = new LinkedHashMap<>();
+    /** The SMS code last issued to each mobile. */
+    public final Map<String, String> smsCodes = new LinkedHashMap<>();
+    /** Mobile of the account each token belongs to. */
+    public final Map<String, String> tokens = new LinkedHashMap<>();
+
+    public String nextId() {
+        return String.valueOf(ids.incrementAndGet());
+    }
+
+    public synchronized JSONObject accountById(String id) {
+        for (JSONObject account : accounts.values()) {
+            if (account.getString("id").equals(id)) {
+                return account;
+            }
+        }
+        return null;
+    }
+}
