@@ -397,7 +397,7 @@ public class CargoInformationActivity extends BaseActivity implements View.OnCli
      * Unit picker. The displayed unit is only written to tv_measureUnit on confirm.
      */
     private void showMeasureUnitType(){                     //计量类型， 单位
-        List<CalcInfo> list = new ArrayList<>();
+        ArrayList<CalcInfo> list = new ArrayList<>();
         // Copies into a new list, but the items are shared. setSelect marks the shared CalcInfo
         // objects, so the mark can persist between openings.
         for(int i=0; i<CalculateUtils.getCalcInfoList().size(); i++){
@@ -463,7 +463,7 @@ public class CargoInformationActivity extends BaseActivity implements View.OnCli
      * tapped, even if the user then cancels.
      */
     private void showGoodType(){
-        List<GoodsName> list = new ArrayList<>();
+        ArrayList<GoodsName> list = new ArrayList<>();
         // The items are shared with GoodsUtils, so the selection flag set below persists on those
         // objects.
         for(int i=0; i<GoodsUtils.getListGoodsList().size(); i++){

@@ -20,6 +20,7 @@ import com.example.androidxtbdcargoowner.bean.JsonDataBean;
 import com.example.androidxtbdcargoowner.listener.PreviewContractListener;
 import com.example.androidxtbdcargoowner.listener.SelectContractListListener;
 import com.example.androidxtbdcargoowner.precenter.LoginPresenter;
+import com.example.androidxtbdcargoowner.ui.login.WebViewActivity;
 import com.example.androidxtbdcargoowner.utils.AESEncrypt;
 import com.example.androidxtbdcargoowner.utils.Constants;
 import com.example.androidxtbdcargoowner.utils.JsonUtil;
@@ -261,7 +262,7 @@ public class ContractManagementActivity extends BaseActivity implements View.OnC
 
     /**
      * Handles the preview reply. A code of 0 means "data" holds the contract address string, which
-     * opens PreviewContractActivity as a contract-detail view.
+     * opens WebViewActivity as a contract-detail view.
      */
     private PreviewContractListener mPreviewContractListener = new PreviewContractListener() {
         @Override
@@ -292,7 +293,7 @@ public class ContractManagementActivity extends BaseActivity implements View.OnC
                         //预览合同成功
                         String string = (String) jsonObject.get("data");
 
-                        Intent intent = new Intent(getApplicationContext(), PreviewContractActivity.class);
+                        Intent intent = new Intent(getApplicationContext(), WebViewActivity.class);
                         intent.putExtra("type", "htxq");//合同详情
                         intent.putExtra("url", string);
                         startActivity(intent);

@@ -312,7 +312,7 @@ public class CargoInfoActivity extends BaseActivity  implements View.OnClickList
 
         // Builds a new list, but its elements are the same CalcInfo objects returned by
         // CalculateUtils. setSelect below changes those shared objects.
-        List<CalcInfo> newCalcInfoList = new ArrayList<>();
+        ArrayList<CalcInfo> newCalcInfoList = new ArrayList<>();
         for(int i=0;i < CalculateUtils.getCalcInfoList().size();i++){
             newCalcInfoList.add(CalculateUtils.getCalcInfoList().get(i));
 
@@ -381,7 +381,7 @@ public class CargoInfoActivity extends BaseActivity  implements View.OnClickList
 
         // Same pattern as the unit list: a new list that shares the GoodsName objects from
         // GoodsUtils. The select flag is written onto those shared objects.
-        List<GoodsName> newGoodsNameList = new ArrayList<>();
+        ArrayList<GoodsName> newGoodsNameList = new ArrayList<>();
         for(int i=0;i < GoodsUtils.getListGoodsList().size();i++){
             newGoodsNameList.add(GoodsUtils.getListGoodsList().get(i));
         }

@@ -21,7 +21,7 @@ import com.example.androidxtbdcargoowner.base.BaseFragment;
 import com.example.androidxtbdcargoowner.bean.JsonDataBean;
 import com.example.androidxtbdcargoowner.listener.SelectOrderListForDdztListener;
 import com.example.androidxtbdcargoowner.precenter.LoginPresenter;
-import com.example.androidxtbdcargoowner.ui.main.details.PaymentOrderDetailsActivity;
+import com.example.androidxtbdcargoowner.ui.main.details.PaymentDetailsActivity;
 import com.example.androidxtbdcargoowner.ui.main.fragment.OrderFragment;
 import com.example.androidxtbdcargoowner.utils.AESEncrypt;
 import com.example.androidxtbdcargoowner.utils.Constants;
@@ -184,13 +184,13 @@ public class PaymentFragment extends BaseFragment {
                                 mPaymentStatueAdapter.notifyDataSetChanged();
 
                                 // The item click handler is reassigned on each successful page;
-                                // each opens PaymentOrderDetailsActivity with the row JSON under
+                                // each opens PaymentDetailsActivity with the row JSON under
                                 // "json".
                                 mPaymentStatueAdapter.setOnItemClickListener(new PaymentStatueAdapter.OnItemClickListener() {
                                     @Override
                                     public void OnItemClick(JSONObject jsonObject) {
                                         if (jsonObject != null) {
-                                            Intent intent = new Intent(getActivity(), PaymentOrderDetailsActivity.class);
+                                            Intent intent = new Intent(getActivity(), PaymentDetailsActivity.class);
                                             intent.putExtra("json", jsonObject.toJSONString());
                                             startActivity(intent);
                                         }

@@ -1,0 +1,6 @@
+package com.example.androidxtbdcargoowner.ui.login;
+
+import com.example.androidxtbdcargoowner.base.BaseActivity;
+
+public class RegisterAccountActivity extends BaseActivity {
+}

@@ -1,0 +1,6 @@
+package com.example.androidxtbdcargoowner.ui.main.feedback;
+
+import com.example.androidxtbdcargoowner.base.BaseActivity;
+
+public class FeedbackListActivity extends BaseActivity {
+}

@@ -1,0 +1,6 @@
+package com.example.androidxtbdcargoowner.ui.main.wallet;
+
+import com.example.androidxtbdcargoowner.base.BaseActivity;
+
+public class TransferRecordActivity extends BaseActivity {
+}
