@@ -53,13 +53,13 @@ public class EditLoadInfoActivity extends BaseActivity implements View.OnClickLi
     // 接口返回数据的解密密钥
     private static final String AES_KEY = "CargoOwnerKey16b";
     private ImageView img_save;
-    private TextView tv_back, tv_next, tv_clear, tv_location, tv_province, tv_city, tv_area;
+    protected TextView tv_back, tv_next, tv_clear, tv_location, tv_province, tv_city, tv_area;
     private LinearLayout ll_save;
-    private EditText et_userName, et_Phone, et_address;
+    protected EditText et_userName, et_Phone, et_address;
     private RecyclerView rec1, rec2, rec3;
     private HomeOderPresenter oderPresenter;
     private String isSave = "0";
-    private LoginPresenter loginPresenter;
+    protected LoginPresenter loginPresenter;
     private XRecyclerView mXRecyclerView;
     private ImageView not_message_layout;
     private ArrayList<AddressBean> listData;
@@ -137,7 +137,7 @@ public class EditLoadInfoActivity extends BaseActivity implements View.OnClickLi
         updateUI();
     }
 
-    private void updateUI() {
+    protected void updateUI() {
         // Only these two callers pass the load fields. Because of the "" + concatenation, an extra
         // that is absent shows as the text "null" rather than an empty field.
         if ("EditOrderActivity".equals(type) || "EditTemplateActivity".equals(type)) {
@@ -219,7 +219,7 @@ public class EditLoadInfoActivity extends BaseActivity implements View.OnClickLi
     /**
      * 传递eventbus消息
      */
-    private void sendEventBus() {
+    protected void sendEventBus() {
         Log.d(TAG, "sendEventBus: 发送消息");
         // postSticky keeps the map with EventBus, so a subscriber that registers after this screen
         // finishes still receives it. The "type" entry tells the two receiving screens apart.
@@ -249,7 +249,7 @@ public class EditLoadInfoActivity extends BaseActivity implements View.OnClickLi
     /**
      * 插入发货模板以及地址簿
      */
-    private void addTemplateForType() {
+    protected void addTemplateForType() {
         Log.d(TAG, "addTemplateForType: 插入发货模板以及地址簿");
         showLoadingDialog();
         String userMobile = SpUtils.getString(this, "userMobile");
