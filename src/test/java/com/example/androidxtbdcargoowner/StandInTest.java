@@ -3,14 +3,22 @@ package com.example.androidxtbdcargoowner;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -18,6 +26,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+
+import com.example.androidxtbdcargoowner.ui.login.CodeLoginActivity;
 
 import standin.StandInServer;
 
@@ -64,5 +74,50 @@ public abstract class StandInTest {
         try (InputStream in = connection.getInputStream()) {
             return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
+    }
+
+    /** The text of the last toast; the app's toasts carry it in their own view. */
+    protected static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        TextView content = toast.getView() == null ? null : toast.getView().findViewById(R.id.tv_content);
+        return content != null ? content.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A press and release, as the touch screen delivers them. */
+    protected static void touch(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    /** Asks the login screen for an SMS code and answers the code that the phone received. */
+    protected static String requestSmsCode(CodeLoginActivity screen, String mobile) {
+        ((EditText) screen.findViewById(R.id.login_user_phone)).setText(mobile);
+        screen.findViewById(R.id.tv_sendMsg).performClick();
+        String[] code = new String[1];
+        waitFor("the SMS code", () -> {
+            try {
+                code[0] = hook("sms", "mobile", mobile).getString("SMSCode");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return code[0] != null;
+        });
+        return code[0];
+    }
+
+    /** Logs in through the SMS login screen; answers the intent of the home screen it opens. */
+    protected static Intent logIn(String mobile) {
+        CodeLoginActivity screen = Robolectric.buildActivity(CodeLoginActivity.class).setup().get();
+        String code = requestSmsCode(screen, mobile);
+        ((EditText) screen.findViewById(R.id.message_code_ed)).setText(code);
+        screen.findViewById(R.id.chebox_c1).performClick();
+        screen.findViewById(R.id.chebox_c2).performClick();
+        touch(screen.findViewById(R.id.user_login_btn));
+        Intent[] home = new Intent[1];
+        waitFor("the home screen", () -> (home[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        return home[0];
     }
 }

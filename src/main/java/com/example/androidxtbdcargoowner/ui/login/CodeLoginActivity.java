@@ -55,6 +55,7 @@ public class CodeLoginActivity extends BaseLoginActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
+        checkVersion();
     }
 
     /**
@@ -317,7 +318,7 @@ public class CodeLoginActivity extends BaseLoginActivity implements View.OnClick
     private ShipperLoginView shipperLoginView = new ShipperLoginView() {
         @Override
         public void onSuccess(JsonDataBean bean) {
-
+            dismissLoadingDialog();
             if (bean == null) {
                 return;
             }
@@ -384,6 +385,7 @@ public class CodeLoginActivity extends BaseLoginActivity implements View.OnClick
 
         @Override
         public void onError(String result) {
+            dismissLoadingDialog();
             CustomToast customToast = new CustomToast(getApplicationContext(), "" + result, Toast.LENGTH_SHORT);
             customToast.showToast();
         }
