@@ -18,8 +18,11 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.Base64;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -39,10 +42,12 @@ public class StandInServer {
         public final JSONObject body;
         public final Map<String, String> query;
         public final String token;
+        public final String path;
         final HttpExchange exchange;
         final byte[] raw;
 
-        Request(JSONObject body, Map<String, String> query, String token, HttpExchange exchange, byte[] raw) {
+        Request(String path, JSONObject body, Map<String, String> query, String token, HttpExchange exchange, byte[] raw) {
+            this.path = path;
             this.body = body;
             this.query = query;
             this.token = token;
@@ -64,6 +69,30 @@ public class StandInServer {
         reply.put("message", "操作成功");
         reply.put("data", data);
         return reply;
+    }
+
+    /** One page of a list: pageNum and pageSize of the request in, data.list and data.lastPage out. */
+    public static JSONObject page(List<JSONObject> all, Request request) {
+        int size = Math.max(1, parseInt(request.get("pageSize"), 10));
+        int num = Math.max(1, parseInt(request.get("pageNum"), 1));
+        JSONObject data = new JSONObject(true);
+        data.put("lastPage", Math.max(1, (all.size() + size - 1) / size));
+        data.put("list", all.subList(Math.min(all.size(), (num - 1) * size), Math.min(all.size(), num * size)));
+        data.put("total", all.size());
+        return ok(data);
+    }
+
+    static int parseInt(String text, int otherwise) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    /** The time now, as the app shows times. */
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     public static JSONObject fail(String message) {
@@ -96,6 +125,14 @@ public class StandInServer {
         http.createContext("/", this::serve);
         // every area of the platform, registered in this one place
         new AccountHandlers(store).register(this);
+        new FileHandlers(store).register(this);
+        new HomeHandlers(store).register(this);
+        new ShipmentHandlers(store).register(this);
+        new TemplateHandlers(store).register(this);
+        new EvaluationHandlers(store).register(this);
+        new WalletHandlers(store).register(this);
+        new QualificationHandlers(store).register(this);
+        new SettingHandlers(store).register(this);
     }
 
     /** Encrypted body in, encrypted reply out. */
@@ -159,7 +196,7 @@ public class StandInServer {
             }
             String auth = exchange.getRequestHeaders().getFirst("Authorization");
             String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : "";
-            Request request = new Request(body, query(uri), token, exchange, raw);
+            Request request = new Request(path, body, query(uri), token, exchange, raw);
             log(path + " " + body);
             Object reply = route.handler.handle(request);
             if (reply instanceof byte[]) {

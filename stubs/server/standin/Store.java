@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class Store {
@@ -17,6 +18,8 @@ public class Store {
     public final Map<String, String> smsCodes = new LinkedHashMap<>();
     /** Mobile of the account each token belongs to. */
     public final Map<String, String> tokens = new LinkedHashMap<>();
+    /** Uploaded files by path. */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     public String nextId() {
         return String.valueOf(ids.incrementAndGet());
@@ -25,6 +28,27 @@ public class Store {
     public synchronized JSONObject accountById(String id) {
         for (JSONObject account : accounts.values()) {
             if (account.getString("id").equals(id)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /** The account of a request: by its token, else by the id or mobile it names. */
+    public synchronized JSONObject account(StandInServer.Request request) {
+        String mobile = tokens.get(request.token);
+        if (mobile != null) {
+            return accounts.get(mobile);
+        }
+        for (String key : new String[]{"id", "tyQualificationId", "qId", "qualificationId", "userId", "sxrId"}) {
+            JSONObject account = accountById(request.get(key));
+            if (account != null) {
+                return account;
+            }
+        }
+        for (String key : new String[]{"mobile", "tyMobile", "fleetMobile"}) {
+            JSONObject account = accounts.get(request.get(key));
+            if (account != null) {
                 return account;
             }
         }
