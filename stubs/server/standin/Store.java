@@ -4,7 +4,9 @@ package standin;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -20,6 +22,14 @@ public class Store {
     public final Map<String, String> tokens = new LinkedHashMap<>();
     /** Uploaded files by path. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** Orders by orderNumber: order records as the order lists answer them, "tyQualificationId" the owner. */
+    public final Map<String, JSONObject> orders = new LinkedHashMap<>();
+    /** Waybills by waybillNumber: the drivers' part of an order, "orderNumber" its order. */
+    public final Map<String, JSONObject> waybills = new LinkedHashMap<>();
+    /** Messages to the accounts, newest last: "sxrId" the receiver, "msgType" 5 order or 6 system. */
+    public final List<JSONObject> messages = new ArrayList<>();
+    /** Wallets by account id: "balance", "payPassword" and the other money the wallet screens read. */
+    public final Map<String, JSONObject> wallets = new LinkedHashMap<>();
 
     public String nextId() {
         return String.valueOf(ids.incrementAndGet());
