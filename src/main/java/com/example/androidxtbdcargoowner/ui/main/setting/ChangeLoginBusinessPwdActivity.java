@@ -201,6 +201,8 @@ public class ChangeLoginBusinessPwdActivity extends BaseActivity implements View
                     // Code 0 means success and closes the screen; any other code shows the
                     // server's message and keeps the form for another try.
                     if(jsonDataBean.getCode() == 0){
+                        //新密码：资质页面用它重新登录
+                        SpUtils.putString(getApplicationContext(),"password",et_pwd1.getText().toString());
                         finish();
                     }else{
                         new CustomToast(getApplicationContext(),jsonDataBean.getMessage()+"",1).showToast();

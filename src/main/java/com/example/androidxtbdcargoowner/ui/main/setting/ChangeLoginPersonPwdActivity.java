@@ -192,12 +192,14 @@ public class ChangeLoginPersonPwdActivity extends BaseActivity implements View.O
                     Log.d(TAG, "onSuccess: mUpdatePwdListener ## jsonObject="+jsonObject.toJSONString());
                     jsonDataBean.setCode(Integer.parseInt(jsonObject.get("code").toString()));
                     jsonDataBean.setMessage(jsonObject.get("message")+"");
-                    // Code 0 means success and closes the screen; any other code shows a fixed
-                    // mismatch toast rather than the server's message.
+                    // Code 0 means success and closes the screen; any other code shows the
+                    // server's message.
                     if(jsonDataBean.getCode() == 0){
+                        //新密码：资质页面用它重新登录
+                        SpUtils.putString(getApplicationContext(),"password",et_pwd1.getText().toString());
                         finish();
                     }else{
-                        new CustomToast(getApplicationContext(),"新密码或确认密码不一致",1).showToast();
+                        new CustomToast(getApplicationContext(),jsonDataBean.getMessage()+"",1).showToast();
                     }
                 }
             } catch (Exception e) {
