@@ -246,6 +246,9 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
         mLoginPresenter = new LoginPresenter(getContext());
         mLoginPresenter.onCreate();
         mLoginPresenter.setSelectQualificationAuditStatusView(mSelectQualificationAuditStatusView);
+        mLoginPresenter.setSelectMessageForIndexListener(mSelectMessageForIndexListener);
+        mLoginPresenter.setSelectIndexMapsListener(mSelectIndexMapsListener);
+        selectMessageForIndex();
     }
 
 
@@ -274,8 +277,8 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
      */
     private void selectIndexMaps() {
         Map<String, String> map = new HashMap<>();
-        // The values come from Constants, which the location listener fills. Before the first fix
-        // they hold whatever Constants starts with.
+        // The values come from Constants, which the location listener fills just before it calls
+        // this on each fix.
         map.put("lon", Constants.M_LONGITUDE + "");
         map.put("lat", Constants.M_LATITUDE + "");
         mLoginPresenter.selectIndexMaps(map);
@@ -461,8 +464,9 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
 
 
             // These shared values are what selectIndexMaps sends as "lon" and "lat".
-            Constants.M_LONGITUDE = location.getLatitude();
-            Constants.M_LATITUDE = location.getLongitude();
+            Constants.M_LONGITUDE = location.getLongitude();
+            Constants.M_LATITUDE = location.getLatitude();
+            selectIndexMaps();
 
 
         }

@@ -421,8 +421,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 String path = uploadResponse.getData().getPath();
                 Log.d(TAG, "onSuccess: path=" + path);
                 // The returned path is relative and is prefixed with the image base URL, matching
-                // how initData loads extend25.
+                // how initData loads extend25; it is kept as extend25 for the next resume.
                 Glide.with(getActivity()).load(Constants.BASE_IMAGE_URL + path).into(img_head);
+                SpUtils.putString(getActivity(), "extend25", path);
                 updateQalInfo(path);
             }
         }

@@ -139,6 +139,7 @@ public class OrderMsgFragment extends BaseFragment {
                 map.put("msgType","5");
                 map.put("pageNum",mPageNumber+"");//第几页
                 map.put("pageSize",Constants.PAGE_SIZE);//一页显示多少条
+                mLoginPresenter.selectMessageInfo(map);
                 mXRecyclerView.loadMoreComplete();
             }
         });

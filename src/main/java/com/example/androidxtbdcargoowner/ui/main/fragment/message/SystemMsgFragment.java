@@ -143,9 +143,10 @@ public class SystemMsgFragment extends BaseFragment {
                 String userId=  SpUtils.getString(getActivity(), "userId");
                 Map<String,String> map=new HashMap<>();
                 map.put("sxrId",userId);
-                map.put("msgType","4");
+                map.put("msgType","6");
                 map.put("pageNum",mPageNumber+"");//第几页
                 map.put("pageSize",Constants.PAGE_SIZE);//一页显示多少条
+                mLoginPresenter.selectMessageInfo(map);
                 mXRecyclerView.loadMoreComplete();
             }
         });
