@@ -181,6 +181,7 @@ public class CargoInformationActivity extends BaseActivity implements View.OnCli
         tv_back.setOnClickListener(this);
         tv_next.setOnClickListener(this);
         tv_goods_type.setOnClickListener(this);
+        tv_measureUnit.setOnClickListener(this);
         img_goodsImgPath.setOnClickListener(this);
     }
 
@@ -198,6 +199,7 @@ public class CargoInformationActivity extends BaseActivity implements View.OnCli
             reserve1 = getIntent().getStringExtra("reserve1");
             amount = getIntent().getStringExtra("amount");
             counts = getIntent().getStringExtra("counts");
+            measureUnit = getIntent().getStringExtra("measureUnit");
             goodsImg = getIntent().getStringExtra("goodsImg");
 
             // goodsType is a key. The label shown is its mapped value, and an unknown key leaves
@@ -208,6 +210,7 @@ public class CargoInformationActivity extends BaseActivity implements View.OnCli
             et_goodsName.setText(""+goodsName);
             et_reserve1.setText(""+reserve1);
             et_amount.setText(""+amount);
+            tv_measureUnit.setText(""+measureUnit);
             // Only an empty string defaults to 1. A missing (null) extra is not caught here.
             if("".equals(counts)){
                 counts = "1";
@@ -256,6 +259,7 @@ public class CargoInformationActivity extends BaseActivity implements View.OnCli
                 break;
              case R.id.tv_measureUnit:          //货物单位
                  Log.d(TAG, "onClick: 货物单位");
+                 showMeasureUnitType();
                  break;
             case R.id.tv_goods_type:            //货物类型
                 Log.d(TAG, "onClick: 货物类型");

@@ -441,7 +441,7 @@ public class ShipmentActivity extends BaseActivity implements View.OnClickListen
             case R.id.tv_ONE_Y:
                 //是否购买运输保险  否/是
                 Log.d(TAG, "onClick: 是否购买保险");
-                mailingReceipt = "1";
+                purchaseInsurance = "1";
                 tv_ONE_Y.setBackgroundResource(R.drawable.app_edit_blue_bg);
                 tv_ONE_Y.setTextColor(getResources().getColor(R.color.white));
                 tv_ONE_N.setBackgroundResource(R.drawable.app_edit_bg);
@@ -450,7 +450,7 @@ public class ShipmentActivity extends BaseActivity implements View.OnClickListen
             case R.id.tv_ONE_N:
                 //购买保险
                 Log.d(TAG, "onClick: 是否购买保险");
-                mailingReceipt = "2";
+                purchaseInsurance = "2";
                 tv_ONE_Y.setBackgroundResource(R.drawable.app_edit_bg);
                 tv_ONE_Y.setTextColor(getResources().getColor(R.color.black));
                 tv_ONE_N.setBackgroundResource(R.drawable.app_edit_blue_bg);
@@ -459,7 +459,7 @@ public class ShipmentActivity extends BaseActivity implements View.OnClickListen
             case R.id.tv_TWO_Y:
                 //是否需要邮寄回执
                 Log.d(TAG, "onClick: 是否需要邮寄回执");
-                purchaseInsurance = "1";
+                mailingReceipt = "1";
                 tv_TWO_Y.setBackgroundResource(R.drawable.app_edit_blue_bg);
                 tv_TWO_Y.setTextColor(getResources().getColor(R.color.white));
                 tv_TWO_N.setBackgroundResource(R.drawable.app_edit_bg);
@@ -468,7 +468,7 @@ public class ShipmentActivity extends BaseActivity implements View.OnClickListen
             case R.id.tv_TWO_N:
                 //邮寄回执
                 Log.d(TAG, "onClick: 是否需要邮寄回执");
-                purchaseInsurance = "2";
+                mailingReceipt = "2";
                 tv_TWO_Y.setBackgroundResource(R.drawable.app_edit_bg);
                 tv_TWO_Y.setTextColor(getResources().getColor(R.color.black));
                 tv_TWO_N.setBackgroundResource(R.drawable.app_edit_blue_bg);

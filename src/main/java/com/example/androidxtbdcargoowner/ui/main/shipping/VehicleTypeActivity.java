@@ -138,6 +138,11 @@ public class VehicleTypeActivity extends BaseActivity implements View.OnClickLis
         vehicle_type.addItemDecoration(spaceItemDecoration);
 
 
+        // A length can be picked once a type is chosen, or at once when a type was restored.
+        typeAdapter.setOnItemClickListener(key -> lengthAdapter.setData(vehicleLengthList, key));
+        if (!typeAdapter.getSelectedItem().isEmpty()) {
+            lengthAdapter.setData(vehicleLengthList, typeAdapter.getSelectedItem().get(0).getName());
+        }
     }
 
     @Override
