@@ -8,14 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +48,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -319,62 +313,10 @@ public class HomeScreensTest extends StandInTest {
         assertEquals("张三丰", SpUtils.getString(home, "extend34"));
     }
 
-    /** The device's media store: the picked image's content Uri resolves to its file. */
-    public static class Gallery extends ContentProvider {
-        static File picked;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            String[] columns = projection != null ? projection
-                    : new String[]{"_id", "_data", "_display_name", "mime_type", "_size", "bucket_id"};
-            Object[] row = new Object[columns.length];
-            for (int i = 0; i < columns.length; i++) {
-                row[i] = "_data".equals(columns[i]) ? picked.getAbsolutePath()
-                        : "_display_name".equals(columns[i]) ? picked.getName()
-                        : "mime_type".equals(columns[i]) ? "image/png" : (Object) picked.length();
-            }
-            MatrixCursor cursor = new MatrixCursor(columns);
-            cursor.addRow(row);
-            return cursor;
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(picked, ParcelFileDescriptor.MODE_READ_ONLY);
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void avatarFromTheGalleryIsUploadedAndKept() throws Exception {
         byte[] image = Files.readAllBytes(new File("src/main/res/mipmap/img_car.png").toPath());
-        Gallery.picked = File.createTempFile("avatar", ".png");
-        Files.write(Gallery.picked.toPath(), image);
-        Robolectric.buildContentProvider(Gallery.class).create("media");
+        Uri picture = pictureInGallery(image);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, "android.permission.READ_MEDIA_IMAGES",
                 "android.permission.READ_MEDIA_VIDEO");
@@ -392,7 +334,7 @@ public class HomeScreensTest extends StandInTest {
             return next != null && Intent.ACTION_PICK.equals((pick[0] = next.intent).getAction());
         });
         shadowOf(home).receiveResult(pick[0], Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/510")));
+                new Intent().setData(picture));
 
         waitFor("the avatar saved", () -> "头像修改成功".equals(latestToast()));
         String path = SpUtils.getString(home, "extend25");

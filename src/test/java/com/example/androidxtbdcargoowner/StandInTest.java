@@ -3,8 +3,15 @@ package com.example.androidxtbdcargoowner;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -14,17 +21,25 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import com.example.androidxtbdcargoowner.ui.login.CodeLoginActivity;
@@ -37,6 +52,20 @@ import standin.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class StandInTest {
+
+    /** Where the last test left the clock: a device's clock never runs back between screens. */
+    private static long clock;
+
+    /** The picture picker, say, ignores a tap that comes too soon after its last one. */
+    @Before
+    public void clockGoesOn() {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, clock + 60_000 - SystemClock.elapsedRealtime())));
+    }
+
+    @After
+    public void keepClock() {
+        clock = SystemClock.elapsedRealtime();
+    }
 
     @BeforeClass
     public static void startStandIn() throws Exception {
@@ -119,5 +148,63 @@ public abstract class StandInTest {
         Intent[] home = new Intent[1];
         waitFor("the home screen", () -> (home[0] = shadowOf(screen).getNextStartedActivity()) != null);
         return home[0];
+    }
+
+    /** Puts a picture into the phone's media store; answers the Uri the gallery hands over for it. */
+    protected static Uri pictureInGallery(byte[] image) throws IOException {
+        Gallery.picture = File.createTempFile("picture", ".png");
+        Files.write(Gallery.picture.toPath(), image);
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        return Uri.parse("content://media/external/images/media/7");
+    }
+
+    /** The phone's media store, holding the one picture the gallery hands over. */
+    public static class Gallery extends ContentProvider {
+        static File picture;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            String[] columns = projection != null ? projection
+                    : new String[]{"_id", "_data", "_display_name", "mime_type", "_size", "bucket_id"};
+            Object[] row = new Object[columns.length];
+            for (int i = 0; i < columns.length; i++) {
+                row[i] = "_data".equals(columns[i]) ? picture.getAbsolutePath()
+                        : "_display_name".equals(columns[i]) ? picture.getName()
+                        : "mime_type".equals(columns[i]) ? "image/png" : (Object) picture.length();
+            }
+            MatrixCursor cursor = new MatrixCursor(columns);
+            cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(picture, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
