@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.example.androidxtbdcargoowner.ui.login.AccountLoginActivity;
 import com.example.androidxtbdcargoowner.ui.login.CodeLoginActivity;
-import com.example.androidxtbdcargoowner.ui.login.RegisterAccountActivity;
 import com.example.androidxtbdcargoowner.ui.login.WebViewActivity;
 import com.example.androidxtbdcargoowner.ui.main.AppHomeActivity;
 import com.example.androidxtbdcargoowner.utils.Constants;
@@ -82,27 +81,6 @@ public class LoginScreensTest extends StandInTest {
 
         assertEquals("请填写手机号码", latestToast());
         assertFalse(loadingShown());
-    }
-
-    private static Intent register(String mobile, String password) {
-        RegisterAccountActivity screen = Robolectric.buildActivity(RegisterAccountActivity.class).setup().get();
-        ((EditText) screen.findViewById(R.id.login_user_phone)).setText(mobile);
-        screen.findViewById(R.id.tv_sendMsg).performClick();
-        String[] code = new String[1];
-        waitFor("the SMS code", () -> {
-            try {
-                return (code[0] = hook("sms", "mobile", mobile).getString("SMSCode")) != null;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-        ((EditText) screen.findViewById(R.id.message_code_ed)).setText(code[0]);
-        ((EditText) screen.findViewById(R.id.et_pwd1)).setText(password);
-        ((EditText) screen.findViewById(R.id.et_pwd2)).setText(password);
-        screen.findViewById(R.id.user_login_btn).performClick();
-        Intent[] home = new Intent[1];
-        waitFor("the home screen", () -> (home[0] = shadowOf(screen).getNextStartedActivity()) != null);
-        return home[0];
     }
 
     @Test

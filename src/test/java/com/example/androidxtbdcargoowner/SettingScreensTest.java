@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.androidxtbdcargoowner.ui.login.AccountLoginActivity;
 import com.example.androidxtbdcargoowner.ui.login.CodeLoginActivity;
-import com.example.androidxtbdcargoowner.ui.login.RegisterAccountActivity;
 import com.example.androidxtbdcargoowner.ui.login.WebViewActivity;
 import com.example.androidxtbdcargoowner.ui.main.AppHomeActivity;
 import com.example.androidxtbdcargoowner.ui.main.feedback.FeedbackListActivity;
@@ -58,26 +57,6 @@ public class SettingScreensTest extends StandInTest {
 
     private static String stored(String key) {
         return SpUtils.getString(RuntimeEnvironment.getApplication(), key);
-    }
-
-    /** Registers through the register screen, which logs the new account in. */
-    private static void register(String mobile, String password) {
-        RegisterAccountActivity screen = Robolectric.buildActivity(RegisterAccountActivity.class).setup().get();
-        ((EditText) screen.findViewById(R.id.login_user_phone)).setText(mobile);
-        screen.findViewById(R.id.tv_sendMsg).performClick();
-        String[] code = new String[1];
-        waitFor("the SMS code", () -> {
-            try {
-                return (code[0] = hook("sms", "mobile", mobile).getString("SMSCode")) != null;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-        ((EditText) screen.findViewById(R.id.message_code_ed)).setText(code[0]);
-        ((EditText) screen.findViewById(R.id.et_pwd1)).setText(password);
-        ((EditText) screen.findViewById(R.id.et_pwd2)).setText(password);
-        screen.findViewById(R.id.user_login_btn).performClick();
-        waitFor("the home screen", () -> shadowOf(screen).getNextStartedActivity() != null);
     }
 
     /** Logs in on the password screen; answers the started activity, or null with the refusal toasted. */

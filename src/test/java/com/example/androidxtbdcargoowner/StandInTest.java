@@ -43,6 +43,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import com.example.androidxtbdcargoowner.ui.login.CodeLoginActivity;
+import com.example.androidxtbdcargoowner.ui.login.RegisterAccountActivity;
 
 import standin.StandInServer;
 
@@ -125,6 +126,11 @@ public abstract class StandInTest {
     protected static String requestSmsCode(CodeLoginActivity screen, String mobile) {
         ((EditText) screen.findViewById(R.id.login_user_phone)).setText(mobile);
         screen.findViewById(R.id.tv_sendMsg).performClick();
+        return smsCodeSentTo(mobile);
+    }
+
+    /** The SMS code that the stand-in sent to a mobile, once it has sent one. */
+    protected static String smsCodeSentTo(String mobile) {
         String[] code = new String[1];
         waitFor("the SMS code", () -> {
             try {
@@ -135,6 +141,20 @@ public abstract class StandInTest {
             return code[0] != null;
         });
         return code[0];
+    }
+
+    /** Registers through the register screen, which logs the new account in; answers the home screen's intent. */
+    protected static Intent register(String mobile, String password) {
+        RegisterAccountActivity screen = Robolectric.buildActivity(RegisterAccountActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.login_user_phone)).setText(mobile);
+        screen.findViewById(R.id.tv_sendMsg).performClick();
+        ((EditText) screen.findViewById(R.id.message_code_ed)).setText(smsCodeSentTo(mobile));
+        ((EditText) screen.findViewById(R.id.et_pwd1)).setText(password);
+        ((EditText) screen.findViewById(R.id.et_pwd2)).setText(password);
+        screen.findViewById(R.id.user_login_btn).performClick();
+        Intent[] home = new Intent[1];
+        waitFor("the home screen", () -> (home[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        return home[0];
     }
 
     /** Logs in through the SMS login screen; answers the intent of the home screen it opens. */
