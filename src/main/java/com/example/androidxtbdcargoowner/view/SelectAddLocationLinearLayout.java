@@ -49,7 +49,7 @@ public class SelectAddLocationLinearLayout extends LinearLayout {
     public SelectAddLocationLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Registration happens as soon as the view is created; the subscriptions are sticky, so
-        // the last posted LocationData1 and LocationMessageBus are delivered right away.
+        // the last posted area pick and LocationMessageBus are delivered right away.
         EventBus.getDefault().register(this);
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mInflater.inflate(R.layout.select_texts_add_location_layout, this, true);
@@ -159,9 +159,12 @@ public class SelectAddLocationLinearLayout extends LinearLayout {
     };
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onMessage(LocationData1 data) {
-        // A LocationData1 event replaces only the region text.
-        mSelectDiqu1.setText(data.getmSheng());
+    public void onMessage(Map data) {
+        // The area popup of type 3 posts its pick as a map with key "location3"; it replaces only
+        // the region text.
+        if ("location3".equals(data.get("key"))) {
+            mSelectDiqu1.setText(data.get("province") + "-" + data.get("city") + "-" + data.get("area"));
+        }
     }
 
 
@@ -172,10 +175,10 @@ public class SelectAddLocationLinearLayout extends LinearLayout {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessage(LocationMessageBus data) {
-        // A LocationMessageBus event fills the detail field with the location name and the region
-        // text with the location details.
-        mDiquDetails1.setText(data.getLocationName());
-        mSelectDiqu1.setText(data.getLocationDetails());
+        // A LocationMessageBus event fills the region text with the location name and the detail
+        // field with the location details.
+        mSelectDiqu1.setText(data.getLocationName());
+        mDiquDetails1.setText(data.getLocationDetails());
     }
 
 }

@@ -106,6 +106,7 @@ public class AddLocationManagerActivity extends BaseActivity implements View.OnC
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.mail_list://选择联系人
+                startActivity(new Intent(this, MailListActivity.class).putExtra("addLocation", 1));
                 break;
             case R.id.add_location://添加保存地址
                 addLocations();
@@ -163,6 +164,7 @@ public class AddLocationManagerActivity extends BaseActivity implements View.OnC
             String decrypt = AESEncrypt.decrypt(retAESJsonStr, keys);
             JSONObject jsonObject = JSONObject.parseObject(decrypt);
             jsonDataBean.setCode(Integer.parseInt(jsonObject.get("code").toString()));
+            jsonDataBean.setMessage("" + jsonObject.get("message"));
             Log.e("---jsonObject", "onSuccess: " + jsonObject.toJSONString());
             if (Integer.parseInt(JsonUtil.strCheckNull(jsonObject.get("code"))) == 0) {
                 finish();

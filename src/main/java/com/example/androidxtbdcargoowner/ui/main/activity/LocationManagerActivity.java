@@ -186,8 +186,8 @@ public class LocationManagerActivity extends BaseActivity implements View.OnClic
                     public void setLocationDatas(final String id) {
                         Map<String, String> map = new HashMap();
                         map.put("id", id);
-                        // The delete response goes to baseView, which only toasts the server
-                        // message. The list is not reloaded here.
+                        // The delete response goes to baseView, which toasts the server message
+                        // and reloads the list.
                         oderPersenter.setSelectPaBankYeView(baseView);
                         oderPersenter.deleteDeliveryAddress(map);
 
@@ -237,6 +237,7 @@ public class LocationManagerActivity extends BaseActivity implements View.OnClic
                 return;
             }
             new CustomToast(getApplicationContext(), userBean.getMessage() + "", Toast.LENGTH_LONG).showToast();
+            initData();
         }
 
         @Override
@@ -247,8 +248,11 @@ public class LocationManagerActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        // No view ids are handled yet, so the "添加" button does nothing when tapped.
+        // "添加" opens the form without extras, so it adds a new address.
         switch (v.getId()) {
+            case R.id.app_skip_text:
+                startActivity(new Intent(this, AddLocationManagerActivity.class));
+                break;
         }
     }
 
