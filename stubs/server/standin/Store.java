@@ -28,7 +28,7 @@ public class Store {
     public final Map<String, JSONObject> waybills = new LinkedHashMap<>();
     /** Messages to the accounts, newest last: "sxrId" the receiver, "msgType" 5 order or 6 system. */
     public final List<JSONObject> messages = new ArrayList<>();
-    /** Wallets by account id: "balance", "payPassword" and the other money the wallet screens read. */
+    /** Wallets by account id: "balance", "payPassword", "paymentRecords" and the other money the wallet screens read. */
     public final Map<String, JSONObject> wallets = new LinkedHashMap<>();
 
     public String nextId() {
