@@ -350,7 +350,7 @@ public class ConfirmedOrderDetailsActivity extends BaseActivity implements View.
                 JsonUtil.strCheckNull(dataObject.get("goodsImgPath"));
 
                 // 收货人证件号
-                String consigneeCertificatesNumber = JsonUtil.strCheckNull(dataObject.get("consigneeCertificatesNumber "));
+                String consigneeCertificatesNumber = JsonUtil.strCheckNull(dataObject.get("consigneeCertificatesNumber"));
 
                 // 装卸费
                 String extend27 = JsonUtil.strCheckNull(dataObject.get("extend27"));

@@ -162,9 +162,7 @@ public class EvaluateOrderDetailsActivity extends BaseActivity implements View.O
                 String consigneeName = JsonUtil.strCheckNull(dataObject.get("consigneeName"));
                 String consigneeMobile = JsonUtil.strCheckNull(dataObject.get("consigneeMobile"));
                 JsonUtil.strCheckNull(dataObject.get("goodsImgPath"));
-                // The key here ends with a space, so only a field stored under that exact key is
-                // found.
-                String consigneeCertificatesNumber = JsonUtil.strCheckNull(dataObject.get("consigneeCertificatesNumber "));
+                String consigneeCertificatesNumber = JsonUtil.strCheckNull(dataObject.get("consigneeCertificatesNumber"));
 
                 String extend27 = JsonUtil.strCheckNull(dataObject.get("extend27"));
                 //托运合同号码 tyContractNumber 类比 货源号

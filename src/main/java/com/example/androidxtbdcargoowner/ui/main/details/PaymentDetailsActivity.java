@@ -405,7 +405,8 @@ public class PaymentDetailsActivity extends BaseActivity implements View.OnClick
         Map<String, String> map = new HashMap<>();
         map.put("orderNumber", orderNumber);
         map.put("tyQualificationId", userId);
-        map.put("totalMoney", tyContractMoney);
+        // tyContractMoney holds the grouped display text, so the commas are stripped first.
+        map.put("totalMoney", tyContractMoney.replace(",", ""));
         // passWord holds the last value set in onDifference.
         map.put("passWord", payPassword);
         mLoginPresenter.orderInfoPfApp(map);

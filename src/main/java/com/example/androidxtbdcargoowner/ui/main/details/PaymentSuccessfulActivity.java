@@ -159,10 +159,10 @@ public class PaymentSuccessfulActivity extends BaseActivity implements View.OnCl
          if(v.getId()==R.id.tv_finish){
             Log.d(TAG, "onClick: 关闭，到首页或发货页面" );
             Map<String,String> bean = new HashMap<>();
-            // key comes from the launching intent; only the "PaymentOrderDetailsActivity" caller
+            // key comes from the launching intent; only the "PaymentDetailsActivity" caller
             // gets a finish signal for that screen.
-            if("PaymentOrderDetailsActivity".equals(key)){
-                bean.put("finishKey", "PaymentOrderDetailsActivityFinish");
+            if("PaymentDetailsActivity".equals(key)){
+                bean.put("finishKey", "PaymentDetailsActivityFinish");
             }
             // Posted sticky so a subscriber registered later still receives it; the map is empty
             // unless key matched, and receivers read "finishKey" to decide what to close.

@@ -284,6 +284,7 @@ public class PendOrderDetailsActivity extends BaseActivity implements View.OnCli
 
         tv_cancel.setOnClickListener(this);
         tv_back.setOnClickListener(this);
+        findViewById(R.id.tv_delete).setOnClickListener(this);
     }
 
     @Override
@@ -294,6 +295,9 @@ public class PendOrderDetailsActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.tv_cancel:
                 showCancel();
+                break;
+            case R.id.tv_delete:
+                delOrderInfo();
                 break;
         }
     }

@@ -239,6 +239,9 @@ public class TransportOrderDetailsActivity extends BaseActivity implements View.
                 String vehicleCommander = JsonUtil.strCheckNull(dataObject.get("vehicleCommander"));
                 String vehicleModel = JsonUtil.strCheckNull(dataObject.get("vehicleModel"));
                 tv_length_type.setText("车长车型："+vehicleCommander + " " + vehicleModel);
+                tv_driver_name.setText(JsonUtil.strCheckNull(dataObject.get("driverName")));
+                tv_driver_phone.setText(JsonUtil.strCheckNull(dataObject.get("driverMobile")));
+                tv_vehicleNumber.setText(JsonUtil.strCheckNull(dataObject.get("vehicleNumber")));
 
 
                 // The image request is issued only when a relative path exists; the path is

@@ -172,10 +172,7 @@ public class UndeterminedOrderDetailsActivity extends BaseActivity implements Vi
 				String consigneeMobile = JsonUtil.strCheckNull(dataObject.get("consigneeMobile"));
 				String goodsImgPath = JsonUtil.strCheckNull(dataObject.get("goodsImgPath"));
 				Log.d(TAG, "updateUI: goodsImgPath=" + goodsImgPath);
-				// The key passed here ends in a space, so it only matches a JSON field whose name
-				// ends in a space. For any other payload this yields whatever strCheckNull returns
-				// for a missing value.
-				String consigneeCertificatesNumber = JsonUtil.strCheckNull(dataObject.get("consigneeCertificatesNumber "));
+				String consigneeCertificatesNumber = JsonUtil.strCheckNull(dataObject.get("consigneeCertificatesNumber"));
 				String extend27 = JsonUtil.strCheckNull(dataObject.get("extend27"));
 				String tyContractNumber = JsonUtil.strCheckNull(dataObject.get("tyContractNumber"));
 				String tyContractDate = JsonUtil.strCheckNull(dataObject.get("tyContractDate"));

@@ -184,6 +184,10 @@ public class OrderFragment extends BaseFragment {
                         mConfirmedFragment.initData();
                     }
                 }
+                /**待评价*/
+                if (mEvaluateFragment != null && mEvaluateFragment.isVisible()) {
+                    mEvaluateFragment.initData();
+                }
                 /**已取消*/
                 if (mCanceledFragment != null) {
                     Log.d(TAG, "onClick: mCanceledFragment=" + mCanceledFragment);
@@ -234,6 +238,10 @@ public class OrderFragment extends BaseFragment {
                     if (visible) {
                         mConfirmedFragment.initData();
                     }
+                }
+                /**待评价*/
+                if (mEvaluateFragment != null && mEvaluateFragment.isVisible()) {
+                    mEvaluateFragment.initData();
                 }
                 /**已取消*/
                 if (mCanceledFragment != null) {

@@ -87,7 +87,7 @@ public class EvaluateFragment extends BaseFragment {
         initData();
     }
 
-    private void initData() {
+    public void initData() {
         // A new presenter is created and registered on every call, including each pull-to-refresh;
         // the listener is rebound to the new one each time.
         mLoginPresenter = new LoginPresenter(getActivity());
