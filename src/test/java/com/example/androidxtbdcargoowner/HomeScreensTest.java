@@ -86,10 +86,6 @@ public class HomeScreensTest extends StandInTest {
         return tab(home, position);
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** The row of a list that shows the text, or null; the list is laid out tall enough to show every row. */
     private static View row(RecyclerView list, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -36,10 +36,6 @@ public class LoginScreensTest extends StandInTest {
         System.clearProperty("standin.app.version");
     }
 
-    private static String stored(String key) {
-        return SpUtils.getString(RuntimeEnvironment.getApplication(), key);
-    }
-
     private static boolean loadingShown() {
         return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
     }

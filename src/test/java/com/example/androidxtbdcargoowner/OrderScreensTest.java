@@ -25,7 +25,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.example.androidxtbdcargoowner.ui.main.AppHomeActivity;
 import com.example.androidxtbdcargoowner.ui.main.activity.AfterShipmentActivity;
 import com.example.androidxtbdcargoowner.ui.main.activity.OrderingDriverActivity;
-import com.example.androidxtbdcargoowner.ui.main.activity.ShipmentActivity;
 import com.example.androidxtbdcargoowner.ui.main.activity.WaybillDetailsActivity;
 import com.example.androidxtbdcargoowner.ui.main.details.CanceledOrderDetailsActivity;
 import com.example.androidxtbdcargoowner.ui.main.details.ConfirmedOrderDetailsActivity;
@@ -40,7 +39,6 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
@@ -55,54 +53,8 @@ import java.util.List;
  * waybill's details, on orders published through the app's screens and moved on by drivers.
  */
 public class OrderScreensTest extends StandInTest {
-    private static final String PASSWORD = "135790";
-    private static final String ID_CARD = "110101199003074512";
 
     // ---- helpers: what the owner and the drivers do ----
-
-    private static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /**
-     * The second page of publishing, as the route page opens it, filled and sent: answers the
-     * new order, 30 tons from Shanghai to Ningbo for the freight, on the number of vehicles.
-     */
-    private static JSONObject publish(String freight, String vehicles) {
-        // the page refuses a second submit within three seconds of the last
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Intent firstPage = new Intent(RuntimeEnvironment.getApplication(), ShipmentActivity.class)
-                .putExtra("loadAreaRegion", "上海市-上海市-浦东新区").putExtra("loadAddress", "张江路1号")
-                .putExtra("unloadAreaRegion", "浙江省-宁波市-鄞州区").putExtra("unloadAddress", "天童路2号")
-                .putExtra("loadDate", "2030-01-02").putExtra("goodsName", "螺纹钢").putExtra("goodsType", "0400")
-                .putExtra("amount", "30").putExtra("measureUnit", "吨").putExtra("modifyRemark", "")
-                .putExtra("numberOfVehicles", vehicles).putExtra("vehicleType", "0").putExtra("packagingMethod", "")
-                .putExtra("consigneeName", "").putExtra("consigneeMobile", "").putExtra("consigneeCard", ID_CARD)
-                .putExtra("goodsImg", "upload/goods.jpg").putExtra("types", "平板").putExtra("lengths", "4.2米");
-        ShipmentActivity page = Robolectric.buildActivity(ShipmentActivity.class, firstPage).setup().get();
-        ((EditText) page.findViewById(R.id.et_consigneeName)).setText("王收货");
-        ((EditText) page.findViewById(R.id.et_consigneeMobile)).setText("13800000000");
-        ((EditText) page.findViewById(R.id.et_tyContractMoney)).setText(freight);
-        page.findViewById(R.id.checkbox).performClick();
-        page.findViewById(R.id.tv_next).performClick();
-        Intent[] created = new Intent[1];
-        waitFor("the new order", () -> (created[0] = shadowOf(page).getNextStartedActivity()) != null);
-        return JSONObject.parseObject(created[0].getStringExtra("json"));
-    }
-
-    /** The order as the stand-in now holds it, as the order lists answer it; null when gone. */
-    private static JSONObject order(String mobile, String number) throws Exception {
-        for (Object order : hook("orders", "mobile", mobile).getJSONArray("data")) {
-            if (number.equals(((JSONObject) order).getString("orderNumber"))) {
-                return (JSONObject) order;
-            }
-        }
-        return null;
-    }
 
     private static int status(String mobile, String number) {
         try {
@@ -114,45 +66,6 @@ public class OrderScreensTest extends StandInTest {
 
     private static JSONObject wallet(String mobile) throws Exception {
         return hook("wallet", "mobile", mobile);
-    }
-
-    /** Opens the payment details of the order, confirms the amount and types the password. */
-    private static PaymentDetailsActivity payOnDetails(JSONObject order, String password) {
-        PaymentDetailsActivity screen = Robolectric.buildActivity(PaymentDetailsActivity.class,
-                new Intent().putExtra("json", order.toJSONString())).setup().get();
-        screen.findViewById(R.id.tv_pay).performClick();
-        popup().findViewById(R.id.tv_confirm).performClick();
-        ((EditText) popup().findViewById(R.id.payPsdInputView)).setText(password);
-        return screen;
-    }
-
-    /** A new order, paid from a wallet funded with its freight. */
-    private static JSONObject paidOrder(String mobile, String freight, String vehicles) throws Exception {
-        String number = publish(freight, vehicles).getString("orderNumber");
-        hook("walletCredit", "mobile", mobile, "amount", freight, "payPassword", PASSWORD);
-        PaymentDetailsActivity screen = payOnDetails(order(mobile, number), PASSWORD);
-        waitFor("the payment", () -> shadowOf(screen).getNextStartedActivity() != null);
-        return order(mobile, number);
-    }
-
-    /** A driver takes the order, or the amount of it when given: answers the waybill made. */
-    private static JSONObject take(String number, String name, String mobile, String plate, String amount) throws Exception {
-        JSONObject reply = hook("driver", "action", "take", "orderNumber", number, "driverName", name,
-                "driverMobile", mobile, "vehicleNumber", plate, "amount", amount);
-        assertEquals(reply.getString("message"), 0, reply.getIntValue("code"));
-        return reply.getJSONObject("data");
-    }
-
-    private static void drive(String action, JSONObject waybill) throws Exception {
-        JSONObject reply = hook("driver", "action", action, "waybillNumber", waybill.getString("waybillNumber"));
-        assertEquals(reply.getString("message"), 0, reply.getIntValue("code"));
-    }
-
-    private static JSONObject delivered(String number, String name, String mobile, String plate, String amount) throws Exception {
-        JSONObject waybill = take(number, name, mobile, plate, amount);
-        drive("load", waybill);
-        drive("deliver", waybill);
-        return waybill;
     }
 
     /** Lays the list out tall enough to hold every row. */
@@ -218,15 +131,6 @@ public class OrderScreensTest extends StandInTest {
     private static void showsOrders(RecyclerView list, String... numbers) {
         waitFor("the orders " + Arrays.toString(numbers), () -> shown(list, "订单号：").equals(Arrays.asList(numbers))
                 && (numbers.length > 0 || list.getVisibility() == View.GONE));
-    }
-
-    /** The screen a tap starts, started as the system would start it. */
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T next(Activity from, Class<T> kind) {
-        Intent[] intent = new Intent[1];
-        waitFor("the screen " + kind.getSimpleName(), () -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(kind.getName(), intent[0].getComponent().getClassName());
-        return Robolectric.buildActivity(kind, intent[0]).setup().get();
     }
 
     private static <T extends Activity> T details(Class<T> kind, JSONObject order) {
@@ -330,7 +234,7 @@ public class OrderScreensTest extends StandInTest {
         rowOf(all, "订单号：" + unpaid).performClick();
         PendOrderDetailsActivity pend = next(orders.getActivity(), PendOrderDetailsActivity.class);
         assertEquals("订单号：" + unpaid, text(pend, R.id.tv_orderNumber));
-        assertEquals(ID_CARD, text(pend, R.id.tv_consigneeCertificatesNumber));
+        assertEquals(CONSIGNEE_ID_CARD, text(pend, R.id.tv_consigneeCertificatesNumber));
         assertEquals("100.00元/趟", text(pend, R.id.tv_tyContractMoney));
 
         rowOf(all, "订单号：" + taken).performClick();
@@ -341,7 +245,7 @@ public class OrderScreensTest extends StandInTest {
 
         rowOf(all, "订单号：" + arrived).performClick();
         ConfirmedOrderDetailsActivity confirmed = next(orders.getActivity(), ConfirmedOrderDetailsActivity.class);
-        assertEquals(ID_CARD, text(confirmed, R.id.tv_consigneeCertificatesNumber));
+        assertEquals(CONSIGNEE_ID_CARD, text(confirmed, R.id.tv_consigneeCertificatesNumber));
         RecyclerView waybills = confirmed.findViewById(R.id.mRecyclerView);
         waitFor("the waybill", () -> rowOf(waybills, "李司机") != null);
         assertTrue(rowOf(waybills, "李司机").findViewById(R.id.tv_confirm).isEnabled());
@@ -352,12 +256,12 @@ public class OrderScreensTest extends StandInTest {
 
         // the screens that no list opens show an order row as well
         UndeterminedOrderDetailsActivity other = details(UndeterminedOrderDetailsActivity.class, order("13900000803", unpaid));
-        assertEquals(ID_CARD, text(other, R.id.tv_consigneeCertificatesNumber));
+        assertEquals(CONSIGNEE_ID_CARD, text(other, R.id.tv_consigneeCertificatesNumber));
         assertEquals(View.VISIBLE, other.findViewById(R.id.tv_cancel).getVisibility());
         confirm(rowOf(waybills, "李司机"), "", "");
         waitFor("the confirmation", () -> status("13900000803", arrived) == 8);
         EvaluateOrderDetailsActivity rated = details(EvaluateOrderDetailsActivity.class, order("13900000803", arrived));
-        assertEquals(ID_CARD, text(rated, R.id.tv_consigneeCertificatesNumber));
+        assertEquals(CONSIGNEE_ID_CARD, text(rated, R.id.tv_consigneeCertificatesNumber));
         RecyclerView toRate = rated.findViewById(R.id.mRecyclerView);
         waitFor("the waybill to rate", () -> rowOf(toRate, "李司机") != null);
     }
@@ -368,12 +272,12 @@ public class OrderScreensTest extends StandInTest {
         JSONObject order = publish("600", "1");
         String number = order.getString("orderNumber");
         // paid right after publishing, on the screen that follows it
-        hook("walletCredit", "mobile", "13900000804", "amount", "1000", "payPassword", PASSWORD);
+        hook("walletCredit", "mobile", "13900000804", "amount", "1000", "payPassword", PAYMENT_PASSWORD);
         AfterShipmentActivity after = Robolectric.buildActivity(AfterShipmentActivity.class,
                 new Intent().putExtra("json", order.toJSONString())).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         popup().findViewById(R.id.tv_confirm).performClick();
-        ((EditText) popup().findViewById(R.id.payPsdInputView)).setText(PASSWORD);
+        ((EditText) popup().findViewById(R.id.payPsdInputView)).setText(PAYMENT_PASSWORD);
         waitFor("the payment", () -> shadowOf(after).getNextStartedActivity() != null);
         assertEquals(0, new BigDecimal("400").compareTo(wallet("13900000804").getBigDecimal("balance")));
 
@@ -470,13 +374,13 @@ public class OrderScreensTest extends StandInTest {
     public void payingFromThePaymentDetailsTakesTheFreightWithThePasswordAndClosesThem() throws Exception {
         logIn("13900000808");
         String number = publish("1500", "1").getString("orderNumber");
-        hook("walletCredit", "mobile", "13900000808", "amount", "2000", "payPassword", PASSWORD);
+        hook("walletCredit", "mobile", "13900000808", "amount", "2000", "payPassword", PAYMENT_PASSWORD);
 
         PaymentDetailsActivity wrong = payOnDetails(order("13900000808", number), "000000");
         waitFor("the refusal", () -> "支付密码错误".equals(latestToast()));
         assertNull(shadowOf(wrong).getNextStartedActivity());
 
-        PaymentDetailsActivity screen = payOnDetails(order("13900000808", number), PASSWORD);
+        PaymentDetailsActivity screen = payOnDetails(order("13900000808", number), PAYMENT_PASSWORD);
         assertEquals("1,500.00", ((TextView) popup().findViewById(R.id.tv_money)).getText().toString());
         PaymentSuccessfulActivity success = next(screen, PaymentSuccessfulActivity.class);
         assertEquals("订单号：" + number, text(success, R.id.tv_orderNumber));

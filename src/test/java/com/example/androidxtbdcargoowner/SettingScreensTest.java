@@ -55,10 +55,6 @@ public class SettingScreensTest extends StandInTest {
         System.clearProperty("standin.app.version");
     }
 
-    private static String stored(String key) {
-        return SpUtils.getString(RuntimeEnvironment.getApplication(), key);
-    }
-
     /** Logs in on the password screen; answers the started activity, or null with the refusal toasted. */
     private static Intent passwordLogin(String mobile, String password) {
         AccountLoginActivity screen = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();

@@ -2,7 +2,6 @@ package com.example.androidxtbdcargoowner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,13 +12,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -46,7 +40,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -63,98 +56,10 @@ import java.util.HashMap;
 public class ShipmentScreensTest extends StandInTest {
     // ---- helpers: what a user does on these screens ----
 
-    private static void pass(Duration time) {
-        shadowOf(Looper.getMainLooper()).idleFor(time);
-    }
-
-    private static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the row of a list that shows the text, scrolling the list to it. */
-    private static void tapRow(RecyclerView list, String text) {
-        waitFor("the rows of the list", () -> list.getAdapter() != null && list.getChildCount() > 0);
-        for (int i = 0; findText(list, text) == null && i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            pass(Duration.ofMillis(20));
-        }
-        assertNotNull("no row " + text, findText(list, text));
-        View row = findText(list, text);
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Picks province, city and district in the area popup the tap opens, and confirms. */
-    private static void pickArea(View field, String province, String city, String district) {
-        PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        field.performClick();
-        waitFor("the area popup", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before);
-        View popup = popup();
-        tapRow(popup.findViewById(R.id.rec1), province);
-        tapRow(popup.findViewById(R.id.rec2), city);
-        tapRow(popup.findViewById(R.id.rec3), district);
-        popup.findViewById(R.id.confirm_tv).performClick();
-    }
-
     /** Picks today in the date popup the tap opens. */
     private static void pickDate(View field) {
         field.performClick();
         popup().findViewById(R.id.confirm_time_tv).performClick();
-    }
-
-    /** Picks one entry of a list popup (goods type, unit) and confirms. */
-    private static void pickFromPopup(View field, int listId, String entry) {
-        field.performClick();
-        View popup = popup();
-        tapRow(popup.findViewById(listId), entry);
-        popup.findViewById(R.id.confirm_tv).performClick();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** The next screen the tap on a view opens, started as the system would start it. */
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T next(Activity from, Class<T> kind) {
-        Intent[] intent = new Intent[1];
-        waitFor("the screen " + kind.getSimpleName(), () -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertNotNull(String.valueOf(intent[0]), intent[0].getComponent());
-        assertEquals(kind.getName(), intent[0].getComponent().getClassName());
-        return Robolectric.buildActivity(kind, intent[0]).setup().get();
-    }
-
-    /** Grants the permissions the screen asks for, as the user does in the system's dialog. */
-    private static void grantAsked(Activity screen) {
-        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(asked, shadowOf(screen).getNextStartedActivity());
-        String[] names = asked.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
-        shadowOf(screen).grantPermissions(names);
-        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]));
     }
 
     /**
@@ -180,30 +85,6 @@ public class ShipmentScreensTest extends StandInTest {
 
     private static JSONArray orders(String mobile) throws Exception {
         return hook("orders", "mobile", mobile).getJSONArray("data");
-    }
-
-    /**
-     * The second page of publishing, as the first page opens it, filled and sent: answers the
-     * order that SourceInformationActivity receives.
-     */
-    private static JSONObject publish(String freight) {
-        Intent firstPage = new Intent(RuntimeEnvironment.getApplication(), ShipmentActivity.class)
-                .putExtra("loadAreaRegion", "上海市-上海市-浦东新区").putExtra("loadAddress", "张江路1号")
-                .putExtra("unloadAreaRegion", "浙江省-宁波市-鄞州区").putExtra("unloadAddress", "天童路2号")
-                .putExtra("loadDate", "2030-01-02").putExtra("goodsName", "螺纹钢").putExtra("goodsType", "0400")
-                .putExtra("amount", "30").putExtra("measureUnit", "吨").putExtra("modifyRemark", "")
-                .putExtra("numberOfVehicles", "1").putExtra("vehicleType", "0").putExtra("packagingMethod", "")
-                .putExtra("consigneeName", "").putExtra("consigneeMobile", "").putExtra("consigneeCard", "")
-                .putExtra("goodsImg", "upload/goods.jpg").putExtra("types", "平板").putExtra("lengths", "4.2米");
-        ShipmentActivity page = Robolectric.buildActivity(ShipmentActivity.class, firstPage).setup().get();
-        type(page, R.id.et_consigneeName, "王收货");
-        type(page, R.id.et_consigneeMobile, "13800000000");
-        type(page, R.id.et_tyContractMoney, freight);
-        page.findViewById(R.id.checkbox).performClick();
-        page.findViewById(R.id.tv_next).performClick();
-        Intent[] created = new Intent[1];
-        waitFor("the new order", () -> (created[0] = shadowOf(page).getNextStartedActivity()) != null);
-        return JSONObject.parseObject(created[0].getStringExtra("json"));
     }
 
     /** The pay screen of a new order, after its five seconds, with the password prompt open. */
@@ -314,7 +195,7 @@ public class ShipmentScreensTest extends StandInTest {
     @Test
     public void payingTakesTheFreightFromTheWalletWithThePaymentPassword() throws Exception {
         logIn("13900000602");
-        JSONObject order = publish("800");
+        JSONObject order = publish("800", "1");
         hook("walletCredit", "mobile", "13900000602", "amount", "1000", "payPassword", "135790");
 
         AfterShipmentActivity screen = passwordPrompt(order);
@@ -328,7 +209,7 @@ public class ShipmentScreensTest extends StandInTest {
     @Test
     public void paymentIsRefusedWithoutAWalletWithAWrongPasswordOrTooLittleMoney() throws Exception {
         logIn("13900000603");
-        JSONObject order = publish("500");
+        JSONObject order = publish("500", "1");
 
         // no wallet yet: the screen says so and goes home, where the wallet is opened
         AfterShipmentActivity first = passwordPrompt(order);
@@ -353,7 +234,7 @@ public class ShipmentScreensTest extends StandInTest {
     @Test
     public void payingWithTheSmsCodeTheScreenAsksFor() throws Exception {
         logIn("13900000604");
-        JSONObject order = publish("300");
+        JSONObject order = publish("300", "1");
         hook("walletCredit", "mobile", "13900000604", "amount", "300", "payPassword", "135790");
         AfterShipmentActivity screen = passwordPrompt(order);
         View prompt = popup();
@@ -378,7 +259,7 @@ public class ShipmentScreensTest extends StandInTest {
     @Test
     public void droppingTheNewOrderDeletesIt() throws Exception {
         logIn("13900000605");
-        AfterShipmentActivity screen = passwordPrompt(publish("300"));
+        AfterShipmentActivity screen = passwordPrompt(publish("300", "1"));
 
         popup().findViewById(R.id.img_cancel).performClick();
 
@@ -397,7 +278,7 @@ public class ShipmentScreensTest extends StandInTest {
     @Test
     public void theOrderQrCodeCarriesItsNumber() throws Exception {
         logIn("13900000606");
-        String number = publish("300").getString("orderNumber");
+        String number = publish("300", "1").getString("orderNumber");
 
         OrderScanCodeActivity scan = Robolectric.buildActivity(OrderScanCodeActivity.class,
                 new Intent().putExtra("orderNumber", number)).setup().get();

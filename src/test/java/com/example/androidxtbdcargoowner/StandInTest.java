@@ -1,8 +1,11 @@
 package com.example.androidxtbdcargoowner;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -14,12 +17,21 @@ import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.example.androidxtbdcargoowner.ui.login.CodeLoginActivity;
+import com.example.androidxtbdcargoowner.ui.login.RegisterAccountActivity;
+import com.example.androidxtbdcargoowner.ui.main.activity.ShipmentActivity;
+import com.example.androidxtbdcargoowner.ui.main.details.PaymentDetailsActivity;
+import com.example.androidxtbdcargoowner.utils.SpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +39,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,9 +55,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import com.example.androidxtbdcargoowner.ui.login.CodeLoginActivity;
-import com.example.androidxtbdcargoowner.ui.login.RegisterAccountActivity;
-
 import standin.StandInServer;
 
 /**
@@ -53,6 +63,12 @@ import standin.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class StandInTest {
+
+    /** The payment password of the wallets the tests fund. */
+    protected static final String PAYMENT_PASSWORD = "135790";
+
+    /** The consignee's ID number on the orders that publish sends. */
+    protected static final String CONSIGNEE_ID_CARD = "110101199003074512";
 
     /** Where the last test left the clock: a device's clock never runs back between screens. */
     private static long clock;
@@ -226,5 +242,192 @@ public abstract class StandInTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    // ---- what a user does on any screen ----
+
+    protected static void pass(Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+    }
+
+
+    protected static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+
+    protected static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+
+    /** Taps the row of a list that shows the text, once it shows it, scrolling the list to it. */
+    protected static void tapRow(RecyclerView list, String text) {
+        waitFor("the row " + text, () -> {
+            for (int i = 0; list.getAdapter() != null && findText(list, text) == null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                pass(Duration.ofMillis(20));
+            }
+            return findText(list, text) != null;
+        });
+        View row = findText(list, text);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+
+    /** Picks province, city and district in the area popup the tap opens, and confirms. */
+    protected static void pickArea(View field, String province, String city, String district) {
+        PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        field.performClick();
+        waitFor("the area popup", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before);
+        View popup = popup();
+        tapRow(popup.findViewById(R.id.rec1), province);
+        tapRow(popup.findViewById(R.id.rec2), city);
+        tapRow(popup.findViewById(R.id.rec3), district);
+        popup.findViewById(R.id.confirm_tv).performClick();
+    }
+
+
+    /** Picks one entry of a list popup (goods type, unit) and confirms. */
+    protected static void pickFromPopup(View field, int listId, String entry) {
+        field.performClick();
+        View popup = popup();
+        tapRow(popup.findViewById(listId), entry);
+        popup.findViewById(R.id.confirm_tv).performClick();
+    }
+
+
+    protected static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+
+    /** The next screen the tap on a view opens, started as the system would start it. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from, Class<T> kind) {
+        Intent[] intent = new Intent[1];
+        waitFor("the screen " + kind.getSimpleName(), () -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertNotNull(String.valueOf(intent[0]), intent[0].getComponent());
+        assertEquals(kind.getName(), intent[0].getComponent().getClassName());
+        return Robolectric.buildActivity(kind, intent[0]).setup().get();
+    }
+
+
+    /** Grants the permissions the screen asks for, as the user does in the system's dialog. */
+    protected static void grantAsked(Activity screen) {
+        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(asked, shadowOf(screen).getNextStartedActivity());
+        String[] names = asked.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        shadowOf(screen).grantPermissions(names);
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]));
+    }
+
+
+    protected static String stored(String key) {
+        return SpUtils.getString(RuntimeEnvironment.getApplication(), key);
+    }
+
+    /**
+     * The second page of publishing, as the route page opens it, filled and sent: answers the
+     * new order, 30 tons from Shanghai to Ningbo for the freight, on the number of vehicles.
+     */
+    protected static JSONObject publish(String freight, String vehicles) {
+        // the page refuses a second submit within three seconds of the last
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent firstPage = new Intent(RuntimeEnvironment.getApplication(), ShipmentActivity.class)
+                .putExtra("loadAreaRegion", "上海市-上海市-浦东新区").putExtra("loadAddress", "张江路1号")
+                .putExtra("unloadAreaRegion", "浙江省-宁波市-鄞州区").putExtra("unloadAddress", "天童路2号")
+                .putExtra("loadDate", "2030-01-02").putExtra("goodsName", "螺纹钢").putExtra("goodsType", "0400")
+                .putExtra("amount", "30").putExtra("measureUnit", "吨").putExtra("modifyRemark", "")
+                .putExtra("numberOfVehicles", vehicles).putExtra("vehicleType", "0").putExtra("packagingMethod", "")
+                .putExtra("consigneeName", "").putExtra("consigneeMobile", "").putExtra("consigneeCard", CONSIGNEE_ID_CARD)
+                .putExtra("goodsImg", "upload/goods.jpg").putExtra("types", "平板").putExtra("lengths", "4.2米");
+        ShipmentActivity page = Robolectric.buildActivity(ShipmentActivity.class, firstPage).setup().get();
+        ((EditText) page.findViewById(R.id.et_consigneeName)).setText("王收货");
+        ((EditText) page.findViewById(R.id.et_consigneeMobile)).setText("13800000000");
+        ((EditText) page.findViewById(R.id.et_tyContractMoney)).setText(freight);
+        page.findViewById(R.id.checkbox).performClick();
+        page.findViewById(R.id.tv_next).performClick();
+        Intent[] created = new Intent[1];
+        waitFor("the new order", () -> (created[0] = shadowOf(page).getNextStartedActivity()) != null);
+        return JSONObject.parseObject(created[0].getStringExtra("json"));
+    }
+
+    // ---- an order and its drivers ----
+
+    /** The order as the stand-in now holds it, as the order lists answer it; null when gone. */
+    protected static JSONObject order(String mobile, String number) throws Exception {
+        for (Object order : hook("orders", "mobile", mobile).getJSONArray("data")) {
+            if (number.equals(((JSONObject) order).getString("orderNumber"))) {
+                return (JSONObject) order;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the payment details of the order, confirms the amount and types the password. */
+    protected static PaymentDetailsActivity payOnDetails(JSONObject order, String password) {
+        PaymentDetailsActivity screen = Robolectric.buildActivity(PaymentDetailsActivity.class,
+                new Intent().putExtra("json", order.toJSONString())).setup().get();
+        screen.findViewById(R.id.tv_pay).performClick();
+        popup().findViewById(R.id.tv_confirm).performClick();
+        ((EditText) popup().findViewById(R.id.payPsdInputView)).setText(password);
+        return screen;
+    }
+
+    /** A new order, paid from a wallet funded with its freight. */
+    protected static JSONObject paidOrder(String mobile, String freight, String vehicles) throws Exception {
+        String number = publish(freight, vehicles).getString("orderNumber");
+        hook("walletCredit", "mobile", mobile, "amount", freight, "payPassword", PAYMENT_PASSWORD);
+        PaymentDetailsActivity screen = payOnDetails(order(mobile, number), PAYMENT_PASSWORD);
+        waitFor("the payment", () -> shadowOf(screen).getNextStartedActivity() != null);
+        return order(mobile, number);
+    }
+
+    /** A driver takes the order, or the amount of it when given: answers the waybill made. */
+    protected static JSONObject take(String number, String name, String mobile, String plate, String amount) throws Exception {
+        JSONObject reply = hook("driver", "action", "take", "orderNumber", number, "driverName", name,
+                "driverMobile", mobile, "vehicleNumber", plate, "amount", amount);
+        assertEquals(reply.getString("message"), 0, reply.getIntValue("code"));
+        return reply.getJSONObject("data");
+    }
+
+    protected static void drive(String action, JSONObject waybill) throws Exception {
+        JSONObject reply = hook("driver", "action", action, "waybillNumber", waybill.getString("waybillNumber"));
+        assertEquals(reply.getString("message"), 0, reply.getIntValue("code"));
+    }
+
+    protected static JSONObject delivered(String number, String name, String mobile, String plate, String amount) throws Exception {
+        JSONObject waybill = take(number, name, mobile, plate, amount);
+        drive("load", waybill);
+        drive("deliver", waybill);
+        return waybill;
     }
 }

@@ -17,10 +17,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -81,29 +77,6 @@ public class TemplateScreensTest extends StandInTest {
 
     // ---- helpers: what a user does on these screens ----
 
-    private static void pass(Duration time) {
-        shadowOf(Looper.getMainLooper()).idleFor(time);
-    }
-
-    private static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The row of a list that shows the text, once the list shows it. */
     private static View row(RecyclerView list, String text) {
         waitFor("the row " + text, () -> {
@@ -117,48 +90,6 @@ public class TemplateScreensTest extends StandInTest {
             row = (View) row.getParent();
         }
         return row;
-    }
-
-    /** Taps the row of a list that shows the text. */
-    private static void tapRow(RecyclerView list, String text) {
-        View tapped = findText(row(list, text), text);
-        while (!tapped.hasOnClickListeners()) {
-            tapped = (View) tapped.getParent();
-        }
-        tapped.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Picks province, city and district in the area popup the tap opens, and confirms. */
-    private static void pickArea(View field, String province, String city, String district) {
-        PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        field.performClick();
-        waitFor("the area popup", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before);
-        View popup = popup();
-        tapRow(popup.findViewById(R.id.rec1), province);
-        tapRow(popup.findViewById(R.id.rec2), city);
-        tapRow(popup.findViewById(R.id.rec3), district);
-        popup.findViewById(R.id.confirm_tv).performClick();
-    }
-
-    /** Picks one entry of a list popup (goods type, unit) and confirms. */
-    private static void pickFromPopup(View field, int listId, String entry) {
-        field.performClick();
-        View popup = popup();
-        tapRow(popup.findViewById(listId), entry);
-        popup.findViewById(R.id.confirm_tv).performClick();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static RecyclerView list(Activity screen) {
@@ -183,17 +114,6 @@ public class TemplateScreensTest extends StandInTest {
     private static void reloaded(RecyclerView list, RecyclerView.Adapter<?> before) {
         waitFor("the reloaded list", () -> list.getAdapter() != before
                 && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()));
-    }
-
-    /** Grants the permissions the screen asks for, as the user does in the system's dialog. */
-    private static void grantAsked(Activity screen) {
-        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(asked, shadowOf(screen).getNextStartedActivity());
-        String[] names = asked.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
-        shadowOf(screen).grantPermissions(names);
-        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]));
     }
 
     /** Takes the goods photo from the gallery, as ShipmentScreensTest does. */
