@@ -279,11 +279,13 @@ public class HomeScreensTest extends StandInTest {
     @Test
     public void mineHeaderShowsTheAuditAndTheOrderTotals() throws Exception {
         AppHomeActivity home = home("13900000508");
+        publish("800", "1");
+        publish("1200.5", "1");
         View mine = select(home, 3).getView();
         waitFor("the totals", () -> text(mine, R.id.byje).length() > 0);
         assertEquals("未审核", text(mine, R.id.authentication_type_id));
-        assertEquals("0", text(mine, R.id.byds));
-        assertEquals("0.00", text(mine, R.id.byje));
+        assertEquals("2", text(mine, R.id.byds));
+        assertEquals("2,000.50", text(mine, R.id.byje));
         assertEquals("13900000508", text(mine, R.id.tv_phone));
 
         hook("audit", "mobile", "13900000508", "auditStatus", "1");
