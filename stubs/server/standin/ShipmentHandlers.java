@@ -647,6 +647,7 @@ public class ShipmentHandlers {
             // the order's details show its first driver
             order.put("waybillNumber", number);
             order.put("driverName", driver.getString("driverName"));
+            order.put("driverId", driver.getString("driverId"));
             order.put("driverMobile", mobile);
             order.put("vehicleNumber", driver.getString("vehicleNumber"));
         }
