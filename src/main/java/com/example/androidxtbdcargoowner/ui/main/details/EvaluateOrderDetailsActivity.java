@@ -342,12 +342,14 @@ public class EvaluateOrderDetailsActivity extends BaseActivity implements View.O
         tv_confirm = (TextView) findViewById(R.id.tv_confirm);
 
         tv_back.setOnClickListener(this);
-        // The confirm button opens the evaluation screen without passing this order's data.
+        // The confirm button opens the evaluation screen with this order's row, which names its
+        // first waybill and driver.
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.d(TAG, "onClick: 去评价" );
                 Intent intent = new Intent(getApplicationContext(), TobeEvaluatedActivity.class);
+                intent.putExtra("json", getIntent().getStringExtra("json"));
                 startActivity(intent);
             }
         });
@@ -412,12 +414,12 @@ public class EvaluateOrderDetailsActivity extends BaseActivity implements View.O
                                 @Override
                                 public void onItemClick(JSONObject object) {
                                     if (null!=object){
-                                        // The waybill number is read but not used. The evaluation
-                                        // screen opens without it, just as the confirm button
-                                        // does.
+                                        // The evaluation screen gets the waybill's row under
+                                        // "json".
                                         JsonUtil.strCheckNull(object.get("waybillNumber"));
                                         Log.d(TAG, "onItemClick: 去评价" );
                                         Intent intent = new Intent(getApplicationContext(), TobeEvaluatedActivity.class);
+                                        intent.putExtra("json", object.toJSONString());
                                         startActivity(intent);
                                     }
                                 }
