@@ -200,7 +200,7 @@ public class StandInServer {
             log(path + " " + body);
             Object reply = route.handler.handle(request);
             if (reply instanceof byte[]) {
-                send(exchange, 200, "application/octet-stream", (byte[]) reply);
+                send(exchange, 200, path.endsWith(".html") ? "text/html;charset=UTF-8" : "application/octet-stream", (byte[]) reply);
                 return;
             }
             JSONObject out = (JSONObject) reply;
