@@ -249,6 +249,7 @@ public class UnInvoicedFragment extends BaseFragment implements View.OnClickList
         // last header response displayed, or empty strings if none has arrived yet.
         map.put("bank", tv_bank.getText().toString());//开户银行
         map.put("bankBranch", tv_bankBranch.getText().toString());//支行
+        map.put("bankUsername", tv_bankUsername.getText().toString());//开户户名
         map.put("bankAccount", tv_bankAccount.getText().toString());//银行卡号
 
         map.put("invoicePhone", tv_invoicePhone.getText().toString());//电话

@@ -820,7 +820,7 @@ public class LicenseActivity extends BaseActivity implements
         if  (et_extend9.getText().toString().length()>20){
             paramsMap.put("businessScope", et_extend9.getText().toString().substring(0,20)+"...");
         }else {
-            paramsMap.put("businessScope", "..."); // 给默认值
+            paramsMap.put("businessScope", et_extend9.getText().toString());
         }
 
         // 注册地址
