@@ -27,6 +27,7 @@ import java.util.Map;
 import standin.StandInServer.Request;
 
 import static standin.StandInServer.fail;
+import static standin.StandInServer.money;
 import static standin.StandInServer.ok;
 
 public class ShipmentHandlers {
@@ -173,13 +174,6 @@ public class ShipmentHandlers {
         return km == null ? fail("无法识别装卸货地区") : ok(km);
     }
 
-    private static BigDecimal money(String text) {
-        try {
-            return new BigDecimal(text.trim());
-        } catch (NumberFormatException e) {
-            return null;
-        }
-    }
 
     /** orderShipmentNew and the older orderShipment: an order of what the app sends, awaiting payment. */
     private JSONObject orderShipment(Request request) {

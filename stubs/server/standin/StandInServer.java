@@ -14,6 +14,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
@@ -80,6 +81,15 @@ public class StandInServer {
         data.put("list", all.subList(Math.min(all.size(), (num - 1) * size), Math.min(all.size(), num * size)));
         data.put("total", all.size());
         return ok(data);
+    }
+
+    /** An amount of money as the app sends it, or null when it is none. */
+    public static BigDecimal money(String text) {
+        try {
+            return new BigDecimal(text.trim());
+        } catch (NumberFormatException | NullPointerException e) {
+            return null;
+        }
     }
 
     static int parseInt(String text, int otherwise) {

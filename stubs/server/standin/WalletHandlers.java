@@ -19,6 +19,7 @@ import java.util.List;
 import standin.StandInServer.Request;
 
 import static standin.StandInServer.fail;
+import static standin.StandInServer.money;
 import static standin.StandInServer.ok;
 
 public class WalletHandlers {
@@ -578,13 +579,6 @@ public class WalletHandlers {
 
     // ---- text ----
 
-    private static BigDecimal money(String text) {
-        try {
-            return new BigDecimal(text.trim());
-        } catch (NumberFormatException | NullPointerException e) {
-            return null;
-        }
-    }
 
     /** A hook's parameter, from its query or its JSON body. */
     private static String param(Request request, String key) {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,7 +36,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -190,24 +188,6 @@ public class EvaluationScreensTest extends StandInTest {
         return intent;
     }
 
-    /** Picks a picture for the first image of the appeal, through the prompt, the permissions and the gallery. */
-    private static void pickPicture(ReceivedEvaluateActivity screen) throws Exception {
-        screen.findViewById(R.id.img_path1).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        grantAsked(screen);
-        pass(Duration.ofSeconds(1));
-        ShadowDialog.getLatestDialog().findViewById(R.id.image_list).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        grantAsked(screen);
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(gallery, shadowOf(screen).getNextStartedActivity());
-        assertEquals(Intent.ACTION_PICK, gallery.getAction());
-        ByteArrayOutputStream photo = new ByteArrayOutputStream();
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 90, photo);
-        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(pictureInGallery(photo.toByteArray())));
-    }
-
     // ---- the jobs ----
 
     @Test
@@ -323,7 +303,7 @@ public class EvaluationScreensTest extends StandInTest {
         assertEquals(View.VISIBLE, appeal.findViewById(R.id.ll_show).getVisibility());
         appeal.findViewById(R.id.tv_next).performClick();
         assertEquals("请填写申诉原因", latestToast());
-        pickPicture(appeal);
+        pickPhoto(appeal, R.id.img_path1);
         ImageView picture = appeal.findViewById(R.id.img_path1);
         waitFor("the uploaded picture", () -> picture.getDrawable() != null);
         type(appeal, R.id.et_appealContent, "货物按时送达，司机态度有误");

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -41,9 +40,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.time.Duration;
@@ -60,27 +57,6 @@ public class ShipmentScreensTest extends StandInTest {
     private static void pickDate(View field) {
         field.performClick();
         popup().findViewById(R.id.confirm_time_tv).performClick();
-    }
-
-    /**
-     * Taps the photo, agrees, grants the permissions, chooses the gallery and picks a photo there:
-     * the system's gallery answers with an image of its media store.
-     */
-    private static void pickPhoto(Activity screen) throws Exception {
-        screen.findViewById(R.id.img_goodsImgPath).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        grantAsked(screen);
-        pass(Duration.ofSeconds(1));
-        ShadowDialog.getLatestDialog().findViewById(R.id.image_list).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        grantAsked(screen);
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(gallery, shadowOf(screen).getNextStartedActivity());
-        assertEquals(Intent.ACTION_PICK, gallery.getAction());
-        ByteArrayOutputStream photo = new ByteArrayOutputStream();
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 90, photo);
-        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(pictureInGallery(photo.toByteArray())));
     }
 
     private static JSONArray orders(String mobile) throws Exception {
@@ -126,7 +102,7 @@ public class ShipmentScreensTest extends StandInTest {
         type(cargo, R.id.et_goodsName, "螺纹钢");
         type(cargo, R.id.et_amount, "20");
         pickFromPopup(cargo.findViewById(R.id.tv_measureUnit), R.id.recycleCalcInfo, "吨");
-        pickPhoto(cargo);
+        pickPhoto(cargo, R.id.img_goodsImgPath);
         // "next" is refused until the photo's upload has answered
         waitFor("the uploaded photo", () -> {
             cargo.findViewById(R.id.tv_next).performClick();

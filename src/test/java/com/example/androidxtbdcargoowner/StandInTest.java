@@ -11,6 +11,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
@@ -40,9 +41,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -184,6 +187,27 @@ public abstract class StandInTest {
         Intent[] home = new Intent[1];
         waitFor("the home screen", () -> (home[0] = shadowOf(screen).getNextStartedActivity()) != null);
         return home[0];
+    }
+
+    /**
+     * Taps the image, agrees in the prompt, grants the permissions, chooses the gallery and picks
+     * a photo there: the system's gallery answers with an image of its media store.
+     */
+    protected static void pickPhoto(Activity screen, int imageId) throws Exception {
+        screen.findViewById(imageId).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        grantAsked(screen);
+        pass(Duration.ofSeconds(1));
+        ShadowDialog.getLatestDialog().findViewById(R.id.image_list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        grantAsked(screen);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(gallery, shadowOf(screen).getNextStartedActivity());
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        ByteArrayOutputStream photo = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 90, photo);
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(pictureInGallery(photo.toByteArray())));
     }
 
     /** Puts a picture into the phone's media store; answers the Uri the gallery hands over for it. */

@@ -12,9 +12,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
 
@@ -58,8 +56,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.time.Duration;
 import java.util.Map;
 
 /**
@@ -116,23 +112,6 @@ public class TemplateScreensTest extends StandInTest {
                 && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()));
     }
 
-    /** Takes the goods photo from the gallery, as ShipmentScreensTest does. */
-    private static void pickPhoto(Activity screen) throws Exception {
-        screen.findViewById(R.id.img_goodsImgPath).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        grantAsked(screen);
-        pass(Duration.ofSeconds(1));
-        ShadowDialog.getLatestDialog().findViewById(R.id.image_list).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        grantAsked(screen);
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(gallery, shadowOf(screen).getNextStartedActivity());
-        ByteArrayOutputStream photo = new ByteArrayOutputStream();
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 90, photo);
-        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(pictureInGallery(photo.toByteArray())));
-    }
-
     /** Fills a new shipment template: places, cargo (with its photo), vehicle and consignee. */
     private static void fillTemplate(AddTemplateActivity form) throws Exception {
         pickArea(form.findViewById(R.id.tv_loadArea), "浙江省", "杭州市", "西湖区");
@@ -148,7 +127,7 @@ public class TemplateScreensTest extends StandInTest {
         type(cargo, R.id.et_amount, "20");
         pickFromPopup(cargo.findViewById(R.id.tv_measureUnit), R.id.recycleCalcInfo, "吨");
         cargo.findViewById(R.id.img_add).performClick();
-        pickPhoto(cargo);
+        pickPhoto(cargo, R.id.img_goodsImgPath);
         waitFor("the uploaded photo", () -> {
             cargo.findViewById(R.id.tv_next).performClick();
             return cargo.isFinishing();
