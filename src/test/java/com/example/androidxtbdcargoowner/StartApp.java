@@ -40,7 +40,8 @@ public class StartApp {
 
     private static void print(View view, String indent) {
         String id = view.getId() == View.NO_ID ? "" : " #" + view.getResources().getResourceEntryName(view.getId());
-        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        String text = !(view instanceof TextView) ? ""
+                : " \"" + ((TextView) view).getText() + "\"" + (((TextView) view).getHint() == null ? "" : " (" + ((TextView) view).getHint() + ")");
         System.out.println(indent + view.getClass().getSimpleName() + id + text);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
