@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.DatePicker;
@@ -36,17 +34,13 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 
 /**
  * Qualifications (choosing person or business, the person's ID card, the business licence and
@@ -56,33 +50,6 @@ import java.time.Duration;
 public class QualificationScreensTest extends StandInTest {
 
     private static final String ID_NUMBER = "110101199003074512";
-
-    /** Grants the permissions the screen asks for, when it asks. */
-    private static void grantIfAsked(Activity screen) {
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.IntentForResult asked = shadowOf(screen).peekNextStartedActivityForResult();
-        if (asked != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(asked.intent.getAction())) {
-            grantAsked(screen);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    /** Taps a photo slot, agrees, picks the gallery and hands it a picture, as the phone does. */
-    private static void pickPicture(Activity screen, int slot) throws Exception {
-        screen.findViewById(slot).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        grantIfAsked(screen);
-        // the picker ignores taps in quick succession
-        pass(Duration.ofSeconds(1));
-        ShadowDialog.getLatestDialog().findViewById(R.id.image_list).performClick();
-        grantIfAsked(screen);
-        Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(gallery, shadowOf(screen).getNextStartedActivity());
-        assertEquals(Intent.ACTION_PICK, gallery.getAction());
-        ByteArrayOutputStream photo = new ByteArrayOutputStream();
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 90, photo);
-        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(pictureInGallery(photo.toByteArray())));
-    }
 
     /** Taps "next" until the form's first complaint is the one given (an upload has answered, say). */
     private static void nextComplains(Activity screen, String complaint) {
@@ -128,11 +95,11 @@ public class QualificationScreensTest extends StandInTest {
         InformationActivity screen = Robolectric.buildActivity(InformationActivity.class).setup().get();
         assertEquals("13900011002", text(screen, R.id.et_userMobile));
         nextComplains(screen, "上传国徽面");
-        pickPicture(screen, R.id.img_idcardbackImgpath);
+        pickPhoto(screen, R.id.img_idcardbackImgpath);
         nextComplains(screen, "上传人像面");
-        pickPicture(screen, R.id.img_idcardfontImgpath);
+        pickPhoto(screen, R.id.img_idcardfontImgpath);
         nextComplains(screen, "上传手持人像面");
-        pickPicture(screen, R.id.img_handidcardImgpath);
+        pickPhoto(screen, R.id.img_handidcardImgpath);
         nextComplains(screen, "请填写姓名");
         // the recognition answered no fields: the person types them
         type(screen, R.id.et_userName, "张三");
@@ -172,7 +139,7 @@ public class QualificationScreensTest extends StandInTest {
         register("13900011003", "secret1103");
         LicenseActivity licence = Robolectric.buildActivity(LicenseActivity.class).setup().get();
         nextComplains(licence, "上传营业执照");
-        pickPicture(licence, R.id.img_buslicenseImgpath);
+        pickPhoto(licence, R.id.img_buslicenseImgpath);
         nextComplains(licence, "请填写统一社会应用代码");
         type(licence, R.id.et_cardNumber, "91110000MA01ABCD2X");
         type(licence, R.id.et_userName, "北京好运物流有限公司");
@@ -188,13 +155,13 @@ public class QualificationScreensTest extends StandInTest {
         assertEquals("李四", text(again, R.id.et_legalName));
 
         nextComplains(contacts, "上传国徽面");
-        pickPicture(contacts, R.id.img_idcardbackImgpath);
+        pickPhoto(contacts, R.id.img_idcardbackImgpath);
         nextComplains(contacts, "上传人像面");
-        pickPicture(contacts, R.id.img_idcardfontImgpath);
+        pickPhoto(contacts, R.id.img_idcardfontImgpath);
         nextComplains(contacts, "上传手持人像面");
-        pickPicture(contacts, R.id.img_handidcardImgpath);
+        pickPhoto(contacts, R.id.img_handidcardImgpath);
         nextComplains(contacts, "上传委托协议照片");
-        pickPicture(contacts, R.id.img_entrustmentAgreemenImgpath);
+        pickPhoto(contacts, R.id.img_entrustmentAgreemenImgpath);
         nextComplains(contacts, "请填写姓名");
         type(contacts, R.id.et_extend14, "王五");
         type(contacts, R.id.et_extend15, "13800011003");

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -196,18 +197,26 @@ public abstract class StandInTest {
     protected static void pickPhoto(Activity screen, int imageId) throws Exception {
         screen.findViewById(imageId).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        grantAsked(screen);
+        grantIfAsked(screen);
         pass(Duration.ofSeconds(1));
         ShadowDialog.getLatestDialog().findViewById(R.id.image_list).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        grantAsked(screen);
-        shadowOf(Looper.getMainLooper()).idle();
+        grantIfAsked(screen);
         Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(gallery, shadowOf(screen).getNextStartedActivity());
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         ByteArrayOutputStream photo = new ByteArrayOutputStream();
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 90, photo);
         shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(pictureInGallery(photo.toByteArray())));
+    }
+
+    /** Grants the permissions the screen asks for, when it asks (it asks no more once granted). */
+    protected static void grantIfAsked(Activity screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult asked = shadowOf(screen).peekNextStartedActivityForResult();
+        if (asked != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(asked.intent.getAction())) {
+            grantAsked(screen);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Puts a picture into the phone's media store; answers the Uri the gallery hands over for it. */
