@@ -34,6 +34,7 @@ import com.example.androidxtbdcargoowner.ui.main.details.PaymentSuccessfulActivi
 import com.example.androidxtbdcargoowner.ui.main.details.PendOrderDetailsActivity;
 import com.example.androidxtbdcargoowner.ui.main.details.TransportOrderDetailsActivity;
 import com.example.androidxtbdcargoowner.ui.main.details.UndeterminedOrderDetailsActivity;
+import com.example.androidxtbdcargoowner.ui.main.evaluate.TobeEvaluatedActivity;
 import com.example.androidxtbdcargoowner.ui.main.fragment.OrderFragment;
 import com.google.android.material.tabs.TabLayout;
 
@@ -117,7 +118,7 @@ public class OrderScreensTest extends StandInTest {
         return (OrderFragment) screen.getSupportFragmentManager().findFragmentByTag("f1");
     }
 
-    /** Selects a status tab of the orders (全部, 待派单, 运输中, 待确认, 待评价, 已取消): answers its list. */
+    /** Selects a status tab of the orders (全部, 待支付, 待派单, 运输中, 待确认, 待评价, 已取消): answers its list. */
     private static RecyclerView list(OrderFragment orders, int tab) {
         ((TabLayout) orders.getView().findViewById(R.id.tabLayout)).getTabAt(tab).select();
         waitFor("tab " + tab, () -> child(orders, tab) != null && child(orders, tab).isResumed());
@@ -168,11 +169,12 @@ public class OrderScreensTest extends StandInTest {
 
         OrderFragment orders = ordersTab(home);
         showsOrders(list(orders, 0), revoked, arrived, taken, paid, unpaid);
-        showsOrders(list(orders, 1), paid, unpaid);
-        showsOrders(list(orders, 2), taken);
-        showsOrders(list(orders, 3), arrived);
-        showsOrders(list(orders, 5), revoked);
-        RecyclerView toRate = list(orders, 4);
+        showsOrders(list(orders, 1), unpaid);
+        showsOrders(list(orders, 2), paid, unpaid);
+        showsOrders(list(orders, 3), taken);
+        showsOrders(list(orders, 4), arrived);
+        showsOrders(list(orders, 6), revoked);
+        RecyclerView toRate = list(orders, 5);
         waitFor("the empty to-rate list", () -> toRate.getVisibility() == View.GONE);
 
         ConfirmedOrderDetailsActivity receipt = details(ConfirmedOrderDetailsActivity.class, order("13900000801", arrived));
@@ -258,12 +260,48 @@ public class OrderScreensTest extends StandInTest {
         UndeterminedOrderDetailsActivity other = details(UndeterminedOrderDetailsActivity.class, order("13900000803", unpaid));
         assertEquals(CONSIGNEE_ID_CARD, text(other, R.id.tv_consigneeCertificatesNumber));
         assertEquals(View.VISIBLE, other.findViewById(R.id.tv_cancel).getVisibility());
+
+        // a received order waits for its rating on its own details, whose rows rate each driver
         confirm(rowOf(waybills, "李司机"), "", "");
         waitFor("the confirmation", () -> status("13900000803", arrived) == 8);
-        EvaluateOrderDetailsActivity rated = details(EvaluateOrderDetailsActivity.class, order("13900000803", arrived));
+        OrderFragment reloaded = ordersTab(home);
+        RecyclerView again = list(reloaded, 0);
+        showsOrders(again, revoked, arrived, taken, unpaid);
+        rowOf(again, "订单号：" + arrived).performClick();
+        EvaluateOrderDetailsActivity rated = next(reloaded.getActivity(), EvaluateOrderDetailsActivity.class);
         assertEquals(CONSIGNEE_ID_CARD, text(rated, R.id.tv_consigneeCertificatesNumber));
         RecyclerView toRate = rated.findViewById(R.id.mRecyclerView);
         waitFor("the waybill to rate", () -> rowOf(toRate, "李司机") != null);
+        rowOf(toRate, "李司机").findViewById(R.id.tv_confirm).performClick();
+        assertEquals("李司机", text(next(rated, TobeEvaluatedActivity.class), R.id.tv_driverName));
+    }
+
+    @Test
+    public void theToPayTabPaysOrRevokesAnUnpaidOrderFromItsRow() throws Exception {
+        Intent home = logIn("13900000810");
+        String first = publish("100", "1").getString("orderNumber");
+        String second = publish("200", "1").getString("orderNumber");
+        paidOrder("13900000810", "300", "1");
+        hook("walletCredit", "mobile", "13900000810", "amount", "100", "payPassword", PAYMENT_PASSWORD);
+        OrderFragment orders = ordersTab(home);
+        RecyclerView toPay = list(orders, 1);
+        showsOrders(toPay, second, first);
+
+        rowOf(toPay, "订单号：" + first).performClick();
+        PaymentDetailsActivity pay = next(orders.getActivity(), PaymentDetailsActivity.class);
+        pay.findViewById(R.id.tv_pay).performClick();
+        popup().findViewById(R.id.tv_confirm).performClick();
+        ((EditText) popup().findViewById(R.id.payPsdInputView)).setText(PAYMENT_PASSWORD);
+        next(pay, PaymentSuccessfulActivity.class);
+        assertEquals(2, status("13900000810", first));
+
+        rowOf(toPay, "订单号：" + second).performClick();
+        PaymentDetailsActivity revoke = next(orders.getActivity(), PaymentDetailsActivity.class);
+        revoke.findViewById(R.id.tv_cancel).performClick();
+        waitFor("the revocation", revoke::isFinishing);
+        assertEquals(50, status("13900000810", second));
+        orders.getView().findViewById(R.id.tv_search).performClick();
+        showsOrders(toPay);
     }
 
     @Test

@@ -305,8 +305,11 @@ public class SettingScreensTest extends StandInTest {
     }
 
     @Test
-    public void firstRunGuideShowsThreePicturesAndRemembersIt() {
-        NoviceOneActivity screen = Robolectric.buildActivity(NoviceOneActivity.class).setup().get();
+    public void theFirstRunGuideOpensFromHomeShowsThreePicturesAndOnlyOnce() {
+        Intent login = logIn("13900012010");
+        SpUtils.putBoolean(RuntimeEnvironment.getApplication(), "firstRead", false);
+        AppHomeActivity home = Robolectric.buildActivity(AppHomeActivity.class, login).setup().get();
+        NoviceOneActivity screen = next(home, NoviceOneActivity.class);
         View next = screen.findViewById(R.id.img_next);
         View next2 = screen.findViewById(R.id.img_next2);
         View next3 = screen.findViewById(R.id.img_next3);
@@ -317,10 +320,11 @@ public class SettingScreensTest extends StandInTest {
         assertEquals(View.VISIBLE, next2.getVisibility());
         next2.performClick();
         assertEquals(View.VISIBLE, next3.getVisibility());
-        assertFalse(SpUtils.getBoolean(screen, "firstRead", false));
         next3.performClick();
 
         assertTrue(screen.isFinishing());
-        assertTrue(SpUtils.getBoolean(screen, "firstRead", false));
+        assertFalse(home.isFinishing());
+        AppHomeActivity again = Robolectric.buildActivity(AppHomeActivity.class, login).setup().get();
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 }

@@ -83,6 +83,12 @@ public abstract class StandInTest {
         ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, clock + 60_000 - SystemClock.elapsedRealtime())));
     }
 
+    /** The user of the tests has seen the first-run guide; the guide's own test starts without it. */
+    @Before
+    public void guideRead() {
+        SpUtils.putBoolean(RuntimeEnvironment.getApplication(), "firstRead", true);
+    }
+
     @After
     public void keepClock() {
         clock = SystemClock.elapsedRealtime();

@@ -47,8 +47,6 @@ import com.example.androidxtbdcargoowner.ui.main.shipping.VehicleTypeActivity;
 import com.example.androidxtbdcargoowner.view.SelectAddLocationLinearLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -56,7 +54,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Map;
 
 /**
  * Shipment templates (the list, its editor and picking one for a new shipment), the older
@@ -404,7 +401,7 @@ public class TemplateScreensTest extends StandInTest {
     }
 
     @Test
-    public void theMapPlacesTheLoadingAddressAtTheDevicesPosition() {
+    public void theMapShowsTheDevicesPositionAndCloses() {
         System.setProperty("cargo.location.latitude", "30.2597");
         System.setProperty("cargo.location.longitude", "120.13");
         LoadAddressActivity form = Robolectric.buildActivity(LoadAddressActivity.class).setup().get();
@@ -414,26 +411,8 @@ public class TemplateScreensTest extends StandInTest {
         MapView mapView = map.findViewById(R.id.mMapView);
         assertEquals(30.2597, mapView.getMap().getMapStatus().target.latitude, 1e-9);
 
-        PlaceReceiver receiver = new PlaceReceiver();
-        EventBus.getDefault().register(receiver);
         map.findViewById(R.id.tv_sure).performClick();
-        EventBus.getDefault().unregister(receiver);
         assertTrue(map.isFinishing());
-        EventBus.getDefault().removeStickyEvent(receiver.place);
-        assertEquals("30.2597", receiver.place.get("latitude"));
-        assertEquals("120.13", receiver.place.get("longitude"));
-    }
-
-    /** Whoever takes the place the map hands back. */
-    public static class PlaceReceiver {
-        Map<?, ?> place;
-
-        @Subscribe
-        public void onPlace(Map<?, ?> map) {
-            if ("GeographyActivity".equals(map.get("key"))) {
-                place = map;
-            }
-        }
     }
 
     @Test

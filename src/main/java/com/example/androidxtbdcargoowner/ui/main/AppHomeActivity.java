@@ -1,5 +1,6 @@
 package com.example.androidxtbdcargoowner.ui.main;
 
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -25,6 +26,7 @@ import com.example.androidxtbdcargoowner.ui.main.fragment.IndexFragment;
 import com.example.androidxtbdcargoowner.ui.main.fragment.MessageFragment;
 import com.example.androidxtbdcargoowner.ui.main.fragment.MineFragment;
 import com.example.androidxtbdcargoowner.ui.main.fragment.OrderFragment;
+import com.example.androidxtbdcargoowner.ui.main.novice.NoviceOneActivity;
 import com.example.androidxtbdcargoowner.utils.Constants;
 import com.example.androidxtbdcargoowner.utils.SpUtils;
 import com.google.android.material.tabs.TabLayout;
@@ -94,6 +96,10 @@ public class AppHomeActivity extends BaseMainActivity {
         mTabLayout = (TabLayout) findViewById(R.id.tabLayout);
         mViewPager2 = (ViewPager2) findViewById(R.id.viewpager2);
         Constants.TOKEN= SpUtils.getString(AppHomeActivity.this,"userToken");
+        //首次使用，打开新手引导
+        if (!SpUtils.getBoolean(this, "firstRead", false)) {
+            startActivity(new Intent(this, NoviceOneActivity.class));
+        }
 
         fragmentList = new ArrayList<>();
         fragmentList.add(mIndexFragment);

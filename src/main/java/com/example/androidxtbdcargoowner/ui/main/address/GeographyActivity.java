@@ -15,14 +15,8 @@ import com.baidu.mapapi.model.LatLng;
 import com.example.androidxtbdcargoowner.R;
 import com.example.androidxtbdcargoowner.base.BaseActivity;
 
-import org.greenrobot.eventbus.EventBus;
-
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * 地图选点：the map at the device's position; confirming hands the place back as a sticky event
- * with key "GeographyActivity".
+ * 地图：the map at the device's position; back and confirm close it.
  */
 public class GeographyActivity extends BaseActivity implements View.OnClickListener {
 
@@ -67,16 +61,7 @@ public class GeographyActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_back:
-                finish();
-                break;
             case R.id.tv_sure:
-                if (mPlace != null) {
-                    Map<String, String> map = new HashMap<>();
-                    map.put("key", "GeographyActivity");
-                    map.put("latitude", String.valueOf(mPlace.latitude));
-                    map.put("longitude", String.valueOf(mPlace.longitude));
-                    EventBus.getDefault().postSticky(map);
-                }
                 finish();
                 break;
         }

@@ -26,6 +26,7 @@ import com.example.androidxtbdcargoowner.base.BaseFragment;
 import com.example.androidxtbdcargoowner.ui.main.fragment.waybill.CanceledFragment;
 import com.example.androidxtbdcargoowner.ui.main.fragment.waybill.ConfirmedFragment;
 import com.example.androidxtbdcargoowner.ui.main.fragment.waybill.EvaluateFragment;
+import com.example.androidxtbdcargoowner.ui.main.fragment.waybill.PaymentFragment;
 import com.example.androidxtbdcargoowner.ui.main.fragment.waybill.PendOrdersFragment;
 import com.example.androidxtbdcargoowner.ui.main.fragment.waybill.TotalFragment;
 import com.example.androidxtbdcargoowner.ui.main.fragment.waybill.TransportFragment;
@@ -47,6 +48,7 @@ public class OrderFragment extends BaseFragment {
     private List<String> listTitle;
     private List<Fragment> fragmentList;
     private TotalFragment mTotalFragment = TotalFragment.newInstance(this);
+    private PaymentFragment mPaymentFragment = PaymentFragment.newInstance(this);
     private PendOrdersFragment mPendOrdersFragment = PendOrdersFragment.newInstance(this);
     private TransportFragment mTransportFragment = TransportFragment.newInstance(this);
     private ConfirmedFragment mConfirmedFragment = ConfirmedFragment.newInstance(this);
@@ -76,6 +78,7 @@ public class OrderFragment extends BaseFragment {
         /**tab标签*/
         listTitle = new ArrayList<>();
         listTitle.add("全部");
+        listTitle.add("待支付");
         listTitle.add("待派单");
         listTitle.add("运输中");
         listTitle.add("待确认");
@@ -84,6 +87,7 @@ public class OrderFragment extends BaseFragment {
         /**fragment切换*/
         fragmentList = new ArrayList<>();
         fragmentList.add(mTotalFragment);
+        fragmentList.add(mPaymentFragment);
         fragmentList.add(mPendOrdersFragment);
         fragmentList.add(mTransportFragment);
         fragmentList.add(mConfirmedFragment);
@@ -157,6 +161,10 @@ public class OrderFragment extends BaseFragment {
                         mTotalFragment.initData();
                     }
                 }
+                /**待支付*/
+                if (mPaymentFragment != null && mPaymentFragment.isVisible()) {
+                    mPaymentFragment.initData();
+                }
                 /**待派单*/
                 if (mPendOrdersFragment != null) {
                     Log.d(TAG, "onClick: mPendFragment=" + mPendOrdersFragment);
@@ -211,6 +219,10 @@ public class OrderFragment extends BaseFragment {
                     if (visible) {
                         mTotalFragment.initData();
                     }
+                }
+                /**待支付*/
+                if (mPaymentFragment != null && mPaymentFragment.isVisible()) {
+                    mPaymentFragment.initData();
                 }
                 /**待派单*/
                 if (mPendOrdersFragment != null) {

@@ -21,6 +21,7 @@ import com.example.androidxtbdcargoowner.listener.SelectOrderListForDdztListener
 import com.example.androidxtbdcargoowner.precenter.LoginPresenter;
 import com.example.androidxtbdcargoowner.ui.main.details.CanceledOrderDetailsActivity;
 import com.example.androidxtbdcargoowner.ui.main.details.ConfirmedOrderDetailsActivity;
+import com.example.androidxtbdcargoowner.ui.main.details.EvaluateOrderDetailsActivity;
 import com.example.androidxtbdcargoowner.ui.main.details.PendOrderDetailsActivity;
 import com.example.androidxtbdcargoowner.ui.main.details.TransportOrderDetailsActivity;
 import com.example.androidxtbdcargoowner.ui.main.details.UndeterminedOrderDetailsActivity;
@@ -210,14 +211,19 @@ public class TotalFragment extends BaseFragment {
                                         String orderNumber = JsonUtil.strCheckNull(object.get("orderNumber"));
                                         Log.d(TAG, "OnItemClick: orderNumber="+orderNumber);
 
-                                        // ddzt 1 or 2 goes to pending details, 3 to 9 to
-                                        // transport, 10 to confirmed, 50 to cancelled; every other
+                                        // ddzt 1 or 2 goes to pending details, 8 to evaluate, other 3 to 9
+                                        // to transport, 10 to confirmed, 50 to cancelled; every other
                                         // value, such as 0 or 11, goes to the undetermined screen.
                                         if (ddzt == 1 || ddzt == 2) {
                                             //未确认
                                             Intent intent = new Intent(getActivity(), PendOrderDetailsActivity.class);
                                             // Every branch passes the whole row as a JSON string
                                             // under the key "json".
+                                            intent.putExtra("json", object.toJSONString());
+                                            startActivity(intent);
+                                        } else if (ddzt == 8) {
+                                            //待评价
+                                            Intent intent = new Intent(getActivity(), EvaluateOrderDetailsActivity.class);
                                             intent.putExtra("json", object.toJSONString());
                                             startActivity(intent);
                                         } else if (ddzt >= 3 && ddzt <= 9) {
