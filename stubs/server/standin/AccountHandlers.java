@@ -53,7 +53,7 @@ public class AccountHandlers {
         return false;
     }
 
-    /** Code "2": mobile and SMS code, a new mobile gets an account. Code "1": mobile and password. */
+    /** Code "2": mobile and SMS code. Code "1": mobile and password. A mobile must be registered first. */
     private synchronized JSONObject shipperLogin(Request request) {
         String mobile = request.get("mobile");
         JSONObject account = store.accounts.get(mobile);
@@ -62,11 +62,11 @@ public class AccountHandlers {
                 return fail("验证码错误");
             }
             if (account == null) {
-                account = newAccount(mobile, "");
+                return fail("账号不存在，请先注册");
             }
         } else if (account == null) {
             return fail("账号不存在，请先注册");
-        } else if (account.getString("password").isEmpty() || !account.getString("password").equals(request.get("password"))) {
+        } else if (!account.getString("password").equals(request.get("password"))) {
             return fail("账号或密码错误");
         }
         String token = UUID.randomUUID().toString();

@@ -70,6 +70,7 @@ public class LoginRequestTest extends StandInTest {
 
     @Test
     public void smsCodeLogsInWithTokenAndUser() throws Exception {
+        register("13800000001", "pwd13800000001");
         presenter.onCreate();
         String code = requestSmsCode("13800000001");
 

@@ -53,7 +53,7 @@ public class LoginScreensTest extends StandInTest {
     }
 
     @Test
-    public void wrongSmsCodeShowsTheStandInsMessage() {
+    public void smsLoginRefusesAWrongCodeAndAnUnregisteredMobile() {
         CodeLoginActivity screen = Robolectric.buildActivity(CodeLoginActivity.class).setup().get();
         String code = requestSmsCode(screen, "13900000102");
         ((EditText) screen.findViewById(R.id.message_code_ed)).setText(code.equals("000000") ? "111111" : "000000");
@@ -64,6 +64,11 @@ public class LoginScreensTest extends StandInTest {
         waitFor("the refusal", () -> "验证码错误".equals(latestToast()));
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertFalse("the loading dialog closes", loadingShown());
+
+        ((EditText) screen.findViewById(R.id.message_code_ed)).setText(code);
+        touch(screen.findViewById(R.id.user_login_btn));
+        waitFor("the refusal", () -> "账号不存在，请先注册".equals(latestToast()));
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.example.androidxtbdcargoowner.ui.login.CodeLoginActivity;
 import com.example.androidxtbdcargoowner.ui.login.WebViewActivity;
 import com.example.androidxtbdcargoowner.ui.main.AppHomeActivity;
 import com.example.androidxtbdcargoowner.ui.main.contract.ContractManagementActivity;
@@ -29,6 +30,7 @@ import com.example.androidxtbdcargoowner.ui.main.qualifications.SelectQualificat
 import com.example.androidxtbdcargoowner.ui.main.qualifications.business.ContactsActivity;
 import com.example.androidxtbdcargoowner.ui.main.qualifications.business.LicenseActivity;
 import com.example.androidxtbdcargoowner.ui.main.qualifications.person.InformationActivity;
+import com.example.androidxtbdcargoowner.ui.main.setting.AppSettingActivity;
 import com.example.androidxtbdcargoowner.utils.Constants;
 import com.google.android.material.tabs.TabLayout;
 
@@ -90,8 +92,13 @@ public class QualificationScreensTest extends StandInTest {
     }
 
     @Test
-    public void personQualificationIsSubmittedAuditedAndThenLocked() throws Exception {
+    public void personQualificationIsSubmittedAfterAnSmsLoginAuditedAndThenLocked() throws Exception {
         register("13900011002", "secret1102");
+        AppSettingActivity settings = Robolectric.buildActivity(AppSettingActivity.class).setup().get();
+        settings.findViewById(R.id.switch_user).performClick();
+        popup().findViewById(R.id.tv_confirm).performClick();
+        assertEquals(CodeLoginActivity.class.getName(), started(settings).getComponent().getClassName());
+        logIn("13900011002");
         InformationActivity screen = Robolectric.buildActivity(InformationActivity.class).setup().get();
         assertEquals("13900011002", text(screen, R.id.et_userMobile));
         nextComplains(screen, "上传国徽面");
@@ -301,6 +308,7 @@ public class QualificationScreensTest extends StandInTest {
         View toInvoice = tab(invoices, 0).getView();
         RecyclerView list = toInvoice.findViewById(R.id.mRecyclerView);
         waitFor("the finished order", () -> rowWith(list, "订单号：" + finished) != null);
+        waitFor("the details with the audit status", () -> "东城支行".equals(text(toInvoice, R.id.tv_bankBranch)));
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(rowWith(list, "订单号：" + unfinished) == null);
         toInvoice.findViewById(R.id.tv_key).performClick();

@@ -57,6 +57,8 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -73,6 +75,9 @@ public abstract class StandInTest {
 
     /** The consignee's ID number on the orders that publish sends. */
     protected static final String CONSIGNEE_ID_CARD = "110101199003074512";
+
+    /** The mobiles registered with the stand-in, which keeps its accounts for the whole run. */
+    private static final Set<String> registered = new HashSet<>();
 
     /** Where the last test left the clock: a device's clock never runs back between screens. */
     private static long clock;
@@ -171,6 +176,7 @@ public abstract class StandInTest {
 
     /** Registers through the register screen, which logs the new account in; answers the home screen's intent. */
     protected static Intent register(String mobile, String password) {
+        registered.add(mobile);
         RegisterAccountActivity screen = Robolectric.buildActivity(RegisterAccountActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.login_user_phone)).setText(mobile);
         screen.findViewById(R.id.tv_sendMsg).performClick();
@@ -183,8 +189,11 @@ public abstract class StandInTest {
         return home[0];
     }
 
-    /** Logs in through the SMS login screen; answers the intent of the home screen it opens. */
+    /** Logs in through the SMS login screen, registering a new mobile first; answers the intent of the home screen it opens. */
     protected static Intent logIn(String mobile) {
+        if (!registered.contains(mobile)) {
+            register(mobile, "pwd" + mobile);
+        }
         CodeLoginActivity screen = Robolectric.buildActivity(CodeLoginActivity.class).setup().get();
         String code = requestSmsCode(screen, mobile);
         ((EditText) screen.findViewById(R.id.message_code_ed)).setText(code);
