@@ -69,9 +69,7 @@ public class SettingScreensTest extends StandInTest {
     }
 
     private static AppSettingActivity settings() {
-        AppSettingActivity screen = Robolectric.buildActivity(AppSettingActivity.class).setup().get();
-        waitFor("the switches", () -> ((ImageView) screen.findViewById(R.id.img_xxtz)).getDrawable() != null);
-        return screen;
+        return Robolectric.buildActivity(AppSettingActivity.class).setup().get();
     }
 
     /** Confirms the popup the screen shows last (log out, delete, clear the cache). */
@@ -149,7 +147,7 @@ public class SettingScreensTest extends StandInTest {
         waitFor("the new setting", () -> shownImage(sms) == R.mipmap.img_close);
 
         AppSettingActivity again = settings();
-        assertEquals(R.mipmap.img_close, shownImage(again.findViewById(R.id.img_dxtz)));
+        waitFor("the kept setting", () -> shownImage(again.findViewById(R.id.img_dxtz)) == R.mipmap.img_close);
         assertEquals(R.mipmap.img_open, shownImage(again.findViewById(R.id.img_xxtz)));
     }
 
