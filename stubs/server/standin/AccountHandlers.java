@@ -57,16 +57,12 @@ public class AccountHandlers {
     private synchronized JSONObject shipperLogin(Request request) {
         String mobile = request.get("mobile");
         JSONObject account = store.accounts.get(mobile);
-        if ("2".equals(request.get("code"))) {
-            if (!checkSmsCode(mobile, request.get("SMSCode"))) {
-                return fail("验证码错误");
-            }
-            if (account == null) {
-                return fail("账号不存在，请先注册");
-            }
+        boolean bySms = "2".equals(request.get("code"));
+        if (bySms && !checkSmsCode(mobile, request.get("SMSCode"))) {
+            return fail("验证码错误");
         } else if (account == null) {
             return fail("账号不存在，请先注册");
-        } else if (!account.getString("password").equals(request.get("password"))) {
+        } else if (!bySms && !account.getString("password").equals(request.get("password"))) {
             return fail("账号或密码错误");
         }
         String token = UUID.randomUUID().toString();
