@@ -288,11 +288,8 @@ public class OrderScreensTest extends StandInTest {
         showsOrders(toPay, second, first);
 
         rowOf(toPay, "订单号：" + first).performClick();
-        PaymentDetailsActivity pay = next(orders.getActivity(), PaymentDetailsActivity.class);
-        pay.findViewById(R.id.tv_pay).performClick();
-        popup().findViewById(R.id.tv_confirm).performClick();
-        ((EditText) popup().findViewById(R.id.payPsdInputView)).setText(PAYMENT_PASSWORD);
-        next(pay, PaymentSuccessfulActivity.class);
+        PaymentDetailsActivity paid = pay(next(orders.getActivity(), PaymentDetailsActivity.class), PAYMENT_PASSWORD);
+        next(paid, PaymentSuccessfulActivity.class);
         assertEquals(2, status("13900000810", first));
 
         rowOf(toPay, "订单号：" + second).performClick();

@@ -442,8 +442,12 @@ public abstract class StandInTest {
 
     /** Opens the payment details of the order, confirms the amount and types the password. */
     protected static PaymentDetailsActivity payOnDetails(JSONObject order, String password) {
-        PaymentDetailsActivity screen = Robolectric.buildActivity(PaymentDetailsActivity.class,
-                new Intent().putExtra("json", order.toJSONString())).setup().get();
+        return pay(Robolectric.buildActivity(PaymentDetailsActivity.class,
+                new Intent().putExtra("json", order.toJSONString())).setup().get(), password);
+    }
+
+    /** Pays on the payment details screen: confirms the amount and types the password. */
+    protected static PaymentDetailsActivity pay(PaymentDetailsActivity screen, String password) {
         screen.findViewById(R.id.tv_pay).performClick();
         popup().findViewById(R.id.tv_confirm).performClick();
         ((EditText) popup().findViewById(R.id.payPsdInputView)).setText(password);
