@@ -214,7 +214,10 @@ public abstract class StandInTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         grantIfAsked(screen);
         pass(Duration.ofSeconds(1));
-        ShadowDialog.getLatestDialog().findViewById(R.id.image_list).performClick();
+        TextView album = ShadowDialog.getLatestDialog().findViewById(R.id.image_list);
+        assertEquals("相册", album.getText().toString());
+        assertTrue(album.isShown() && album.getHeight() > 0);
+        album.performClick();
         grantIfAsked(screen);
         Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(gallery, shadowOf(screen).getNextStartedActivity());
