@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -303,9 +304,10 @@ public class EvaluationScreensTest extends StandInTest {
         assertEquals(View.VISIBLE, appeal.findViewById(R.id.ll_show).getVisibility());
         appeal.findViewById(R.id.tv_next).performClick();
         assertEquals("请填写申诉原因", latestToast());
-        pickPhoto(appeal, R.id.img_path1);
         ImageView picture = appeal.findViewById(R.id.img_path1);
-        waitFor("the uploaded picture", () -> picture.getDrawable() != null);
+        Drawable placeholder = picture.getDrawable();
+        pickPhoto(appeal, R.id.img_path1);
+        waitFor("the uploaded picture", () -> picture.getDrawable() != null && picture.getDrawable() != placeholder);
         type(appeal, R.id.et_appealContent, "货物按时送达，司机态度有误");
         appeal.findViewById(R.id.tv_next).performClick();
         waitFor("the appeal", appeal::isFinishing);
