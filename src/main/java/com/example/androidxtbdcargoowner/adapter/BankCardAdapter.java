@@ -71,7 +71,7 @@ public class BankCardAdapter extends RecyclerView.Adapter<BankCardAdapter.ViewHo
             holder.adapter_bank_name.setText(""+bnkNm);
             // Only the last four characters of the card number are shown after a fixed mask, for
             // example 6222021234567890 becomes ****7890.
-            holder.adapter_bank_number.setText("****"+sgnCardNo.substring(sgnCardNo.length()-4));
+            holder.adapter_bank_number.setText("****"+sgnCardNo.substring(Math.max(0, sgnCardNo.length()-4)));
         }
 
     }
