@@ -43,6 +43,7 @@ public class CanceledStatueAdapter extends RecyclerView.Adapter<CanceledStatueAd
     public void onBindViewHolder(ViewHolder viewHolder, final int position) {
         JSONObject jsonObject = listData.get(position);
         if (jsonObject != null) {
+            clearHolder(viewHolder);
             try {
                 Log.d(TAG, "onBindViewHolder: jsonObject=" + jsonObject);
                 String orderNumber = JsonUtil.strCheckNull(jsonObject.get("orderNumber"));
@@ -126,7 +127,7 @@ public class CanceledStatueAdapter extends RecyclerView.Adapter<CanceledStatueAd
 
 
             } catch (Exception e) {
-                e.printStackTrace();
+                Log.e(TAG, "onBindViewHolder: failed to bind position=" + position, e);
             }
         }
         // The click listener is attached even for a null row. In that case, null is passed to the
@@ -146,6 +147,20 @@ public class CanceledStatueAdapter extends RecyclerView.Adapter<CanceledStatueAd
     @Override
     public int getItemCount() {
         return listData == null ? 0 : listData.size();
+    }
+
+    private void clearHolder(ViewHolder holder) {
+        holder.tv_orderNumber.setText("");
+        holder.tv_transportMileage.setText("");
+        holder.tv_createtimeNew.setText("");
+        holder.tv_loadDate.setText("");
+        holder.tv_tyContractMoney.setText("");
+        holder.tv_cargo_info.setText("");
+        holder.tv_modifyRemark.setText("");
+        holder.tv_loadAreaRegion.setText("");
+        holder.tv_unloadAreaRegion.setText("");
+        holder.tv_unload_info.setText("");
+        holder.tv_length_type.setText("");
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
