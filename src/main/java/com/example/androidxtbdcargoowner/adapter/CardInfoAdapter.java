@@ -47,9 +47,9 @@ public class CardInfoAdapter extends RecyclerView.Adapter<CardInfoAdapter.ViewHo
             // the full card number is kept out of the log
             Log.d(TAG, "onBindViewHolder: sgnCardNo length=" + sgnCardNo.length());
             // The label shows only the last four characters of the card number. For example,
-            // "6222001234" shows as "(****1234)". The card number must have at least four
-            // characters.
-            viewHolder.adapterBankName.setText(bnkNm + "(****" + sgnCardNo.substring(sgnCardNo.length() - 4) + ")");
+            // "6222001234" shows as "(****1234)". A card number shorter than four characters
+            // is shown whole.
+            viewHolder.adapterBankName.setText(bnkNm + "(****" + sgnCardNo.substring(Math.max(0, sgnCardNo.length() - 4)) + ")");
         }
 
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
