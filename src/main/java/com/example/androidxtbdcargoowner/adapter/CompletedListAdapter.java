@@ -64,8 +64,8 @@ public class CompletedListAdapter extends RecyclerView.Adapter<CompletedListAdap
                     list.get(position).getLoadDate());
             holder.distance.setText(list.get(position).getTransportMileage()+"公里");
 
-            // Buttons are only ever made visible, never hidden again, so each adapter instance
-            // should keep one fixed intType; the type is set once in the constructor.
+            // Buttons other than cancel are only ever made visible, never hidden again, so each
+            // adapter instance should keep one fixed intType; the type is set once in the constructor.
             if (intType == 1) {
                 holder.jieDan.setVisibility(View.VISIBLE);
                 holder.jieDan.setText("去支付");
@@ -124,6 +124,9 @@ public class CompletedListAdapter extends RecyclerView.Adapter<CompletedListAdap
                             }
                         }
                     });
+                } else {
+                    holder.tv_cancel.setVisibility(View.GONE);
+                    holder.tv_cancel.setOnClickListener(null);
                 }
             }
 
