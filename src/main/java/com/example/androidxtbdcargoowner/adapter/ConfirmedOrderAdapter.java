@@ -56,6 +56,8 @@ public class ConfirmedOrderAdapter extends RecyclerView.Adapter<ConfirmedOrderAd
         JSONObject jsonObject  = listData.get(position);
         if (jsonObject != null){
             try{
+                holder.et_lossAmount.setText("");
+                holder.et_numberOfLosses.setText("");
                 Log.d(TAG, "onBindViewHolder: jsonObject="+jsonObject.toJSONString());
                 // ddzt must be present and stored as an Integer; a missing or differently typed
                 // value throws, and the catch below then skips the whole row.
@@ -130,10 +132,17 @@ public class ConfirmedOrderAdapter extends RecyclerView.Adapter<ConfirmedOrderAd
                 holder.tv_confirm.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        //获取亏损重量
-                        double lossAmount = TextUtils.isEmpty(holder.et_lossAmount.getText().toString())?0.0:Double.parseDouble(holder.et_lossAmount.getText().toString());
-                        //获取亏损价格
-                        double numberOfLosses = TextUtils.isEmpty(holder.et_numberOfLosses.getText().toString())?0.0:Double.parseDouble(holder.et_numberOfLosses.getText().toString());
+                        double lossAmount;
+                        double numberOfLosses;
+                        try {
+                            //获取亏损重量
+                            lossAmount = TextUtils.isEmpty(holder.et_lossAmount.getText().toString())?0.0:Double.parseDouble(holder.et_lossAmount.getText().toString());
+                            //获取亏损价格
+                            numberOfLosses = TextUtils.isEmpty(holder.et_numberOfLosses.getText().toString())?0.0:Double.parseDouble(holder.et_numberOfLosses.getText().toString());
+                        } catch (NumberFormatException e) {
+                            new CustomToast(mContext,"请输入正确的数字",1).showToast();
+                            return;
+                        }
                         //当亏损重量大于运单上的重量
                         if (lossAmount>mount){
                             new CustomToast(mContext,"亏损重量不能大于运单重",1).showToast();
