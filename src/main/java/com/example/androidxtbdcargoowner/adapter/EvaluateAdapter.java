@@ -47,8 +47,19 @@ public class EvaluateAdapter extends RecyclerView.Adapter<EvaluateAdapter.ViewHo
         // click listener is rebound.
         JSONObject jsonObject = listData.get(position);
         if (jsonObject != null) {
+            viewHolder.tv_orderNumber.setText("");
+            viewHolder.tv_transportMileage.setText("");
+            viewHolder.tv_createtimeNew.setText("");
+            viewHolder.tv_tyContractMoney.setText("");
+            viewHolder.tv_loadDate.setText("");
+            viewHolder.tv_cargo_info.setText("");
+            viewHolder.tv_loadAreaRegion.setText("");
+            viewHolder.tv_unloadAreaRegion.setText("");
+            viewHolder.tv_unload_info.setText("");
+            viewHolder.tv_modifyRemark.setText("");
+            viewHolder.tv_length_type.setText("");
             // Any parse failure below, such as a missing "amount" or a short region string, is
-            // caught, and the row keeps whatever views were set before the throw.
+            // caught, and the row shows only the views that were set before the throw.
             try {
                 Log.d(TAG, "onBindViewHolder: jsonObject=" + jsonObject);
                 String orderNumber = JsonUtil.strCheckNull(jsonObject.get("orderNumber"));
