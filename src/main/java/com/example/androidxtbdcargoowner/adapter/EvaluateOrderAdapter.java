@@ -121,24 +121,33 @@ public class EvaluateOrderAdapter extends RecyclerView.Adapter<EvaluateOrderAdap
                 holder.tv_receivingTime.setText(receivingTime + "");
                 //收货确认录入的主账号
                 holder.tv_extend17.setText(extend17 + "");
-                // An empty path loads nothing but does not clear the view, so a recycled row can
-                // still show an earlier order's image; the same applies to the two images below.
+                // An empty path clears the view, so a recycled row does not show an earlier
+                // order's image; the same applies to the two images below.
                 if (goodsImgPath != null && !"".equals(goodsImgPath)) {
                     Glide.with(mContext)
                             .load(Constants.BASE_IMAGE_URL + goodsImgPath)
                             .into(holder.img_goodsImgPath);
+                } else {
+                    Glide.with(mContext).clear(holder.img_goodsImgPath);
+                    holder.img_goodsImgPath.setImageDrawable(null);
                 }
                 //货物过磅单图片地址
                 if (extend23 != null && !"".equals(extend23)) {
                     Glide.with(mContext)
                             .load(Constants.BASE_IMAGE_URL + extend23)
                             .into(holder.img_extend23);
+                } else {
+                    Glide.with(mContext).clear(holder.img_extend23);
+                    holder.img_extend23.setImageDrawable(null);
                 }
                 //收货回单
                 if (replyImgPath != null && !"".equals(replyImgPath)) {
                     Glide.with(mContext)
                             .load(Constants.BASE_IMAGE_URL + replyImgPath)
                             .into(holder.img_replyImgPath);
+                } else {
+                    Glide.with(mContext).clear(holder.img_replyImgPath);
+                    holder.img_replyImgPath.setImageDrawable(null);
                 }
 
                 //点击事件
