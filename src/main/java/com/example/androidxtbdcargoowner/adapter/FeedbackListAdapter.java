@@ -60,9 +60,10 @@ public class FeedbackListAdapter extends RecyclerView.Adapter<FeedbackListAdapte
                 viewHolder.tv_createTime.setText(createTime + "");
                 //反馈问题
                 viewHolder.tv_content.setText(fkwt + "");
-                // Views hidden with GONE are never made visible again, so a recycled row that has
-                // an image will stay hidden; the same applies to img_path2 and img_path3.
+                // Each image view is made visible when its entry has an image and hidden with GONE
+                // otherwise; the same applies to img_path2 and img_path3.
                 if (fkwtImg1 != null && !"".equals(fkwtImg1)) {
+                    viewHolder.img_path1.setVisibility(View.VISIBLE);
                     Glide.with(mContext)
                             .load(Constants.BASE_IMAGE_URL + fkwtImg1)
                             .into(viewHolder.img_path1);
@@ -70,6 +71,7 @@ public class FeedbackListAdapter extends RecyclerView.Adapter<FeedbackListAdapte
                     viewHolder.img_path1.setVisibility(View.GONE);
                 }
                 if (fkwtImg2 != null && !"".equals(fkwtImg2)) {
+                    viewHolder.img_path2.setVisibility(View.VISIBLE);
                     Glide.with(mContext)
                             .load(Constants.BASE_IMAGE_URL + fkwtImg2)
                             .into(viewHolder.img_path2);
@@ -77,6 +79,7 @@ public class FeedbackListAdapter extends RecyclerView.Adapter<FeedbackListAdapte
                     viewHolder.img_path2.setVisibility(View.GONE);
                 }
                 if (fkwtImg3 != null && !"".equals(fkwtImg3)) {
+                    viewHolder.img_path3.setVisibility(View.VISIBLE);
                     Glide.with(mContext)
                             .load(Constants.BASE_IMAGE_URL + fkwtImg3)
                             .into(viewHolder.img_path3);
