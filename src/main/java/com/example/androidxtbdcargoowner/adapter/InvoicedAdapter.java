@@ -45,8 +45,7 @@ public class InvoicedAdapter extends RecyclerView.Adapter<InvoicedAdapter.ViewHo
         JSONObject jsonObject = listData.get(position);
         if (jsonObject != null) {
             // Any failure while reading fields (a missing "amount" makes getBigDecimal return null
-            // and doubleValue throw) is caught, so the row keeps the texts set before the failure
-            // or the previous item's texts.
+            // and doubleValue throw) is caught, and all of the row's texts are then cleared.
             try {
                 Log.d(TAG, "onBindViewHolder: jsonObject="+jsonObject);
                 String orderNumber = JsonUtil.strCheckNull(jsonObject.get("orderNumber"));
@@ -78,6 +77,11 @@ public class InvoicedAdapter extends RecyclerView.Adapter<InvoicedAdapter.ViewHo
                 }
             }catch (Exception e){
                 e.printStackTrace();
+                holder.tv_orderNumber.setText("");
+                holder.tv_createtimeNew.setText("");
+                holder.tv_loadDate.setText("");
+                holder.tv_cargo_info.setText("");
+                holder.tv_unload_info.setText("");
             }
 
         }
