@@ -45,8 +45,9 @@ public class LoadAddressBookAdapter extends RecyclerView.Adapter<LoadAddressBook
 
             Log.d(TAG, "onBindViewHolder: extend7="+extend7);
 
-            // Rows whose extend7 is not "1" are not written, so a recycled holder keeps the
-            // previous item's texts.
+            // Rows whose extend7 is not "1" are left blank.
+            holder.tv_info.setText("");
+            holder.tv_address.setText("");
             if("1".equals(extend7)){
                 String extend3 = JsonUtil.strCheckNull(jsonObject.get("extend3"));
                 String extend4 = JsonUtil.strCheckNull(jsonObject.get("extend4"));
