@@ -63,8 +63,18 @@ public class PendOrdersStatueAdapter extends RecyclerView.Adapter<PendOrdersStat
         // click listener.
         if (jsonObject != null) {
 
-            // Any failing field read skips the rest of this block, so later views keep the text of
-            // the previously bound row.
+            // Any failing field read skips the rest of this block; views not yet set stay blank.
+            holder.tv_orderNumber.setText("");
+            holder.tv_transportMileage.setText("");
+            holder.tv_createtimeNew.setText("");
+            holder.tv_tyContractMoney.setText("");
+            holder.tv_loadDate.setText("");
+            holder.tv_cargo_info.setText("");
+            holder.tv_loadAreaRegion.setText("");
+            holder.tv_unloadAreaRegion.setText("");
+            holder.tv_unload_info.setText("");
+            holder.tv_modifyRemark.setText("");
+            holder.tv_length_type.setText("");
             try {
 
                 Log.d(TAG, "onBindViewHolder: jsonObject=" + jsonObject);
