@@ -15,6 +15,7 @@ import com.example.androidxtbdcargoowner.R;
 import com.example.androidxtbdcargoowner.utils.GoodsUtils;
 import com.example.androidxtbdcargoowner.utils.JsonUtil;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 //待评价的
@@ -48,7 +49,7 @@ public class ToBeEvaluateAdapter extends RecyclerView.Adapter<ToBeEvaluateAdapte
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         JSONObject jsonObject = listData.get(position);
 
-        // Any exception while reading fields, such as from the amount lookup, is printed and
+        // Any exception while reading fields is printed and
         // skipped. The row then keeps whatever text the recycled holder already showed.
         try {
             if (jsonObject!=null){
@@ -59,7 +60,8 @@ public class ToBeEvaluateAdapter extends RecyclerView.Adapter<ToBeEvaluateAdapte
                 // 货物信息
                 String goodsName = JsonUtil.strCheckNull( jsonObject.get("goodsName"));
                 // The amount becomes a double before becoming text, so 8 prints as "8.0".
-                String amount = JsonUtil.strCheckNull(jsonObject.getBigDecimal("amount").doubleValue());
+                BigDecimal amountValue = jsonObject.getBigDecimal("amount");
+                String amount = JsonUtil.strCheckNull(amountValue == null ? null : amountValue.doubleValue());
                 String measureUnit = JsonUtil.strCheckNull(jsonObject.get("measureUnit"));
                 String goodsType = JsonUtil.strCheckNull(jsonObject.get("goodsType"));
                 holder.tv_waybillNumber.setText("运单号："+waybillNumber);
