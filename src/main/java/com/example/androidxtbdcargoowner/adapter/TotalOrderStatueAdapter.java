@@ -55,7 +55,7 @@ public class TotalOrderStatueAdapter extends RecyclerView.Adapter<TotalOrderStat
 
         if (null != jsonObject){
 
-            // Any failure below (missing key, bad number, short region string) aborts the rest of
+            // Any failure below (missing "ddzt", bad number) aborts the rest of
             // the bind silently, so later views keep whatever a recycled holder last showed.
             try{
                 Log.d(TAG, "onBindViewHolder: jsonObject="+jsonObject.toJSONString());
@@ -90,9 +90,8 @@ public class TotalOrderStatueAdapter extends RecyclerView.Adapter<TotalOrderStat
                 String tyContractMoney = JsonUtil.strCheckNull(jsonObject.get("tyContractMoney"));
                 String loadDate = JsonUtil.strCheckNull(jsonObject.get("loadDate"));
                 String goodsName= JsonUtil.strCheckNull(jsonObject.get("goodsName"));
-                // getBigDecimal returns null when "amount" is missing, and the doubleValue call
-                // then throws, so a row without an amount shows nothing further.
-                String amount = JsonUtil.strCheckNull(jsonObject.getBigDecimal("amount").doubleValue());
+                // getBigDecimal returns null when "amount" is missing, which is shown as empty.
+                String amount = JsonUtil.strCheckNull(jsonObject.getBigDecimal("amount") == null ? null : jsonObject.getBigDecimal("amount").doubleValue());
                 String measureUnit = JsonUtil.strCheckNull(jsonObject.get("measureUnit"));
                 String loadAreaRegion = JsonUtil.strCheckNull(jsonObject.get("loadAreaRegion"));
                 String unloadAreaRegion = JsonUtil.strCheckNull(jsonObject.get("unloadAreaRegion"));
@@ -107,10 +106,12 @@ public class TotalOrderStatueAdapter extends RecyclerView.Adapter<TotalOrderStat
                 // The pattern groups by thousands and always shows two decimals, for example
                 // 12345.5 becomes "12,345.50".
                 DecimalFormat df = new DecimalFormat("###############,##0.00");
-                // An empty or non-numeric contract money throws here, so the price and every field
-                // after it are left unset.
-                double d_tyContractMoney = Double.parseDouble(tyContractMoney);
-                tyContractMoney = df.format(d_tyContractMoney);
+                // An empty contract money is shown as is; a non-numeric one throws here, so the
+                // price and every field after it are left unset.
+                if (!"".equals(tyContractMoney)){
+                    double d_tyContractMoney = Double.parseDouble(tyContractMoney);
+                    tyContractMoney = df.format(d_tyContractMoney);
+                }
                 holder.tv_tyContractMoney.setText(tyContractMoney+"元/趟");
                 holder.tv_loadDate.setText("装货时间"+loadDate);
                 // An unknown goodsType makes the map lookup return null, which is concatenated as
@@ -118,11 +119,11 @@ public class TotalOrderStatueAdapter extends RecyclerView.Adapter<TotalOrderStat
                 holder.tv_cargo_info.setText(GoodsUtils.getData().get(goodsType)+" "+goodsName+"\n | "+amount+" "+measureUnit+" "+extend21);
 
                 // Regions are expected as at least three parts joined by "-"; parts 1 and 2 are
-                // shown, so "a-b-c" displays "b" and "c". Fewer parts throw ArrayIndexOutOfBounds.
+                // shown, so "a-b-c" displays "b" and "c". Missing parts are shown as empty.
                 String[] loadAreaRegionArr = loadAreaRegion.split("-");
                 String[] unloadAreaRegionArr = unloadAreaRegion.split("-");
-                holder.tv_loadAreaRegion.setText(""+loadAreaRegionArr[1]+"	"+loadAreaRegionArr[2]);
-                holder.tv_unloadAreaRegion.setText(""+unloadAreaRegionArr[1]+"	"+unloadAreaRegionArr[2]);
+                holder.tv_loadAreaRegion.setText(""+regionPart(loadAreaRegionArr, 1)+"	"+regionPart(loadAreaRegionArr, 2));
+                holder.tv_unloadAreaRegion.setText(""+regionPart(unloadAreaRegionArr, 1)+"	"+regionPart(unloadAreaRegionArr, 2));
 
                 // An empty fee is shown as "0" rather than leaving a blank before the unit.
                 if ("".equals(extend27)){
@@ -166,6 +167,10 @@ public class TotalOrderStatueAdapter extends RecyclerView.Adapter<TotalOrderStat
             }
         });
 
+    }
+
+    private static String regionPart(String[] parts, int index){
+        return index < parts.length ? parts[index] : "";
     }
 
     @Override
