@@ -17,6 +17,7 @@ import com.example.androidxtbdcargoowner.bean.OrderBean;
 import com.example.androidxtbdcargoowner.utils.GoodsUtils;
 import com.example.androidxtbdcargoowner.utils.JsonUtil;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,6 +78,14 @@ public class UnInvoicedAdapter extends RecyclerView.Adapter<UnInvoicedAdapter.Vi
         OrderBean orderBean = listData.get(position);
         if (null != orderBean){
 
+            // The icon must be set on every bind because holders are recycled between
+            // selected and unselected rows.
+            if (orderBean.isSelect()){
+                holder.img_select.setImageResource(R.mipmap.img_select_y);
+            }else{
+                holder.img_select.setImageResource(R.mipmap.img_select_n);
+            }
+
             try{
                 JSONObject jsonObject = orderBean.getItemObject();
                 // A bean without a JSON item shows no text, but its row can still be toggled.
@@ -88,22 +97,13 @@ public class UnInvoicedAdapter extends RecyclerView.Adapter<UnInvoicedAdapter.Vi
                     String createtimeNew = JsonUtil.strCheckNull(jsonObject.get("createtimeNew"));
                     String loadDate = JsonUtil.strCheckNull(jsonObject.get("loadDate"));
                     String goodsName= JsonUtil.strCheckNull(jsonObject.get("goodsName"));
-                    // A missing "amount" throws here, and the selection icon below is then not
-                    // updated for this row.
-                    String amount = JsonUtil.strCheckNull(jsonObject.getBigDecimal("amount").doubleValue());
+                    BigDecimal amountValue = jsonObject.getBigDecimal("amount");
+                    String amount = JsonUtil.strCheckNull(amountValue == null ? null : amountValue.doubleValue());
                     String measureUnit = JsonUtil.strCheckNull(jsonObject.get("measureUnit"));
                     String extend27 = JsonUtil.strCheckNull(jsonObject.get("extend27"));//装卸货费
                     String extend18 = JsonUtil.strCheckNull(jsonObject.get("extend18"));//回执单
                     String extend21= JsonUtil.strCheckNull(jsonObject.get("extend21"));
                     String goodsType= JsonUtil.strCheckNull(jsonObject.get("goodsType"));
-
-                    // The icon must be set on every bind because holders are recycled between
-                    // selected and unselected rows.
-                    if (orderBean.isSelect()){
-                        holder.img_select.setImageResource(R.mipmap.img_select_y);
-                    }else{
-                        holder.img_select.setImageResource(R.mipmap.img_select_n);
-                    }
 
                     holder.tv_orderNumber.setText("订单号："+orderNumber);
                     holder.tv_createtimeNew.setText(createtimeNew+"发布");
