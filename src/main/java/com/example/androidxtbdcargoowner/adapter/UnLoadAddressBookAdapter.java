@@ -45,8 +45,8 @@ public class UnLoadAddressBookAdapter extends RecyclerView.Adapter<UnLoadAddress
     @Override
     public void onBindViewHolder(@NonNull UnLoadAddressBookAdapter.ViewHolder holder, int position) {
 
-        // Rows whose extend7 is not "2" leave both text views untouched, so a recycled holder
-        // keeps the text of whatever row it last showed.
+        // Rows whose extend7 is not "2" show both text views empty, so a recycled holder
+        // does not keep the text of whatever row it last showed.
         JSONObject jsonObject = listData.get(position);
         if (jsonObject != null) {
             String extend1 = JsonUtil.strCheckNull(jsonObject.get("extend7"));
@@ -62,6 +62,9 @@ public class UnLoadAddressBookAdapter extends RecyclerView.Adapter<UnLoadAddress
                 // "A\t\tB" and "Region\tStreet".
                 holder.tv_info.setText(extend5 + "\t\t" + extend6);
                 holder.tv_address.setText(unloadAreaRegion + "\t" + unloadAddress);
+            } else {
+                holder.tv_info.setText("");
+                holder.tv_address.setText("");
             }
 
 
