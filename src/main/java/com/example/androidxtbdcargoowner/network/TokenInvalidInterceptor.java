@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.example.androidxtbdcargoowner.bean.BaseResponse;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 
@@ -45,7 +46,13 @@ public class TokenInvalidInterceptor implements Interceptor {
         if (TextUtils.isEmpty(responseBody)) {
             return false;
         }
-        return new Gson().fromJson(responseBody, BaseResponse.class).isTokenExpired();
+        BaseResponse baseResponse;
+        try {
+            baseResponse = new Gson().fromJson(responseBody, BaseResponse.class);
+        } catch (JsonParseException e) {
+            return false;
+        }
+        return baseResponse != null && baseResponse.isTokenExpired();
     }
 
 }
