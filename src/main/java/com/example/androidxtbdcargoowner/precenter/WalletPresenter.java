@@ -68,8 +68,7 @@ public class WalletPresenter implements Presenter {
     private CompositeSubscription mCompositeSubscription;
 
     /**
-     * Written by both setBaseView and setSelectPaBankYeView, so whichever runs last receives the
-     * orderInfoPayApp results.
+     * Written by setBaseView; it receives the orderInfoPayApp results.
      */
     private BaseJsonView baseView;
     private BaseJsonBankListBean baseJsonBankListBean;
@@ -1323,11 +1322,11 @@ public class WalletPresenter implements Presenter {
     }
 
     /**
-     * Stores into baseView, the same field setBaseView writes, not into baseJsonView. Results of
-     * selectPaBankYe still go to baseJsonView.
+     * Stores into baseJsonView, the same field setBaseJsonView writes. Results of selectPaBankYe
+     * go to baseJsonView.
      */
     public void setSelectPaBankYeView(BaseJsonView baseJsonView) {
-        this.baseView = baseJsonView;
+        this.baseJsonView = baseJsonView;
     }
 
     public void setWaybillInfoPageView(WaybillInfoPageView waybillInfoPageView) {
