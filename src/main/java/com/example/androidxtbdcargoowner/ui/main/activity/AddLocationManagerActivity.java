@@ -188,4 +188,10 @@ public class AddLocationManagerActivity extends BaseActivity implements View.OnC
         EventBus.getDefault().removeStickyEvent(event);
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 }
