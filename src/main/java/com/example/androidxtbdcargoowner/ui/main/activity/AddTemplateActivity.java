@@ -297,11 +297,10 @@ public class AddTemplateActivity extends BaseActivity implements View.OnClickLis
                     Log.d(TAG, "updateUI: consigneeCard="+consigneeCard);
                     Log.d(TAG, "updateUI: goodsImg="+goodsImg);
 
-                    // The "" + concatenation turns a null into the literal text "null", so a
-                    // missing field shows as "null" instead of blank.
-                    et_consigneeName.setText(""+consigneeName);
-                    et_consigneeMobile.setText(""+consigneeMobile);
-                    et_consigneeCard.setText(""+consigneeCard);
+                    // A missing consignee field shows as blank.
+                    et_consigneeName.setText(consigneeName == null ? "" : consigneeName);
+                    et_consigneeMobile.setText(consigneeMobile == null ? "" : consigneeMobile);
+                    et_consigneeCard.setText(consigneeCard == null ? "" : consigneeCard);
 
                     tv_loadArea.setText("" + loadAreaRegion);
                     et_loadAddress.setText(""+loadAddress);
