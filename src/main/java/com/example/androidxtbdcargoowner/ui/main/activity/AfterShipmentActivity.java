@@ -130,9 +130,8 @@ public class AfterShipmentActivity extends BaseActivity implements View.OnClickL
         super.onDestroy();
         Log.d(TAG, "onDestroy: 注销定时器");
         if (countDownTimer != null) {
-            // onFinish runs the finish body of whichever timer countDownTimer currently holds: the
-            // 5 s one or the 180 s SMS one.
-            countDownTimer.onFinish();
+            // cancel stops whichever timer countDownTimer currently holds: the 5 s one or the
+            // 180 s SMS one.
             countDownTimer.cancel();
         }
         if (popupWindow != null && popupWindow.isShowing()) {
@@ -266,8 +265,12 @@ public class AfterShipmentActivity extends BaseActivity implements View.OnClickL
         TextView tv_orderNum = view.findViewById(R.id.tv_orderNumber);
         TextView tv_createTime = view.findViewById(R.id.tv_createTime);
         DecimalFormat df1 = new DecimalFormat("###############,##0.00");
-        // Not inside a try, so an amount that cannot be parsed throws straight out of this method.
-        tv_money.setText("" + df1.format(Double.parseDouble(tyContractMoney)));
+        // An amount that cannot be parsed is shown as received.
+        try {
+            tv_money.setText("" + df1.format(Double.parseDouble(tyContractMoney)));
+        } catch (NumberFormatException e) {
+            tv_money.setText("" + tyContractMoney);
+        }
         tv_orderNum.setText("" + orderNumber);
         tv_createTime.setText("" + createTime);
         tv_cancel.setOnClickListener(new View.OnClickListener() {
