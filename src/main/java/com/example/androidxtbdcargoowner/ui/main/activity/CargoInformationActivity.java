@@ -532,13 +532,15 @@ public class CargoInformationActivity extends BaseActivity implements View.OnCli
         // Runtime permissions exist only from API 23. Below that, the chooser opens directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int isCamera = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-            int isStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+            String storagePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                    ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
+            int isStorage = ContextCompat.checkSelfPermission(this, storagePermission);
             int isStorage33 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES);
             // All three permissions must be granted before the chooser opens.
             if (isCamera != PackageManager.PERMISSION_GRANTED  || isStorage != PackageManager.PERMISSION_GRANTED
             || isStorage33 != PackageManager.PERMISSION_GRANTED) {
                 //没有权限，申请权限
-                requestPermissions(new String[]{Manifest.permission.CAMERA,Manifest.permission.READ_EXTERNAL_STORAGE}, CAMERA_REQ_CODE);
+                requestPermissions(new String[]{Manifest.permission.CAMERA,storagePermission}, CAMERA_REQ_CODE);
                 Log.d(TAG, "onCreate: 打开相机 申请权限 11111111111");
             } else {
                 //有权限，显示选择框
