@@ -249,9 +249,9 @@ public class ShipmentActivity extends BaseActivity implements View.OnClickListen
         Log.d(TAG, "updateUI: 车型 types=" + types);
         Log.d(TAG, "updateUI: 车长 lengths=" + lengths);
         //联系电话
-        et_consigneeName.setText(consigneeName + "");
-        et_consigneeMobile.setText(consigneeMobile + "");
-        et_consigneeCard.setText(consigneeCard + "");
+        et_consigneeName.setText(consigneeName == null ? "" : consigneeName);
+        et_consigneeMobile.setText(consigneeMobile == null ? "" : consigneeMobile);
+        et_consigneeCard.setText(consigneeCard == null ? "" : consigneeCard);
         // A photo passed in from the previous screen also counts as uploaded for the submit check.
         if (goodsImg != null && !"".equals(goodsImg)) {
             Glide.with(ShipmentActivity.this).load(Constants.BASE_IMAGE_URL + goodsImg).into(img_goodsImgPath);
@@ -616,12 +616,12 @@ public class ShipmentActivity extends BaseActivity implements View.OnClickListen
             int checkCallPhonePermission = ContextCompat.checkSelfPermission(ShipmentActivity.this, Manifest.permission.CAMERA);
             int checkCallPhonePermission2 = ContextCompat.checkSelfPermission(ShipmentActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
             int checkCallPhonePermission3 = ContextCompat.checkSelfPermission(ShipmentActivity.this, Manifest.permission.READ_MEDIA_IMAGES);
+            boolean useMediaImages = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
             if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED
-                    || checkCallPhonePermission2 != PackageManager.PERMISSION_GRANTED
-                    || checkCallPhonePermission3 != PackageManager.PERMISSION_GRANTED
+                    || (useMediaImages ? checkCallPhonePermission3 : checkCallPhonePermission2) != PackageManager.PERMISSION_GRANTED
             ) {
                 requestPermissions(new String[]{Manifest.permission.CAMERA
-                        , Manifest.permission.READ_EXTERNAL_STORAGE
+                        , useMediaImages ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE
                 }, CAMERA_REQ_CODE);
                 Log.d(TAG, "onCreate: 打开相机 申请权限 11111111111");
 
