@@ -30,6 +30,7 @@ import com.google.zxing.common.BitMatrix;
 import com.journeyapps.barcodescanner.BarcodeEncoder;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -153,9 +154,9 @@ public class ShipmentSucceedActivity extends BaseActivity {
             int hasWriteSdcardPermission = ContextCompat.checkSelfPermission(ShipmentSucceedActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             int getRead=ContextCompat.checkSelfPermission(ShipmentSucceedActivity.this,Manifest.permission.READ_EXTERNAL_STORAGE);
             if (hasWriteSdcardPermission != PackageManager.PERMISSION_GRANTED||getRead != PackageManager.PERMISSION_GRANTED) {
-                // The check is for write and read access, but the request is for CAMERA and READ.
+                // The check and the request are both for write and read access.
                 // The result handler reads both entries of this two-item array.
-                requestPermissions(new String[] {Manifest.permission.CAMERA,Manifest.permission.READ_EXTERNAL_STORAGE},
+                requestPermissions(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE},
                         SDCARD_REQ_CODE);
                 Log.d(TAG, "onCreate: 打开读取外部存储空间/写入外部存储空间###申请权限 11111111111");
                 // Saving continues in onRequestPermissionsResult once the user answers.
@@ -188,7 +189,7 @@ public class ShipmentSucceedActivity extends BaseActivity {
         Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         try {
             OutputStream os = getContentResolver().openOutputStream(uri, "rw"); // 通过uri获得输出流
-            // JPEG at quality 90. The stream is not closed here.
+            // JPEG at quality 90. The stream is closed once written.
             if (Bmp.compress(Bitmap.CompressFormat.JPEG, 90, os)) {
                 Log.d(TAG, "savePhoto: 保存成功");
                 new CustomToast(getApplicationContext(),"保存到相册成功",1).showToast();
@@ -196,7 +197,8 @@ public class ShipmentSucceedActivity extends BaseActivity {
                 Log.d(TAG, "savePhoto: 保存失败");
                 new CustomToast(getApplicationContext(),"保存到相册失败",1).showToast();
             }
-        } catch (FileNotFoundException e) {
+            os.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
