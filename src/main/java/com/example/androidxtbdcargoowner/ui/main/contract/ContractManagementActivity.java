@@ -121,8 +121,8 @@ public class ContractManagementActivity extends BaseActivity implements View.OnC
 
                 Log.d(TAG, "onLoadMore: 加载更多");
 
-                // The page number is raised before the request and never lowered on failure. After
-                // an error the next scroll asks for the page after the one that failed.
+                // The page number is raised before the request and lowered again on failure. After
+                // an error the next scroll asks for the page that failed.
                 mPageNumber = mPageNumber + 1;
 
                 Log.d(TAG, "onLoadMore: mPageNumber="+mPageNumber);
@@ -250,11 +250,15 @@ public class ContractManagementActivity extends BaseActivity implements View.OnC
 
         }
 
-        // Errors only close the dialog and log. Unlike the address fragment, no message is shown
-        // to the user.
+        // Errors close the dialog, log and roll back the page number. Unlike the address fragment,
+        // no message is shown to the user.
         @Override
         public void onError(String result) {
             Log.d(TAG, "onError: result="+result);
+
+            if (mPageNumber > 1) {
+                mPageNumber = mPageNumber - 1;
+            }
 
             dismissLoadingDialog();
         }
