@@ -119,10 +119,10 @@ public class CanceledOrderDetailsActivity extends BaseActivity implements View.O
                 String loadDate = JsonUtil.strCheckNull(dataObject.get("loadDate"));
 
                 String goodsName = JsonUtil.strCheckNull(dataObject.get("goodsName"));
-                // getBigDecimal returns null when "amount" is absent, so doubleValue throws and
-                // the screen stops filling here; a present value is shown as a double, e.g. 12
+                // getBigDecimal returns null when "amount" is absent, which is shown as empty; a
+                // present value is shown as a double, e.g. 12
                 // becomes "12.0".
-                String amount = JsonUtil.strCheckNull(dataObject.getBigDecimal("amount").doubleValue());
+                String amount = dataObject.getBigDecimal("amount") == null ? "" : JsonUtil.strCheckNull(dataObject.getBigDecimal("amount").doubleValue());
                 String measureUnit = JsonUtil.strCheckNull(dataObject.get("measureUnit"));
                 String extend21 = JsonUtil.strCheckNull(dataObject.get("extend21"));
                 String goodsType = JsonUtil.strCheckNull(dataObject.get("goodsType"));
@@ -151,10 +151,9 @@ public class CanceledOrderDetailsActivity extends BaseActivity implements View.O
                 String unitPricePricing = JsonUtil.strCheckNull(dataObject.get("unitPricePricing"));
                 String insuranceCompany = JsonUtil.strCheckNull(dataObject.get("insuranceCompany"));
                 String policyNo = JsonUtil.strCheckNull(dataObject.get("policyNo"));
-                // The cast unboxes whatever the parsed object holds; a missing "ddzt" key or a
-                // non-integer value throws here, the catch below swallows it, and every view from
-                // this point on keeps its layout default.
-                int ddzt = (int) dataObject.get("ddzt"); // 0未审核
+                // getIntValue converts a numeric value of any number type or a numeric string; a
+                // missing "ddzt" key reads as 0.
+                int ddzt = dataObject.getIntValue("ddzt"); // 0未审核
                 String createTime = JsonUtil.strCheckNull(dataObject.get("createTime"));
 
                 tv_orderNumber.setText("订单号：" + orderNumber);
@@ -163,9 +162,10 @@ public class CanceledOrderDetailsActivity extends BaseActivity implements View.O
                 // Groups thousands with commas and always prints two decimals, e.g. 12345.5
                 // becomes "12,345.50".
                 DecimalFormat df = new DecimalFormat("###############,##0.00");
-                // An absent contract money leaves an empty string, which Double.parseDouble
-                // rejects, ending the update before the load date and everything after it are set.
-                tv_tyContractMoney.setText(df.format(Double.parseDouble(tyContractMoney))+"元/趟");
+                // An absent contract money leaves an empty string, which is shown as empty
+                // rather than parsed.
+                String tyContractMoneyText = "".equals(tyContractMoney) ? "" : df.format(Double.parseDouble(tyContractMoney));
+                tv_tyContractMoney.setText(tyContractMoneyText+"元/趟");
                 tv_loadDate.setText("装货时间 " + loadDate);
 
                 // The goods type is a key into the GoodsUtils map; an unknown key makes the label
@@ -207,8 +207,8 @@ public class CanceledOrderDetailsActivity extends BaseActivity implements View.O
 
                 // Both money views repeat the same formatted contract money as the header, without
                 // the per-trip suffix.
-                tv_money1.setText(""+df.format(Double.parseDouble(tyContractMoney)));
-                tv_money2.setText(""+df.format(Double.parseDouble(tyContractMoney)));
+                tv_money1.setText(""+tyContractMoneyText);
+                tv_money2.setText(""+tyContractMoneyText);
 
                 tv_pricingMethod.setText("" + pricingMethod);
                 tv_unitPricePricing.setText("" + unitPricePricing);
