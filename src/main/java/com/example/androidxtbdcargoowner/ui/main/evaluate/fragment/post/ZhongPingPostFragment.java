@@ -232,6 +232,9 @@ public class ZhongPingPostFragment extends BaseFragment {
         public void onError(String s) {
             dismissLoadingDialog();
             Log.d(TAG, "onError: result=" + s);
+            if (mPageNumber > 1) {
+                mPageNumber--;
+            }
         }
     };
 }
