@@ -228,6 +228,9 @@ public class AllReceivedFragment extends BaseFragment {
         public void onError(String s) {
             dismissLoadingDialog();
             Log.d(TAG, "onError: result=" + s);
+            if (mPageNumber > 1) {
+                mPageNumber--;
+            }
         }
     };
 }
