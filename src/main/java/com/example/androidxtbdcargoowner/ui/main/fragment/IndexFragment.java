@@ -442,6 +442,8 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
              */
             mCurrentAccracy = location.getRadius();
             mCurrentDirection = (int) location.getDirection();
+            mCurrentLat = location.getLatitude();
+            mCurrentLon = location.getLongitude();
 
 
             myLocationData = new MyLocationData.Builder()
