@@ -388,17 +388,17 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     private void takePhoto() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            String storagePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                    ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
             int permissionCamera = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
-            int permissionWRITE = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
-            int permissionMedia = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_MEDIA_IMAGES);
-            // One missing permission out of the three is enough to send a request. The request
+            int permissionWRITE = ContextCompat.checkSelfPermission(getActivity(), storagePermission);
+            // One missing permission out of the two is enough to send a request. The request
             // itself lists only camera and storage, and the result handler checks exactly those
             // two entries.
-            if (permissionCamera != PackageManager.PERMISSION_GRANTED || permissionWRITE != PackageManager.PERMISSION_GRANTED
-                    || permissionMedia != PackageManager.PERMISSION_GRANTED) {
+            if (permissionCamera != PackageManager.PERMISSION_GRANTED || permissionWRITE != PackageManager.PERMISSION_GRANTED) {
                 // The order here sets the order of grantResults in onRequestPermissionsResult.
                 // That handler reads index 0 and index 1.
-                String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
+                String[] permissions = {Manifest.permission.CAMERA, storagePermission};
                 requestPermissions(permissions, CAMERA_REQ_CODE);
                 Log.d(TAG, "onCreate: 打开相机 申请权限 ");
             } else {
