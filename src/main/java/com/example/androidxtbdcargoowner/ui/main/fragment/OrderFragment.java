@@ -287,6 +287,26 @@ public class OrderFragment extends BaseFragment {
     }
 
 
+    @Override
+    public void onAttachFragment(@NonNull Fragment childFragment) {
+        super.onAttachFragment(childFragment);
+        if (childFragment instanceof TotalFragment) {
+            mTotalFragment = (TotalFragment) childFragment;
+        } else if (childFragment instanceof PaymentFragment) {
+            mPaymentFragment = (PaymentFragment) childFragment;
+        } else if (childFragment instanceof PendOrdersFragment) {
+            mPendOrdersFragment = (PendOrdersFragment) childFragment;
+        } else if (childFragment instanceof TransportFragment) {
+            mTransportFragment = (TransportFragment) childFragment;
+        } else if (childFragment instanceof ConfirmedFragment) {
+            mConfirmedFragment = (ConfirmedFragment) childFragment;
+        } else if (childFragment instanceof EvaluateFragment) {
+            mEvaluateFragment = (EvaluateFragment) childFragment;
+        } else if (childFragment instanceof CanceledFragment) {
+            mCanceledFragment = (CanceledFragment) childFragment;
+        }
+    }
+
     public class MyFragmentAdapter extends FragmentStateAdapter {
         private List<Fragment> listFragments;
 
@@ -298,7 +318,32 @@ public class OrderFragment extends BaseFragment {
         @NonNull
         @Override
         public Fragment createFragment(int position) {
-            return listFragments.get(position);
+            Fragment fragment;
+            switch (position) {
+                case 0:
+                    fragment = mTotalFragment = TotalFragment.newInstance(OrderFragment.this);
+                    break;
+                case 1:
+                    fragment = mPaymentFragment = PaymentFragment.newInstance(OrderFragment.this);
+                    break;
+                case 2:
+                    fragment = mPendOrdersFragment = PendOrdersFragment.newInstance(OrderFragment.this);
+                    break;
+                case 3:
+                    fragment = mTransportFragment = TransportFragment.newInstance(OrderFragment.this);
+                    break;
+                case 4:
+                    fragment = mConfirmedFragment = ConfirmedFragment.newInstance(OrderFragment.this);
+                    break;
+                case 5:
+                    fragment = mEvaluateFragment = EvaluateFragment.newInstance(OrderFragment.this);
+                    break;
+                default:
+                    fragment = mCanceledFragment = CanceledFragment.newInstance(OrderFragment.this);
+                    break;
+            }
+            listFragments.set(position, fragment);
+            return fragment;
         }
 
         @Override
