@@ -211,6 +211,9 @@ public class ConfirmedFragment extends BaseFragment {
         @Override
         public void onError(String result) {
             Log.d(TAG, "onError: result=" + result);
+            if (mPageNumber > 1) {
+                mPageNumber = mPageNumber - 1;
+            }
             dismissLoadingDialog();
             CustomToast toast = new CustomToast(getContext(), result + "", Toast.LENGTH_SHORT);
             toast.showToast();
