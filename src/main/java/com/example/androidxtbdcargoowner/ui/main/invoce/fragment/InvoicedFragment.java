@@ -195,7 +195,11 @@ public class InvoicedFragment extends BaseFragment {
 
         @Override
         public void onError(String throwable) {
-
+            dismissLoadingDialog();
+            Log.e(TAG, "mSelectTyInvoicingByOrderInfoListener ### onError: " + throwable);
+            if (getContext() != null) {
+                Toast.makeText(getContext(), throwable, Toast.LENGTH_SHORT).show();
+            }
         }
     };
 
