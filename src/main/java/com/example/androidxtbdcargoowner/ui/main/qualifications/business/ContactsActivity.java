@@ -496,11 +496,13 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
         if (Build.VERSION.SDK_INT >= 23) {
             // Check if you have permission to open album、photo taking
             int success = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-            int storagePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+            String mediaPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                    ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
+            int storagePermission = ContextCompat.checkSelfPermission(this, mediaPermission);
             int pricturePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES);
             if ((success != 0)|| (storagePermission != 0)|| (pricturePermission != 0)) {
                 // Request permission from users, return, or open the camera, etc.
-                String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                String[] permissions = {Manifest.permission.CAMERA, mediaPermission,
                 };
                 requestPermissions(permissions, CAMERA_REQ_CODE);
                 Log.d(TAG, "onCreate: 打开相机 申请权限 11111111111");
