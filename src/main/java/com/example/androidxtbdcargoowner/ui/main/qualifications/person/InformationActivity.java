@@ -730,14 +730,15 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
             //检查相机权限和读取权限
             int checkPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
 
-            int readPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+            String storagePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
+            int readPermission = ContextCompat.checkSelfPermission(this, storagePermission);
             int i = ContextCompat.checkSelfPermission(InformationActivity.this, Manifest.permission.READ_MEDIA_IMAGES);
 
             // A missing grant for any of the three checked permissions triggers the request. Only
             // when all three are granted does the picker dialog open directly.
             if (checkPermission != PackageManager.PERMISSION_GRANTED || readPermission != PackageManager.PERMISSION_GRANTED || i != PackageManager.PERMISSION_GRANTED) {
                 //没有权限，申请权限
-                requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, CAMERA_REQ_CODE);
+                requestPermissions(new String[]{Manifest.permission.CAMERA, storagePermission}, CAMERA_REQ_CODE);
 
                 Log.d(TAG, "onCreate: 打开相机 申请权限 11111111111");
             } else {
