@@ -392,6 +392,12 @@ public class EditOrderActivity extends BaseActivity implements View.OnClickListe
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     private void initData() {
         // The presenter is created here, and the shipment callback must be attached before any
         // submit. orderShipment reports back only through mOrderShipmentView.
