@@ -373,6 +373,12 @@ public class EditTemplateActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void initView() {
         super.initView();
         tv_back = findViewById(R.id.tv_back);
