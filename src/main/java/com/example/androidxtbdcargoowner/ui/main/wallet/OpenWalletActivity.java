@@ -126,10 +126,11 @@ public class OpenWalletActivity extends BaseActivity implements View.OnClickList
             }
         }
 
-        // Unlike onSuccess, this does not call dismissLoadingDialog, so the loading dialog from
-        // initData stays visible after an error.
+        // Like onSuccess, this calls dismissLoadingDialog, so the loading dialog from initData
+        // closes after an error.
         @Override
         public void onError(String result) {
+            dismissLoadingDialog();
             Log.d(TAG, "onError: result=" + result);
             new CustomToast(OpenWalletActivity.this.getApplicationContext(),
                     "" + result, Toast.LENGTH_SHORT).showToast();
@@ -211,13 +212,14 @@ public class OpenWalletActivity extends BaseActivity implements View.OnClickList
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        // Registered before setContentView, yet a sticky event can be delivered during register().
-        // If it is, tv_bank_name is still null at that point.
-        EventBus.getDefault().register(this);
-
         setContentView(R.layout.activity_open_wallet);
 
         initView();
+
+        // Registered after initView, since a sticky event can be delivered during register().
+        // By then tv_bank_name is already set.
+        EventBus.getDefault().register(this);
+
         initData();
     }
 
