@@ -300,11 +300,12 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
                                 // 48.
                                 double commssion = outFee;
                                 double reality = curMax - commssion;
-                                // When the flat fee uses up the whole amount, this returns before
-                                // updating the labels. They keep the previous figures, and the
-                                // button stays enabled if the amount was positive.
+                                // When the flat fee uses up the whole amount, this disables the
+                                // button and returns before updating the labels.
                                 if (reality <= 0) {
                                     new CustomToast(getApplicationContext(), "实际到账必须大于0元", Toast.LENGTH_SHORT).showToast();
+                                    tv_sure.setBackgroundResource(R.drawable.app_next_gray_bg);
+                                    tv_sure.setEnabled(false);
                                     return;
                                 }
                                 tv_commission.setText("" + commssion);
@@ -402,7 +403,13 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
                 }
                 // The button is only enabled for valid positive text, but this repeats the checks
                 // in case it is tapped in another state.
-                double money = Double.parseDouble(et_money.getText().toString());
+                double money;
+                try {
+                    money = Double.parseDouble(et_money.getText().toString());
+                } catch (NumberFormatException e) {
+                    new CustomToast(getApplicationContext(), "审请提现金额必须大于0元", Toast.LENGTH_SHORT).showToast();
+                    return;
+                }
                 if (money == 0) {
                     new CustomToast(getApplicationContext(), "审请提现金额必须大于0元", Toast.LENGTH_SHORT).showToast();
                     return;
