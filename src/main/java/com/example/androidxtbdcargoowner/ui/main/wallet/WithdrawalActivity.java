@@ -403,6 +403,11 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
             }
         }
 
+        if (cash <= 0){
+            new CustomToast(getApplicationContext(),"提现金额不在可提现范围内",Toast.LENGTH_LONG).showToast();
+            return;
+        }
+
         DecimalFormat df = new DecimalFormat("##.##");
         String formatCash = df.format(cash);
         Log.d(TAG, "userWithdrawal: formatCash="+formatCash);
