@@ -200,7 +200,7 @@ public class AddViewLayouts extends LinearLayout {
     private void addPasswordView(final Context context, JSONObject object, int i) {
         passwordView = new EditText(context);
         JSONObject slot = (JSONObject) object.get(JsonUtil.strCheckNull("__slot__"));
-        passwordView.setHint(JsonUtil.strCheckNull(slot.getJSONArray("placeholder")));
+        passwordView.setHint(slot == null ? "" : JsonUtil.strCheckNull(slot.get("placeholder")));
         passwordView.setTextColor(getResources().getColor(R.color.black));
         // The class and variation flags must be OR-ed together; the variation on its own does not
         // set a text input class.
@@ -211,7 +211,7 @@ public class AddViewLayouts extends LinearLayout {
         passwordView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                updataTextViewData(passwordView, (Activity) context);
+                updataTextViewData((TextView) v, (Activity) context);
             }
         });
         // The key uses the count after this view was added, so the first widget added gets "key1".
@@ -298,7 +298,7 @@ public class AddViewLayouts extends LinearLayout {
 
         mLayout.setLayoutParams(params);
         JSONObject slot = (JSONObject) object.get(JsonUtil.strCheckNull("__slot__"));
-        JSONArray options = slot.getJSONArray("options");
+        JSONArray options = slot == null ? new JSONArray() : slot.getJSONArray("options");
 
         for (int j = 0; j < options.size(); j++) {
             CheckBox checkBox = new CheckBox(context);
@@ -316,11 +316,11 @@ public class AddViewLayouts extends LinearLayout {
         }
 
         // mLayout is an instance field that later adders overwrite, so this listener appends to
-        // the row that was built most recently, which may not be this one.
+        // the tapped row itself.
         mLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                addCheckBox(context, mLayout);
+                addCheckBox(context, (LinearLayout) v);
             }
         });
         linearLayouts.addView(mLayout);
@@ -339,7 +339,7 @@ public class AddViewLayouts extends LinearLayout {
         addTextView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                updataTextViewData(addTextView, (Activity) context);
+                updataTextViewData((TextView) v, (Activity) context);
 
             }
         });
@@ -481,18 +481,17 @@ public class AddViewLayouts extends LinearLayout {
         // keys.
         Map<String, String> map = new HashMap<>();
         JSONObject slot = (JSONObject) object.get(JsonUtil.strCheckNull("__slot__"));
-        JSONArray options = slot.getJSONArray("options");
+        JSONArray options = slot == null ? new JSONArray() : slot.getJSONArray("options");
         for (int j = 0; j < options.size(); j++) {
             JSONObject obj = (JSONObject) options.get(j);
             map.put("key " + j, JsonUtil.strCheckNull(obj.get("label")));
 
         }
-        // The popup updates selectTextView, a field that each new select overwrites, so an older
-        // select's choice appears on the newest one.
+        // The popup updates the tapped text view, so each select shows its own choice.
         selectTextView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                showSelectListPop(map, selectTextView, (Activity) context);
+                showSelectListPop(map, v, (Activity) context);
             }
         });
         mLayout.addView(view);
@@ -561,7 +560,7 @@ public class AddViewLayouts extends LinearLayout {
         carAttestationDataListAdapter.setTypeSelect(new CarAttestationDataListAdapter.TypeSelect() {
             @Override
             public void getType(String type) {
-                selectTextView.setText(type);
+                ((TextView) view).setText(type);
                 popupWindow.dismiss();
             }
         });
