@@ -48,12 +48,12 @@ public class SelectAddLocationLinearLayout extends LinearLayout {
 
     public SelectAddLocationLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Registration happens as soon as the view is created; the subscriptions are sticky, so
+        // Registration happens once the layout is inflated; the subscriptions are sticky, so
         // the last posted area pick and LocationMessageBus are delivered right away.
-        EventBus.getDefault().register(this);
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mInflater.inflate(R.layout.select_texts_add_location_layout, this, true);
         initView(attrs);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -64,6 +64,22 @@ public class SelectAddLocationLinearLayout extends LinearLayout {
     public SelectAddLocationLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mSelectDiqu1 != null && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     private HomeOderPresenter oderPresenter;
