@@ -841,8 +841,10 @@ public class LicenseActivity extends BaseActivity implements
         if (Build.VERSION.SDK_INT >= 23) {
             int isPass = ContextCompat.checkSelfPermission(LicenseActivity.this,
                     Manifest.permission.CAMERA);
+            String storagePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                    ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
             int readStatus = ContextCompat.checkSelfPermission(LicenseActivity.this,
-                    Manifest.permission.READ_EXTERNAL_STORAGE);
+                    storagePermission);
             int readMediaImages = ContextCompat.checkSelfPermission(
                     LicenseActivity.this,
                     Manifest.permission.READ_MEDIA_IMAGES);
@@ -855,7 +857,7 @@ public class LicenseActivity extends BaseActivity implements
                 // 未获得权限，申请权限
                 requestPermissions(new String[] {
                         Manifest.permission.CAMERA,
-                        Manifest.permission.READ_EXTERNAL_STORAGE}, CAMERA_REQ_CODE);
+                        storagePermission}, CAMERA_REQ_CODE);
 
                 Log.d(TAG, "onCreate: 打开相机 申请权限 11111111111");
             }
