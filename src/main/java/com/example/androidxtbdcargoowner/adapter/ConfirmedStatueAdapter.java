@@ -65,7 +65,7 @@ public class ConfirmedStatueAdapter extends RecyclerView.Adapter<ConfirmedStatue
                 String goodsName = JsonUtil.strCheckNull(jsonObject.get("goodsName"));
                 // getBigDecimal returns null when "amount" is absent, and the doubleValue call
                 // then throws into the catch, so later fields stay unset.
-                String amount = JsonUtil.strCheckNull(jsonObject.getBigDecimal("amount").doubleValue());
+                String amount = JsonUtil.strCheckNull(jsonObject.getBigDecimal("amount") == null ? null : jsonObject.getBigDecimal("amount").doubleValue());
                 String measureUnit = JsonUtil.strCheckNull(jsonObject.get("measureUnit"));
                 String loadAreaRegion = JsonUtil.strCheckNull(jsonObject.get("loadAreaRegion"));
                 String unloadAreaRegion = JsonUtil.strCheckNull(jsonObject.get("unloadAreaRegion"));

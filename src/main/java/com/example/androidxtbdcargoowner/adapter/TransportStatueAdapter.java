@@ -68,7 +68,7 @@ public class TransportStatueAdapter extends RecyclerView.Adapter<TransportStatue
                 String goodsName= JsonUtil.strCheckNull(jsonObject.get("goodsName"));
                 // A missing "amount" gives a null BigDecimal, and doubleValue then throws,
                 // stopping the bind.
-                String amount = JsonUtil.strCheckNull(jsonObject.getBigDecimal("amount").doubleValue());
+                String amount = JsonUtil.strCheckNull(jsonObject.getBigDecimal("amount") == null ? null : jsonObject.getBigDecimal("amount").doubleValue());
                 String measureUnit = JsonUtil.strCheckNull(jsonObject.get("measureUnit"));
                 String loadAreaRegion = JsonUtil.strCheckNull(jsonObject.get("loadAreaRegion"));
                 String unloadAreaRegion = JsonUtil.strCheckNull(jsonObject.get("unloadAreaRegion"));

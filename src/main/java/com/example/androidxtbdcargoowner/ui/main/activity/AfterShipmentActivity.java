@@ -186,7 +186,7 @@ public class AfterShipmentActivity extends BaseActivity implements View.OnClickL
                 String goodsName = JsonUtil.strCheckNull(dataObject.get("goodsName"));
                 // getBigDecimal returns null for a missing "amount", and calling doubleValue on it
                 // throws.
-                String amount = JsonUtil.strCheckNull(dataObject.getBigDecimal("amount").doubleValue());
+                String amount = JsonUtil.strCheckNull(dataObject.getBigDecimal("amount") == null ? null : dataObject.getBigDecimal("amount").doubleValue());
                 String measureUnit = JsonUtil.strCheckNull(dataObject.get("measureUnit"));
                 String extend21 = JsonUtil.strCheckNull(dataObject.get("extend21"));
                 String goodsType = JsonUtil.strCheckNull(dataObject.get("goodsType"));//货物品类

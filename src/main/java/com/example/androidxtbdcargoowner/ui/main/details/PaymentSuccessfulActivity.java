@@ -87,7 +87,7 @@ public class PaymentSuccessfulActivity extends BaseActivity implements View.OnCl
                 String goodsName = JsonUtil.strCheckNull(dataObject.get("goodsName"));
                 // getBigDecimal returns null when "amount" is absent, so doubleValue throws and
                 // the whole block stops here, before any view is set.
-                String amount = JsonUtil.strCheckNull(dataObject.getBigDecimal("amount").doubleValue());
+                String amount = JsonUtil.strCheckNull(dataObject.getBigDecimal("amount") == null ? null : dataObject.getBigDecimal("amount").doubleValue());
                 String measureUnit = JsonUtil.strCheckNull(dataObject.get("measureUnit"));
                 String extend21 = JsonUtil.strCheckNull(dataObject.get("extend21"));
                 String goodsType = JsonUtil.strCheckNull(dataObject.get("goodsType"));

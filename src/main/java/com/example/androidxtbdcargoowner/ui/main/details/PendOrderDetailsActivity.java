@@ -99,7 +99,7 @@ public class PendOrderDetailsActivity extends BaseActivity implements View.OnCli
                 String goodsName = JsonUtil.strCheckNull(dataObject.get("goodsName"));//货物名称
                 // A missing "amount" makes getBigDecimal return null and throws here. The
                 // exception aborts the rest of the fill before any view has been set.
-                String amount = JsonUtil.strCheckNull(dataObject.getBigDecimal("amount").doubleValue());
+                String amount = JsonUtil.strCheckNull(dataObject.getBigDecimal("amount") == null ? null : dataObject.getBigDecimal("amount").doubleValue());
                 String measureUnit = JsonUtil.strCheckNull(dataObject.get("measureUnit"));//单位
                 String extend21 = JsonUtil.strCheckNull(dataObject.get("extend21"));
                 String goodsType = JsonUtil.strCheckNull(dataObject.get("goodsType"));//货物类型

@@ -118,7 +118,7 @@ public class TransportOrderDetailsActivity extends BaseActivity implements View.
                 // getBigDecimal("amount") is dereferenced directly, so an order without an amount
                 // throws and the catch block abandons the rest of the layout, including the fields
                 // set earlier in this method's later lines.
-                String amount = JsonUtil.strCheckNull(dataObject.getBigDecimal("amount").doubleValue());
+                String amount = JsonUtil.strCheckNull(dataObject.getBigDecimal("amount") == null ? null : dataObject.getBigDecimal("amount").doubleValue());
                 String measureUnit = JsonUtil.strCheckNull(dataObject.get("measureUnit"));
                 String extend21 = JsonUtil.strCheckNull(dataObject.get("extend21"));
                 String goodsType = JsonUtil.strCheckNull(dataObject.get("goodsType"));//货物类型

@@ -447,7 +447,7 @@ public class EditTemplateActivity extends BaseActivity implements View.OnClickLi
                     // example, 10 becomes "10.0" and 2.5 stays "2.5". If "amount" is missing,
                     // getBigDecimal returns null and this line throws, which skips the rest of
                     // this method.
-                    amount = JsonUtil.strCheckNull(jsonObject.getBigDecimal("amount").doubleValue()) ;
+                    amount = JsonUtil.strCheckNull(jsonObject.getBigDecimal("amount") == null ? null : jsonObject.getBigDecimal("amount").doubleValue()) ;
                     measureUnit = JsonUtil.strCheckNull( jsonObject.get("measureUnit"));
 
                     tv_userLoadInfo.setText(loadUserName + "\t" + loadUserPhone);
