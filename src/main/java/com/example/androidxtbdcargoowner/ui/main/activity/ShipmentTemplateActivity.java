@@ -265,6 +265,9 @@ public class ShipmentTemplateActivity extends BaseActivity implements View.OnCli
             Log.d(TAG, "onError: result=" + result);
             dismissLoadingDialog();
             new CustomToast(getApplicationContext(), "" + result, 0).showToast();
+            if (mPageNumber > 1) {
+                mPageNumber = mPageNumber - 1;
+            }
         }
     };
 

@@ -220,6 +220,9 @@ public class ToBeEvaluateFragment extends BaseFragment {
 		public void onError(String result) {
 			dismissLoadingDialog();
 			Log.d(TAG, "onError: result=" + result);
+			if (mPageNumber > 1) {
+				mPageNumber = mPageNumber - 1;
+			}
 		}
 	};
 	

@@ -251,6 +251,9 @@ public class SystemMsgFragment extends BaseFragment {
             Log.d(TAG, "onError: result=" + result);
             dismissLoadingDialog();
             new CustomToast(getContext(), result + "", Toast.LENGTH_SHORT).showToast();
+            if (mPageNumber > 1) {
+                mPageNumber--;
+            }
         }
     };
 

@@ -230,6 +230,9 @@ public class CanceledFragment extends BaseFragment {
             dismissLoadingDialog();
             CustomToast toast = new CustomToast(getContext(), result + "", Toast.LENGTH_SHORT);
             toast.showToast();
+            if (mPageNumber > 1) {
+                mPageNumber = mPageNumber - 1;
+            }
         }
     };
 }

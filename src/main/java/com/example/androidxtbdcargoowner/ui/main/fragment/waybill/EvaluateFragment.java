@@ -132,8 +132,8 @@ public class EvaluateFragment extends BaseFragment {
             @Override
             public void onLoadMore() {
                 Log.d(TAG, "onLoadMore: 加载更多");
-                // The page counter advances before the request and is not rolled back on error, so
-                // a failed load-more skips that page on the next attempt.
+                // The page counter advances before the request and onError lowers it again, so a
+                // failed load-more asks for that page again on the next attempt.
                 mPageNumber++;
                 Log.d(TAG, "onLoadMore: mPageNumber=" + mPageNumber);
                 Map<String, String> map = new HashMap<>();
@@ -240,6 +240,9 @@ public class EvaluateFragment extends BaseFragment {
             Log.d(TAG, "onError: result=" + result);
             CustomToast customToast = new CustomToast(getContext(), "" + result, Toast.LENGTH_SHORT);
             customToast.showToast();
+            if (mPageNumber > 1) {
+                mPageNumber--;
+            }
         }
     };
 }

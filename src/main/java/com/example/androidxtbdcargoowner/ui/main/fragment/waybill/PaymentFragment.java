@@ -127,8 +127,8 @@ public class PaymentFragment extends BaseFragment {
             @Override
             public void onLoadMore() {
                 Log.d(TAG, "onLoadMore: 加载更多");
-                // mPageNumber is incremented before the request and never decremented, so an error
-                // on a page means that page is not requested again.
+                // mPageNumber is incremented before the request and lowered again in onError, so a
+                // page that failed is requested again on the next load-more.
                 mPageNumber++;
                 Log.d(TAG, "onLoadMore: mPageNumber=" + mPageNumber);
                 Map<String, String> map = new HashMap<>();
@@ -232,6 +232,9 @@ public class PaymentFragment extends BaseFragment {
             dismissLoadingDialog();
             CustomToast customToast = new CustomToast(getContext(), "" + result, Toast.LENGTH_SHORT);
             customToast.showToast();
+            if (mPageNumber > 1) {
+                mPageNumber--;
+            }
         }
     };
 }

@@ -249,6 +249,9 @@ public class PendOrdersFragment extends BaseFragment {
             dismissLoadingDialog();
 
             new CustomToast(getContext(), "" + result, Toast.LENGTH_SHORT).showToast();
+            if (mPageNumber > 1) {
+                mPageNumber = mPageNumber - 1;
+            }
         }
     };
 }

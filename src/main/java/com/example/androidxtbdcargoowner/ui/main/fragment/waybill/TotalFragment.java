@@ -131,8 +131,8 @@ public class TotalFragment extends BaseFragment {
             @Override
             public void onLoadMore() {
                 Log.d(TAG, "onLoadMore: 加载更多");
-                // Increments before the request and never rolls back, so after the last page each
-                // load-more asks for a higher page and gets the "all loaded" toast.
+                // Goes up before the request and back down only on error, so after the last page
+                // each load-more asks for a higher page and gets the "all loaded" toast.
                 mPageNumber += 1;
                 Log.d(TAG, "onLoadMore: mPageNumber=" + mPageNumber);
 
@@ -280,6 +280,9 @@ public class TotalFragment extends BaseFragment {
             dismissLoadingDialog();
 
             new CustomToast(getContext(), "" + result, Toast.LENGTH_SHORT).showToast();
+            if (mPageNumber > 1) {
+                mPageNumber = mPageNumber - 1;
+            }
         }
     };
 }

@@ -213,6 +213,9 @@ public class TransportFragment extends BaseFragment {
         public void onError(String result) {
             Log.d(TAG, "onError: result=" + result);
             dismissLoadingDialog();
+            if (mPageNumber > 1) {
+                mPageNumber = mPageNumber - 1;
+            }
         }
     };
 }

@@ -200,6 +200,9 @@ public class InvoicedFragment extends BaseFragment {
             if (getContext() != null) {
                 Toast.makeText(getContext(), throwable, Toast.LENGTH_SHORT).show();
             }
+            if (mPageNumber > 1) {
+                mPageNumber--;
+            }
         }
     };
 

@@ -411,6 +411,9 @@ public class UnInvoicedFragment extends BaseFragment implements View.OnClickList
         public void onError(String result) {
             Log.d(TAG, "onError: result=" + result);
             dismissLoadingDialog();
+            if (mPageNumber > 1) {
+                mPageNumber = mPageNumber - 1;
+            }
         }
     };
     private ApplyForInvoicingByTyQalListener mApplyForInvoicingByTyQalListener = new ApplyForInvoicingByTyQalListener() {

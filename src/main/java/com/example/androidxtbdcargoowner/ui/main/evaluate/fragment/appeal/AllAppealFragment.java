@@ -210,6 +210,9 @@ public class AllAppealFragment extends BaseFragment {
 		public void onError(String result) {
 			dismissLoadingDialog();
 			Log.d(TAG, "onError: result=" + result);
+			if (mPageNumber > 1) {
+				mPageNumber = mPageNumber - 1;
+			}
 		}
 	};
 }

@@ -121,8 +121,8 @@ public class AppealFailedFragment extends BaseFragment {
 			public void onLoadMore() {
 				//上拉加载更多,这个是从第二页开始
 				Log.d(TAG, "onLoadMore: 加载更多");
-				// Raised before the request is sent and never lowered, so after the last page each
-				// further pull asks for a higher page.
+				// Raised before the request is sent and lowered only on error, so after the last
+				// page each further pull asks for a higher page.
 				mPageNumber = mPageNumber + 1;
 				
 				Log.d(TAG, "onLoadMore: mPageNumber=" + mPageNumber);
@@ -210,6 +210,9 @@ public class AppealFailedFragment extends BaseFragment {
 		public void onError(String result) {
 			dismissLoadingDialog();
 			Log.d(TAG, "onError: result=" + result);
+			if (mPageNumber > 1) {
+				mPageNumber = mPageNumber - 1;
+			}
 		}
 	};
 }

@@ -230,6 +230,9 @@ public class AppealInFragment extends BaseFragment {
         public void onError(String result) {
             dismissLoadingDialog();
             Log.d(TAG, "onError: result=" + result);
+            if (mPageNumber > 1) {
+                mPageNumber = mPageNumber - 1;
+            }
         }
     };
 

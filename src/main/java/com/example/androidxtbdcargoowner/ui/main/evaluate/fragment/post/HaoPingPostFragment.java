@@ -226,9 +226,12 @@ public class HaoPingPostFragment extends BaseFragment {
 
         @Override
         public void onError(String result) {
-            // On error only the dialog is closed. The list and page number keep their values.
+            // On error the dialog closes, the list stays and a raised page number is lowered.
             dismissLoadingDialog();
             Log.d(TAG, "onError: result=" + result);
+            if (mPageNumber > 1) {
+                mPageNumber = mPageNumber - 1;
+            }
         }
     };
 

@@ -227,6 +227,9 @@ public class ChaPingReceivedFragment extends BaseFragment {
         public void onError(String s) {
             dismissLoadingDialog();
             Log.d(TAG, "onError: result=" + s);
+            if (mPageNumber > 1) {
+                mPageNumber--;
+            }
         }
     };
 }

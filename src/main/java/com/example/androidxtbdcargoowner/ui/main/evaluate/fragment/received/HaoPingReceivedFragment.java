@@ -252,6 +252,9 @@ public class HaoPingReceivedFragment extends BaseFragment {
         public void onError(String result) {
             dismissLoadingDialog();
             Log.d(TAG, "onError: result=" + result);
+            if (mPageNumber > 1) {
+                mPageNumber = mPageNumber - 1;
+            }
         }
     };
 

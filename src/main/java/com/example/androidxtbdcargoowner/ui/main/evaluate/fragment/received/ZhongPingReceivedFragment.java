@@ -236,6 +236,9 @@ public class ZhongPingReceivedFragment extends BaseFragment {
         public void onError(String result) {
             dismissLoadingDialog();
             Log.d(TAG, "onError: result=" + result);
+            if (mPageNumber > 1) {
+                mPageNumber = mPageNumber - 1;
+            }
         }
     };
 }
