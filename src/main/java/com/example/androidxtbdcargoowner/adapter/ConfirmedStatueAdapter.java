@@ -63,8 +63,7 @@ public class ConfirmedStatueAdapter extends RecyclerView.Adapter<ConfirmedStatue
                 String tyContractMoney = JsonUtil.strCheckNull(jsonObject.get("tyContractMoney"));
                 String loadDate = JsonUtil.strCheckNull(jsonObject.get("loadDate"));
                 String goodsName = JsonUtil.strCheckNull(jsonObject.get("goodsName"));
-                // getBigDecimal returns null when "amount" is absent, and the doubleValue call
-                // then throws into the catch, so later fields stay unset.
+                // getBigDecimal returns null when "amount" is absent, which is shown as empty.
                 String amount = JsonUtil.strCheckNull(jsonObject.getBigDecimal("amount") == null ? null : jsonObject.getBigDecimal("amount").doubleValue());
                 String measureUnit = JsonUtil.strCheckNull(jsonObject.get("measureUnit"));
                 String loadAreaRegion = JsonUtil.strCheckNull(jsonObject.get("loadAreaRegion"));

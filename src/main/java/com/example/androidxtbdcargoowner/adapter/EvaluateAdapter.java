@@ -58,7 +58,7 @@ public class EvaluateAdapter extends RecyclerView.Adapter<EvaluateAdapter.ViewHo
             viewHolder.tv_unload_info.setText("");
             viewHolder.tv_modifyRemark.setText("");
             viewHolder.tv_length_type.setText("");
-            // Any parse failure below, such as a missing "amount" or a short region string, is
+            // Any parse failure below, such as a short region string, is
             // caught, and the row shows only the views that were set before the throw.
             try {
                 Log.d(TAG, "onBindViewHolder: jsonObject=" + jsonObject);

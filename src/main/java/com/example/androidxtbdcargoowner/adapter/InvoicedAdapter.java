@@ -44,8 +44,8 @@ public class InvoicedAdapter extends RecyclerView.Adapter<InvoicedAdapter.ViewHo
         // A null entry leaves the recycled row showing whatever the previous item bound into it.
         JSONObject jsonObject = listData.get(position);
         if (jsonObject != null) {
-            // Any failure while reading fields (a missing "amount" makes getBigDecimal return null
-            // and doubleValue throw) is caught, and all of the row's texts are then cleared.
+            // Any failure while reading fields is caught, and all of the row's texts are then
+            // cleared.
             try {
                 Log.d(TAG, "onBindViewHolder: jsonObject="+jsonObject);
                 String orderNumber = JsonUtil.strCheckNull(jsonObject.get("orderNumber"));

@@ -78,9 +78,9 @@ public class PaymentStatueAdapter extends RecyclerView.Adapter<PaymentStatueAdap
                 String goodsName = JsonUtil.strCheckNull(jsonObject.get("goodsName"));
                 //数量  单位
                 BigDecimal amountBigDecimal = jsonObject.getBigDecimal("amount");
-                // A missing amount makes getBigDecimal return null and this line throws. The
+                // A missing amount makes getBigDecimal return null and is shown as empty. The
                 // double form prints like "20.0" for an amount of 20.
-                double amountDouble = amountBigDecimal.doubleValue();
+                Double amountDouble = amountBigDecimal == null ? null : amountBigDecimal.doubleValue();
                 String amount = JsonUtil.strCheckNull(amountDouble);
                 //计量单位
                 String measureUnit = JsonUtil.strCheckNull(jsonObject.get("measureUnit"));

@@ -102,9 +102,9 @@ public class PendOrdersStatueAdapter extends RecyclerView.Adapter<PendOrdersStat
 
                 //数量  单位
                 BigDecimal amountBigDecimal = jsonObject.getBigDecimal("amount");
-                // A missing amount makes getBigDecimal return null and this line throws. The
+                // A missing amount makes getBigDecimal return null and is shown as empty. The
                 // double form prints like "20.0" for an amount of 20.
-                double amountDouble = amountBigDecimal.doubleValue();
+                Double amountDouble = amountBigDecimal == null ? null : amountBigDecimal.doubleValue();
                 String amount = JsonUtil.strCheckNull(amountDouble);
 
                 //计量单位

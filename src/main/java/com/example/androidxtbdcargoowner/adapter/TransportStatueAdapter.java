@@ -66,8 +66,7 @@ public class TransportStatueAdapter extends RecyclerView.Adapter<TransportStatue
                 String tyContractMoney = JsonUtil.strCheckNull(jsonObject.get("tyContractMoney"));
                 String loadDate = JsonUtil.strCheckNull(jsonObject.get("loadDate"));
                 String goodsName= JsonUtil.strCheckNull(jsonObject.get("goodsName"));
-                // A missing "amount" gives a null BigDecimal, and doubleValue then throws,
-                // stopping the bind.
+                // A missing "amount" gives a null BigDecimal, which is shown as empty.
                 String amount = JsonUtil.strCheckNull(jsonObject.getBigDecimal("amount") == null ? null : jsonObject.getBigDecimal("amount").doubleValue());
                 String measureUnit = JsonUtil.strCheckNull(jsonObject.get("measureUnit"));
                 String loadAreaRegion = JsonUtil.strCheckNull(jsonObject.get("loadAreaRegion"));

@@ -276,11 +276,10 @@ public class AddTemplateActivity extends BaseActivity implements View.OnClickLis
                     unloadAreaRegion = JsonUtil.strCheckNull(jsonObject.get("unloadAreaRegion"));
                     unloadAddress = JsonUtil.strCheckNull(jsonObject.get("unloadAddress"));
                     BigDecimal bigDecimalAmount = jsonObject.getBigDecimal("amount");
-                    // If "amount" is missing, getBigDecimal returns null and this line throws. The
-                    // catch then abandons the remaining fields, so consignee, area and vehicle
-                    // views stay blank. Converting through double changes the text form: for
+                    // If "amount" is missing, getBigDecimal returns null and the amount is left
+                    // empty. Converting through double changes the text form: for
                     // example, an amount of 10 becomes "10.0".
-                    amount = JsonUtil.strCheckNull(bigDecimalAmount.doubleValue());
+                    amount = JsonUtil.strCheckNull(bigDecimalAmount == null ? null : bigDecimalAmount.doubleValue());
                     // The casts from here on assume string values. A numeric JSON value would
                     // throw a ClassCastException and abort the rest of the fill.
                     measureUnit = (String) jsonObject.get("measureUnit");

@@ -184,8 +184,7 @@ public class AfterShipmentActivity extends BaseActivity implements View.OnClickL
                 tyContractMoney = JsonUtil.strCheckNull(dataObject.get("tyContractMoney"));//运费单价（元/趟）
                 String loadDate = JsonUtil.strCheckNull(dataObject.get("loadDate"));
                 String goodsName = JsonUtil.strCheckNull(dataObject.get("goodsName"));
-                // getBigDecimal returns null for a missing "amount", and calling doubleValue on it
-                // throws.
+                // getBigDecimal returns null for a missing "amount", which is shown as empty.
                 String amount = JsonUtil.strCheckNull(dataObject.getBigDecimal("amount") == null ? null : dataObject.getBigDecimal("amount").doubleValue());
                 String measureUnit = JsonUtil.strCheckNull(dataObject.get("measureUnit"));
                 String extend21 = JsonUtil.strCheckNull(dataObject.get("extend21"));

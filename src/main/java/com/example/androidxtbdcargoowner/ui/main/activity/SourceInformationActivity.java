@@ -103,8 +103,8 @@ public class SourceInformationActivity extends BaseActivity implements View.OnCl
                     String tyContractMoney = JsonUtil.strCheckNull(dataObject.get("tyContractMoney"));//承包单价
                     String loadDate = JsonUtil.strCheckNull(dataObject.get("loadDate"));//装货时间
                     String goodsName = JsonUtil.strCheckNull(dataObject.get("goodsName"));//货物名称
-                    // getBigDecimal returns null when "amount" is missing, and calling doubleValue
-                    // on it throws, which aborts the whole fill; a value of 5 shows as "5.0".
+                    // getBigDecimal returns null when "amount" is missing, which is shown as empty;
+                    // a value of 5 shows as "5.0".
                     String amount = JsonUtil.strCheckNull(dataObject.getBigDecimal("amount") == null ? null : dataObject.getBigDecimal("amount").doubleValue());//货物数量
                     String measureUnit = JsonUtil.strCheckNull(dataObject.get("measureUnit"));//货物单位
                     String extend21 = JsonUtil.strCheckNull(dataObject.get("extend21"));

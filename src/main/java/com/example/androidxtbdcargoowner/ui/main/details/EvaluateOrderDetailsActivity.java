@@ -141,10 +141,9 @@ public class EvaluateOrderDetailsActivity extends BaseActivity implements View.O
                 String tyContractMoney = JsonUtil.strCheckNull(dataObject.get("tyContractMoney"));
                 String loadDate = JsonUtil.strCheckNull(dataObject.get("loadDate"));
                 String goodsName = JsonUtil.strCheckNull(dataObject.get("goodsName"));
-                // If "amount" is absent, amountdec is null and doubleValue() throws. That ends
-                // updateUI() before any view gets text.
+                // If "amount" is absent, amountdec is null and the amount is shown as empty.
                 BigDecimal amountdec = dataObject.getBigDecimal("amount");
-                String amount = JsonUtil.strCheckNull(amountdec.doubleValue());
+                String amount = JsonUtil.strCheckNull(amountdec == null ? null : amountdec.doubleValue());
                 String measureUnit = JsonUtil.strCheckNull(dataObject.get("measureUnit"));
                 String extend21 = JsonUtil.strCheckNull(dataObject.get("extend21"));
                 String goodsType = JsonUtil.strCheckNull(dataObject.get("goodsType"));

@@ -85,8 +85,7 @@ public class PaymentSuccessfulActivity extends BaseActivity implements View.OnCl
                 String tyContractMoney = JsonUtil.strCheckNull(dataObject.get("tyContractMoney"));
                 String loadDate = JsonUtil.strCheckNull(dataObject.get("loadDate"));
                 String goodsName = JsonUtil.strCheckNull(dataObject.get("goodsName"));
-                // getBigDecimal returns null when "amount" is absent, so doubleValue throws and
-                // the whole block stops here, before any view is set.
+                // getBigDecimal returns null when "amount" is absent, which is shown as empty.
                 String amount = JsonUtil.strCheckNull(dataObject.getBigDecimal("amount") == null ? null : dataObject.getBigDecimal("amount").doubleValue());
                 String measureUnit = JsonUtil.strCheckNull(dataObject.get("measureUnit"));
                 String extend21 = JsonUtil.strCheckNull(dataObject.get("extend21"));

@@ -97,8 +97,7 @@ public class PendOrderDetailsActivity extends BaseActivity implements View.OnCli
                 String tyContractMoney = JsonUtil.strCheckNull(dataObject.get("tyContractMoney"));//运费
                 String loadDate = JsonUtil.strCheckNull(dataObject.get("loadDate"));//装货时间
                 String goodsName = JsonUtil.strCheckNull(dataObject.get("goodsName"));//货物名称
-                // A missing "amount" makes getBigDecimal return null and throws here. The
-                // exception aborts the rest of the fill before any view has been set.
+                // A missing "amount" makes getBigDecimal return null and is shown as empty.
                 String amount = JsonUtil.strCheckNull(dataObject.getBigDecimal("amount") == null ? null : dataObject.getBigDecimal("amount").doubleValue());
                 String measureUnit = JsonUtil.strCheckNull(dataObject.get("measureUnit"));//单位
                 String extend21 = JsonUtil.strCheckNull(dataObject.get("extend21"));

@@ -115,9 +115,7 @@ public class TransportOrderDetailsActivity extends BaseActivity implements View.
                 String tyContractMoney = JsonUtil.strCheckNull(dataObject.get("tyContractMoney"));//运费金额
                 String loadDate = JsonUtil.strCheckNull(dataObject.get("loadDate"));
                 String goodsName = JsonUtil.strCheckNull(dataObject.get("goodsName"));
-                // getBigDecimal("amount") is dereferenced directly, so an order without an amount
-                // throws and the catch block abandons the rest of the layout, including the fields
-                // set earlier in this method's later lines.
+                // An order without an amount shows the amount as empty.
                 String amount = JsonUtil.strCheckNull(dataObject.getBigDecimal("amount") == null ? null : dataObject.getBigDecimal("amount").doubleValue());
                 String measureUnit = JsonUtil.strCheckNull(dataObject.get("measureUnit"));
                 String extend21 = JsonUtil.strCheckNull(dataObject.get("extend21"));

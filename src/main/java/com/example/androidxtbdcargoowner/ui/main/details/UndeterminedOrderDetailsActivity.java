@@ -156,8 +156,7 @@ public class UndeterminedOrderDetailsActivity extends BaseActivity implements Vi
 				String tyContractMoney = JsonUtil.strCheckNull(dataObject.get("tyContractMoney"));
 				String loadDate = JsonUtil.strCheckNull(dataObject.get("loadDate"));
 				String goodsName = JsonUtil.strCheckNull(dataObject.get("goodsName"));
-				// getBigDecimal returns null when "amount" is absent, and the doubleValue call
-				// then throws. That aborts the whole update the same way a bad "ddzt" does.
+				// getBigDecimal returns null when "amount" is absent, which is shown as empty.
 				String amount = JsonUtil.strCheckNull(dataObject.getBigDecimal("amount") == null ? null : dataObject.getBigDecimal("amount").doubleValue());
 				String measureUnit = JsonUtil.strCheckNull(dataObject.get("measureUnit"));
 				String extend21 = JsonUtil.strCheckNull(dataObject.get("extend21"));

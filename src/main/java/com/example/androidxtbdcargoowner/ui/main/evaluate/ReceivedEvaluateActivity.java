@@ -159,8 +159,7 @@ public class ReceivedEvaluateActivity extends BaseActivity implements View.OnCli
                 String goodName = JsonUtil.strCheckNull(dataObject.get("goodsName"));         //货物名称
                 String goodType = JsonUtil.strCheckNull(dataObject.get("goodsType"));         //货物类别
                 String unitName = JsonUtil.strCheckNull(dataObject.get("measureUnit"));         //单位
-                // amount is read as a BigDecimal. If it is missing, the exception is caught below
-                // and every label after this point keeps its layout default.
+                // amount is read as a BigDecimal. If it is missing, it is shown as empty.
                 String needCount = JsonUtil.strCheckNull(dataObject.getBigDecimal("amount") == null ? null : dataObject.getBigDecimal("amount").doubleValue());      //数量
                 String createDate = JsonUtil.strCheckNull(dataObject.get("createTime"));   //评价时间
                 String driverName = JsonUtil.strCheckNull(dataObject.get("driverName"));   //司机名称
