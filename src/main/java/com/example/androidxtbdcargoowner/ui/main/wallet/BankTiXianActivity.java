@@ -150,7 +150,7 @@ public class BankTiXianActivity extends BaseActivity implements View.OnClickList
                 String bank = (String) messageAddressBean.get("bank");
                 String bankBranch = (String) messageAddressBean.get("bankBranch");
 
-                tv_add_bankcard.setText(bank + "\t" + "(" + bankAccount.substring(bankAccount.length() - 4) + ")");
+                tv_add_bankcard.setText(bank + "\t" + "(" + bankAccount.substring(Math.max(0, bankAccount.length() - 4)) + ")");
                 ll_container.setVisibility(View.VISIBLE);
                 tv_bankUsername.setText("" + bankUsername);
                 tv_bankAccount.setText("" + bankAccount);

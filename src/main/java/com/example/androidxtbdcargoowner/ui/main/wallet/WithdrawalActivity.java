@@ -543,7 +543,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                     curId = id;
 
                     //显示卡号
-                    tv_add_bankcard.setText(bnkNm+"\t("+sgnCardNo.substring(sgnCardNo.length()-4)+")");
+                    tv_add_bankcard.setText(bnkNm+"\t("+sgnCardNo.substring(Math.max(0, sgnCardNo.length()-4))+")");
 
                     tv_show_statue.setText("确认后进行提现");
 
