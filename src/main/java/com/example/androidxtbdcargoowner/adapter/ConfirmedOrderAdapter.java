@@ -117,16 +117,25 @@ public class ConfirmedOrderAdapter extends RecyclerView.Adapter<ConfirmedOrderAd
                 holder.tv_receivingTime.setText(""+receivingTime);
                 holder.tv_extend17.setText(""+extend17);
 
-                // Images load only when a path is given; with no path the ImageView keeps its
-                // previous picture from a recycled row.
+                // Images load only when a path is given; with no path the ImageView is cleared, so
+                // a recycled row does not keep its previous picture.
                 if (goodsImgPath != null && !"".equals(goodsImgPath)) {
                     Glide.with(mContext).load(Constants.BASE_IMAGE_URL + goodsImgPath).into(holder.img_goodsImgPath);
+                } else {
+                    Glide.with(mContext).clear(holder.img_goodsImgPath);
+                    holder.img_goodsImgPath.setImageDrawable(null);
                 }
                 if (extend23 != null && !"".equals(extend23)) {
                     Glide.with(mContext).load(Constants.BASE_IMAGE_URL + extend23).into(holder.img_extend23);
+                } else {
+                    Glide.with(mContext).clear(holder.img_extend23);
+                    holder.img_extend23.setImageDrawable(null);
                 }
                 if (replyImgPath != null && !"".equals(replyImgPath)) {
                     Glide.with(mContext).load(Constants.BASE_IMAGE_URL + replyImgPath).into(holder.img_replyImgPath);
+                } else {
+                    Glide.with(mContext).clear(holder.img_replyImgPath);
+                    holder.img_replyImgPath.setImageDrawable(null);
                 }
 
                 holder.tv_confirm.setOnClickListener(new View.OnClickListener() {
