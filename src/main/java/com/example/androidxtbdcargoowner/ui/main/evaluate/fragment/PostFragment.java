@@ -56,8 +56,8 @@ public class PostFragment extends BaseFragment {
     }
 
     /**
-     * These are built once per parent instance, and the adapter hands them out unchanged. Each
-     * page therefore stays the same object for as long as this PostFragment lives.
+     * These are built once per parent instance and fill fragmentList. The adapter creates a fresh
+     * page of the same type, in the same order, whenever it asks for one.
      */
     private AllPostFragment mAllPostFragment = AllPostFragment.newInstance();
     private HaoPingPostFragment mHaoPingPostFragment = HaoPingPostFragment.newInstance();
@@ -158,7 +158,7 @@ public class PostFragment extends BaseFragment {
     }
 
     /**
-     * Returns the prebuilt instances instead of creating new ones. The item count follows the list
+     * Creates a new page for each request, matching the order of fragmentList. The item count follows the list
      * passed in, which is the same list object as fragmentList.
      */
     public class MyFragmentAdapter extends FragmentStateAdapter {
@@ -172,7 +172,16 @@ public class PostFragment extends BaseFragment {
         @NonNull
         @Override
         public Fragment createFragment(int position) {
-            return listFragments.get(position);
+            switch (position) {
+                case 0:
+                    return AllPostFragment.newInstance();
+                case 1:
+                    return HaoPingPostFragment.newInstance();
+                case 2:
+                    return ZhongPingPostFragment.newInstance();
+                default:
+                    return ChaPingPostFragment.newInstance();
+            }
         }
 
         @Override

@@ -56,8 +56,8 @@ public class ReceivedFragment extends BaseFragment {
     }
 
     /**
-     * These are built once per parent instance, and the adapter hands them out unchanged. Each
-     * page therefore stays the same object for as long as this ReceivedFragment lives.
+     * These are built once per parent instance and fill fragmentList. The adapter creates a fresh
+     * page of the same type, in the same order, whenever it asks for one.
      */
     private AllReceivedFragment mAllReceivedFragment = AllReceivedFragment.newInstance();
     private HaoPingReceivedFragment mHaoPingReceivedFragment = HaoPingReceivedFragment.newInstance();
@@ -159,7 +159,7 @@ public class ReceivedFragment extends BaseFragment {
     }
 
     /**
-     * Returns the prebuilt instances instead of creating new ones. The item count follows the list
+     * Creates a new page for each request, matching the order of fragmentList. The item count follows the list
      * passed in, which is the same list object as fragmentList.
      */
     public class MyFragmentAdapter extends FragmentStateAdapter {
@@ -173,7 +173,16 @@ public class ReceivedFragment extends BaseFragment {
         @NonNull
         @Override
         public Fragment createFragment(int position) {
-            return listFragments.get(position);
+            switch (position) {
+                case 0:
+                    return AllReceivedFragment.newInstance();
+                case 1:
+                    return HaoPingReceivedFragment.newInstance();
+                case 2:
+                    return ZhongPingReceivedFragment.newInstance();
+                default:
+                    return ChaPingReceivedFragment.newInstance();
+            }
         }
 
         @Override
