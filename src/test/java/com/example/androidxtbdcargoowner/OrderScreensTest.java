@@ -174,6 +174,16 @@ public class OrderScreensTest extends StandInTest {
         showsOrders(list(orders, 3), taken);
         showsOrders(list(orders, 4), arrived);
         showsOrders(list(orders, 6), revoked);
+        // Other home tabs drop the orders tab's pages, which come back on return.
+        AppHomeActivity screen = (AppHomeActivity) orders.getActivity();
+        TabLayout homeTabs = screen.findViewById(R.id.tabLayout);
+        for (int tab : new int[]{3, 0, 2, 1}) {
+            homeTabs.getTabAt(tab).select();
+            waitFor("home tab " + tab, () -> {
+                Fragment page = screen.getSupportFragmentManager().findFragmentByTag("f" + tab);
+                return page != null && page.isResumed();
+            });
+        }
         RecyclerView toRate = list(orders, 5);
         waitFor("the empty to-rate list", () -> toRate.getVisibility() == View.GONE);
 
@@ -389,6 +399,8 @@ public class OrderScreensTest extends StandInTest {
         waitFor("the two waybills", () -> rowOf(waybills, "吴司机") != null && rowOf(waybills, "郑司机") != null);
         confirm(rowOf(waybills, "吴司机"), "21", "0");
         assertEquals("亏损重量不能大于运单重", latestToast());
+        confirm(rowOf(waybills, "吴司机"), ".", "0");
+        assertEquals("请输入正确的数字", latestToast());
         confirm(rowOf(waybills, "吴司机"), "1.5", "30");
         waitFor("the first confirmation", () -> rowOf(waybills, "吴司机") != null
                 && !rowOf(waybills, "吴司机").findViewById(R.id.tv_confirm).isEnabled());
