@@ -309,6 +309,12 @@ public class WalletScreensTest extends StandInTest {
         type(tiXian, R.id.et_money, "500.01");
         assertFalse(tiXian.findViewById(R.id.tv_sure).isEnabled());
         assertEquals(View.VISIBLE, tiXian.findViewById(R.id.tv_show).getVisibility());
+        EditText money = tiXian.findViewById(R.id.et_money);
+        money.setText("5.");
+        money.getText().delete(0, 1);
+        assertTrue(tiXian.findViewById(R.id.tv_sure).isEnabled());
+        tiXian.findViewById(R.id.tv_sure).performClick();
+        assertEquals("审请提现金额必须大于0元", latestToast());
 
         BankTiXianActivity bank = withdraw(tiXian.findViewById(R.id.fl_bank), BankTiXianActivity.class);
         bank.findViewById(R.id.fl_bank_card).performClick();
