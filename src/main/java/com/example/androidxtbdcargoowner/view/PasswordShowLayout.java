@@ -35,8 +35,8 @@ public class PasswordShowLayout extends LinearLayout {
     }
 
     private void initView() {
-        mLeftTitleView = (NumberEdittext) findViewById(R.id.password_view_left_password_id);
-        mRightImageView = (ImageView) findViewById(R.id.password_show_and_hint_imageview);
+        mLeftTitleView = findViewById(R.id.password_view_left_password_id);
+        mRightImageView = findViewById(R.id.password_show_and_hint_imageview);
         mRightImageView.setImageResource(R.mipmap.icon_password_hint);
         setOnClick();
     }

@@ -89,11 +89,11 @@ public class SelectAddLocationLinearLayout extends LinearLayout {
         // The presenter is created once per view, and its replies go to areaDistrictDataView.
         oderPresenter.onCreate();
         oderPresenter.setBaseJsonView(areaDistrictDataView);
-        mDiquIv1 = (TextView) findViewById(R.id.diqu_iv);
-        mSelectDiqu1 = (TextView) findViewById(R.id.select_diqu);
-        mIconGo1 = (LinearLayout) findViewById(R.id.icon_go);
-        mDiquDetails1 = (EditText) findViewById(R.id.diqu_details);//详细地址
-        mDZB1 = (TextView) findViewById(R.id.dzb_text);//地址本
+        mDiquIv1 = findViewById(R.id.diqu_iv);
+        mSelectDiqu1 = findViewById(R.id.select_diqu);
+        mIconGo1 = findViewById(R.id.icon_go);
+        mDiquDetails1 = findViewById(R.id.diqu_details);//详细地址
+        mDZB1 = findViewById(R.id.dzb_text);//地址本
 
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.MixedColorTextView);
         typedArray.getInt(0, 0);

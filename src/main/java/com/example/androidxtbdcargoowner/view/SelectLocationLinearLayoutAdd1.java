@@ -72,11 +72,11 @@ public class SelectLocationLinearLayoutAdd1 extends LinearLayout {
         // The listener is registered before any click, so the response to a later selectDiquJiekou
         // call is delivered to baseJsonView.
         oderPresenter.selectAreaDistrictData(baseJsonView);
-        mDiquIv1 = (TextView) findViewById(R.id.diqu_iv);
-        mSelectDiqu1 = (TextView) findViewById(R.id.select_diqu);
-        mIconGo1 = (LinearLayout) findViewById(R.id.icon_go);
-        mDiquDetails1 = (EditText) findViewById(R.id.diqu_details);
-        mDZB1 = (TextView) findViewById(R.id.dzb_text);
+        mDiquIv1 = findViewById(R.id.diqu_iv);
+        mSelectDiqu1 = findViewById(R.id.select_diqu);
+        mIconGo1 = findViewById(R.id.icon_go);
+        mDiquDetails1 = findViewById(R.id.diqu_details);
+        mDZB1 = findViewById(R.id.dzb_text);
         // Only index 0 of MixedColorTextView is read, and the value i is not used afterwards.
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.MixedColorTextView);
         int i = ta.getInt(0, 0);

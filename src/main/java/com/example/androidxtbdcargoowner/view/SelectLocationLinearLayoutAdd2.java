@@ -70,11 +70,11 @@ public class SelectLocationLinearLayoutAdd2 extends LinearLayout {
         // The listener must be set before selectDiquJiekou runs, because its response is routed to
         // areaDistrictDataView.
         oderPresenter.selectAreaDistrictData(areaDistrictDataView);
-        mDiquIv1 = (TextView) findViewById(R.id.diqu_iv1);
-        mSelectDiqu1 = (TextView) findViewById(R.id.select_diqu1);
-        mIconGo1 = (LinearLayout) findViewById(R.id.icon_go1);
-        mDiquDetails1 = (EditText) findViewById(R.id.diqu_details1);
-        mDZB1 = (TextView) findViewById(R.id.dzb_text1);
+        mDiquIv1 = findViewById(R.id.diqu_iv1);
+        mSelectDiqu1 = findViewById(R.id.select_diqu1);
+        mIconGo1 = findViewById(R.id.icon_go1);
+        mDiquDetails1 = findViewById(R.id.diqu_details1);
+        mDZB1 = findViewById(R.id.dzb_text1);
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.MixedColorTextView);
         // Index 0 of MixedColorTextView is read but the value i is never used.
         int i = ta.getInt(0, 0);

@@ -70,11 +70,11 @@ public class SelectLocationLinearLayoutSend1 extends LinearLayout {
         oderPresenter.onCreate();
         // baseJsonView is attached before any request so that a later click's response reaches it.
         oderPresenter.selectAreaDistrictData(baseJsonView);
-        mDiquIv1 = (TextView) findViewById(R.id.diqu_iv);
-        mSelectDiqu1 = (TextView) findViewById(R.id.select_diqu);
-        mIconGo1 = (LinearLayout) findViewById(R.id.icon_go);
-        mDiquDetails1 = (EditText) findViewById(R.id.diqu_details);
-        mDZB1 = (TextView) findViewById(R.id.dzb_text);
+        mDiquIv1 = findViewById(R.id.diqu_iv);
+        mSelectDiqu1 = findViewById(R.id.select_diqu);
+        mIconGo1 = findViewById(R.id.icon_go);
+        mDiquDetails1 = findViewById(R.id.diqu_details);
+        mDZB1 = findViewById(R.id.dzb_text);
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.MixedColorTextView);
         // Index 0 of MixedColorTextView is read and left unused.
         int i = ta.getInt(0, 0);

@@ -70,11 +70,11 @@ public class SelectLocationLinearLayoutSend2 extends LinearLayout {
         oderPresenter.onCreate();
         // The listener is registered before any click so responses reach areaDistrictDataView.
         oderPresenter.selectAreaDistrictData(areaDistrictDataView);
-        mDiquIv1 = (TextView) findViewById(R.id.diqu_iv1);
-        mSelectDiqu1 = (TextView) findViewById(R.id.select_diqu1);
-        mIconGo1 = (LinearLayout) findViewById(R.id.icon_go1);
-        mDiquDetails1 = (EditText) findViewById(R.id.diqu_details1);
-        mDZB1 = (TextView) findViewById(R.id.dzb_text1);
+        mDiquIv1 = findViewById(R.id.diqu_iv1);
+        mSelectDiqu1 = findViewById(R.id.select_diqu1);
+        mIconGo1 = findViewById(R.id.icon_go1);
+        mDiquDetails1 = findViewById(R.id.diqu_details1);
+        mDZB1 = findViewById(R.id.dzb_text1);
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.MixedColorTextView);
         // Index 0 of MixedColorTextView is read but not used.
         int i = ta.getInt(0, 0);

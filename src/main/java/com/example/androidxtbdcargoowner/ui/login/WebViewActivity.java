@@ -33,8 +33,8 @@ public class WebViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         setContentView(R.layout.activity_webview);
-        tv_back = (TextView) findViewById(R.id.tv_back);
-        mWebView = (WebView) findViewById(R.id.mWebView);
+        tv_back = findViewById(R.id.tv_back);
+        mWebView = findViewById(R.id.mWebView);
         String type=getIntent().getStringExtra("type");
         url=getIntent().getStringExtra("url");
         Log.d(TAG, "onCreate: "+"url="+url);

@@ -93,8 +93,8 @@ public class AppHomeActivity extends BaseMainActivity {
         setContentView(R.layout.activity_home);
         //保持屏幕常亮
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        mTabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        mViewPager2 = (ViewPager2) findViewById(R.id.viewpager2);
+        mTabLayout = findViewById(R.id.tabLayout);
+        mViewPager2 = findViewById(R.id.viewpager2);
         Constants.TOKEN= SpUtils.getString(AppHomeActivity.this,"userToken");
         //首次使用，打开新手引导
         if (!SpUtils.getBoolean(this, "firstRead", false)) {

@@ -132,25 +132,25 @@ public class CargoInformationActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void initView() {
-        tv_back = (TextView) findViewById(R.id.tv_back);
-        img_sub = (ImageView) findViewById(R.id.img_sub);
-        img_add = (ImageView) findViewById(R.id.img_add);
-        tv_next = (TextView) findViewById(R.id.tv_next);
+        tv_back = findViewById(R.id.tv_back);
+        img_sub = findViewById(R.id.img_sub);
+        img_add = findViewById(R.id.img_add);
+        tv_next = findViewById(R.id.tv_next);
 
         //货物类型
-        tv_goods_type = (TextView) findViewById(R.id.tv_goods_type);
+        tv_goods_type = findViewById(R.id.tv_goods_type);
         //货物名称
-        et_goodsName = (EditText) findViewById(R.id.et_goodsName);
+        et_goodsName = findViewById(R.id.et_goodsName);
 
-        et_reserve1 = (EditText) findViewById(R.id.et_reserve1);
+        et_reserve1 = findViewById(R.id.et_reserve1);
 
-        et_amount = (EditText) findViewById(R.id.et_amount);
+        et_amount = findViewById(R.id.et_amount);
 
-        img_goodsImgPath = (ImageView) findViewById(R.id.img_goodsImgPath);             //上传货物照片
+        img_goodsImgPath = findViewById(R.id.img_goodsImgPath);             //上传货物照片
 
         //数量  （计量）单位
-        tv_measureUnit = (TextView) findViewById(R.id.tv_measureUnit);            //计量单位
-        tv_counts = (TextView) findViewById(R.id.tv_counts);                 //数量
+        tv_measureUnit = findViewById(R.id.tv_measureUnit);            //计量单位
+        tv_counts = findViewById(R.id.tv_counts);                 //数量
 
         img_add.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -35,10 +35,10 @@ public class EvaluateActivity extends BaseActivity {
         TextView app_title_text = findViewById(R.id.app_title_text);
         app_title_text.setText("评价");
 
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
         // The shared title bar's back icon must be made visible here.
         iv_back.setVisibility(View.VISIBLE);
-        next_btn = (TextViewBtn) findViewById(R.id.next_btn);
+        next_btn = findViewById(R.id.next_btn);
 
 
         iv_back.setOnClickListener(new View.OnClickListener() {

@@ -125,17 +125,17 @@ public class GoToShipmentActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initView() {
-        tv_back = (TextView) findViewById(R.id.tv_back); //返回
-        tv_next = (TextView) findViewById(R.id.tv_next); //下一步
-        tv_loadArea = (TextView) findViewById(R.id.tv_loadArea); //装货区
-        tv_unLoadArea = (TextView) findViewById(R.id.tv_unLoadArea); //卸货区
-        et_loadAddress = (EditText)findViewById(R.id.et_loadAddress); //装货详细地址
-        et_unLoadAddress = (EditText)findViewById(R.id.et_unLoadAddress); //卸货详细地址
-        tv_load_time = (TextView) findViewById(R.id.tv_load_time); //装货时间
-        tv_cargo_info = (TextView) findViewById(R.id.tv_cargo_info); //货物信息
-        tv_vehicle_type = (TextView) findViewById(R.id.tv_vehicle_type); //车长车型
-        tv_remarks = (TextView) findViewById(R.id.tv_remarks); //备注
-        ll_send_temp = (LinearLayout) findViewById(R.id.ll_send_temp); //发货模板
+        tv_back = findViewById(R.id.tv_back); //返回
+        tv_next = findViewById(R.id.tv_next); //下一步
+        tv_loadArea = findViewById(R.id.tv_loadArea); //装货区
+        tv_unLoadArea = findViewById(R.id.tv_unLoadArea); //卸货区
+        et_loadAddress = findViewById(R.id.et_loadAddress); //装货详细地址
+        et_unLoadAddress = findViewById(R.id.et_unLoadAddress); //卸货详细地址
+        tv_load_time = findViewById(R.id.tv_load_time); //装货时间
+        tv_cargo_info = findViewById(R.id.tv_cargo_info); //货物信息
+        tv_vehicle_type = findViewById(R.id.tv_vehicle_type); //车长车型
+        tv_remarks = findViewById(R.id.tv_remarks); //备注
+        ll_send_temp = findViewById(R.id.ll_send_temp); //发货模板
 
         tv_back.setOnClickListener(this);
         tv_next.setOnClickListener(this);
@@ -195,10 +195,10 @@ public class GoToShipmentActivity extends BaseActivity implements View.OnClickLi
         // The popup fills the screen, so the offset has little visible effect.
         popupWindow.showAtLocation(contentView, Gravity.BOTTOM, 80, 17);
 
-        TextView center_time_tv = (TextView)contentView.findViewById(R.id.center_time_tv);
-        TextView tv_content = (TextView)contentView.findViewById(R.id.tv_content);
-        TextView confirm_time_tv = (TextView)contentView.findViewById(R.id.confirm_time_tv);
-        DatePicker timepicker = (DatePicker) contentView.findViewById(R.id.timepicker);
+        TextView center_time_tv = contentView.findViewById(R.id.center_time_tv);
+        TextView tv_content = contentView.findViewById(R.id.tv_content);
+        TextView confirm_time_tv = contentView.findViewById(R.id.confirm_time_tv);
+        DatePicker timepicker = contentView.findViewById(R.id.timepicker);
 
         tv_content.setText("装货时间");
 
@@ -605,16 +605,16 @@ public class GoToShipmentActivity extends BaseActivity implements View.OnClickLi
         // 设置动画
         popupWindow.setAnimationStyle(R.style.PopupWindowAnimation);
         popupWindow.showAtLocation(contentView, Gravity.BOTTOM, 80, 17);
-        TextView cancel_tv = (TextView)contentView.findViewById(R.id.cancel_tv);
-        TextView confirm_tv = (TextView)contentView.findViewById(R.id.confirm_tv);
+        TextView cancel_tv = contentView.findViewById(R.id.cancel_tv);
+        TextView confirm_tv = contentView.findViewById(R.id.confirm_tv);
         // These fields are reassigned each time a popup opens, so handlers always write into the
         // popup currently shown.
-        tv_province = (TextView)contentView.findViewById(R.id.tv_province);
-        tv_city = (TextView)contentView.findViewById(R.id.tv_city);
-        tv_area = (TextView)contentView.findViewById(R.id.tv_area);
-        rec1 = (RecyclerView)contentView.findViewById(R.id.rec1);
-        rec2 = (RecyclerView)contentView.findViewById(R.id.rec2);
-        rec3 = (RecyclerView)contentView.findViewById(R.id.rec3);
+        tv_province = contentView.findViewById(R.id.tv_province);
+        tv_city = contentView.findViewById(R.id.tv_city);
+        tv_area = contentView.findViewById(R.id.tv_area);
+        rec1 = contentView.findViewById(R.id.rec1);
+        rec2 = contentView.findViewById(R.id.rec2);
+        rec3 = contentView.findViewById(R.id.rec3);
 
         ProvinceAdapter provinceAdapter = new ProvinceAdapter(GoToShipmentActivity.this,data);
         rec1.setAdapter(provinceAdapter);

@@ -39,7 +39,7 @@ public class MailListActivity extends BaseActivity {
     }
 
     private void initRy() {
-        TextView mTitleText = (TextView) findViewById(R.id.app_title_text);
+        TextView mTitleText = findViewById(R.id.app_title_text);
         mTitleText.setText("通讯录管理");
         ryContacts = findViewById(R.id.ry_contacts);
         ryContacts.setLayoutManager(new LinearLayoutManager(this));

@@ -62,15 +62,15 @@ public class ShipmentSucceedActivity extends BaseActivity {
         HashMap<String,String> hashMap = (HashMap<String, String>) getIntent().getSerializableExtra("hashMap");
         Log.d(TAG, "onCreate: hashMap="+hashMap);
 
-        tv_zhuang_address1_name = (TextView) findViewById(R.id.tv_zhuang_address1_name);
-        tv_zhuang_address2_name = (TextView) findViewById(R.id.tv_zhuang_address2_name);
-        tv_xie_address1_name = (TextView) findViewById(R.id.tv_xie_address1_name);
-        tv_xie_address2_name = (TextView) findViewById(R.id.tv_xie_address2_name);
-        tv_orderNumber = (TextView) findViewById(R.id.tv_orderNumber);
-        tv_back = (TextView) findViewById(R.id.tv_back);
-        tv_again = (TextView) findViewById(R.id.tv_again);
-        img_save = (ImageView)findViewById(R.id.img_save);
-        img_code = (ImageView)findViewById(R.id.img_code);
+        tv_zhuang_address1_name = findViewById(R.id.tv_zhuang_address1_name);
+        tv_zhuang_address2_name = findViewById(R.id.tv_zhuang_address2_name);
+        tv_xie_address1_name = findViewById(R.id.tv_xie_address1_name);
+        tv_xie_address2_name = findViewById(R.id.tv_xie_address2_name);
+        tv_orderNumber = findViewById(R.id.tv_orderNumber);
+        tv_back = findViewById(R.id.tv_back);
+        tv_again = findViewById(R.id.tv_again);
+        img_save = findViewById(R.id.img_save);
+        img_code = findViewById(R.id.img_code);
 
         String loadDataString = hashMap.get("loadDataString");
         String loadDataStringX = hashMap.get("loadDataStringX");

@@ -90,9 +90,9 @@ public class ShipmentTemplateActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void initView() {
-        tv_back = (TextView)findViewById(R.id.tv_back);
-        tv_next = (TextView)findViewById(R.id.tv_next);
-        mXRecyclerView = (XRecyclerView)findViewById(R.id.mXRecyclerView);  //RecyclerView
+        tv_back = findViewById(R.id.tv_back);
+        tv_next = findViewById(R.id.tv_next);
+        mXRecyclerView = findViewById(R.id.mXRecyclerView);  //RecyclerView
         //返回
         tv_back.setOnClickListener(this);
         tv_next.setOnClickListener(this);
@@ -278,8 +278,8 @@ public class ShipmentTemplateActivity extends BaseActivity implements View.OnCli
         // Hides the keyboard before showing the full-screen confirmation popup.
         SoftKeyboardUtil.hideSoftKeyboard(this);
         View popupView = getLayoutInflater().inflate(R.layout.delete_popup_layout, null);
-        TextView tv_cancel = (TextView) popupView.findViewById(R.id.tv_cancel);  //取消
-        TextView tv_confirm = (TextView) popupView.findViewById(R.id.tv_confirm); //确认
+        TextView tv_cancel = popupView.findViewById(R.id.tv_cancel);  //取消
+        TextView tv_confirm = popupView.findViewById(R.id.tv_confirm); //确认
         // 后面两个参数：宽、高
         popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // 显示在底部

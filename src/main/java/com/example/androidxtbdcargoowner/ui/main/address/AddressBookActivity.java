@@ -215,9 +215,9 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
         flag = getIntent().getStringExtra("flag");
         Log.d(TAG, "initView: flag=" + flag);
 
-        tv_back = (TextView) findViewById(R.id.tv_back);
-        tv_next = (TextView) findViewById(R.id.tv_next);
-        mXRecyclerView = (XRecyclerView) findViewById(R.id.mXRecyclerView);
+        tv_back = findViewById(R.id.tv_back);
+        tv_next = findViewById(R.id.tv_next);
+        mXRecyclerView = findViewById(R.id.mXRecyclerView);
 
         tv_back.setOnClickListener(this);
         tv_next.setOnClickListener(this);

@@ -61,10 +61,10 @@ public class EditManageAddressActivity extends BaseActivity implements View.OnCl
     protected void initView() {
         super.initView();
 
-        tv_back = (TextView) findViewById(R.id.tv_back);
-        tv_finish = (TextView) findViewById(R.id.tv_finish);
-        mTabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        mViewPager2 = (ViewPager2) findViewById(R.id.viewpager2);
+        tv_back = findViewById(R.id.tv_back);
+        tv_finish = findViewById(R.id.tv_finish);
+        mTabLayout = findViewById(R.id.tabLayout);
+        mViewPager2 = findViewById(R.id.viewpager2);
 
         listTitle = new ArrayList<>();
         // Titles must stay in the same order as fragmentList, since tab position i takes title i

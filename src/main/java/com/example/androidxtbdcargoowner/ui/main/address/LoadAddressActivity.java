@@ -115,15 +115,15 @@ public class LoadAddressActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void initView() {
         super.initView();
-        img_load=(ImageView) findViewById(R.id.img_load);
-        tv_back=(TextView) findViewById(R.id.tv_back);
-        tv_next=(TextView) findViewById(R.id.tv_next);
-        tv_clear=(TextView) findViewById(R.id.tv_clear);
-        tv_location=(TextView) findViewById(R.id.tv_location);
+        img_load=findViewById(R.id.img_load);
+        tv_back=findViewById(R.id.tv_back);
+        tv_next=findViewById(R.id.tv_next);
+        tv_clear=findViewById(R.id.tv_clear);
+        tv_location=findViewById(R.id.tv_location);
 
-        et_userName=(EditText) findViewById(R.id.et_userName);
-        et_Phone=(EditText) findViewById(R.id.et_Phone);
-        et_address=(EditText) findViewById(R.id.et_address);
+        et_userName=findViewById(R.id.et_userName);
+        et_Phone=findViewById(R.id.et_Phone);
+        et_address=findViewById(R.id.et_address);
 
         tv_back.setOnClickListener(this);
         tv_next.setOnClickListener(this);
@@ -457,16 +457,16 @@ public class LoadAddressActivity extends BaseActivity implements View.OnClickLis
         // 将选择窗口展现在底部
         popupWindow.showAtLocation(tv_location, Gravity.BOTTOM, 80, 17);
 
-        TextView cancel_tv=(TextView) view.findViewById(R.id.cancel_tv);
-        TextView confirm_tv=(TextView) view.findViewById(R.id.confirm_tv);
+        TextView cancel_tv=view.findViewById(R.id.cancel_tv);
+        TextView confirm_tv=view.findViewById(R.id.confirm_tv);
 
-        tv_province=(TextView) view.findViewById(R.id.tv_province);
-        tv_city=(TextView) view.findViewById(R.id.tv_city);
-        tv_area=(TextView) view.findViewById(R.id.tv_area);
+        tv_province=view.findViewById(R.id.tv_province);
+        tv_city=view.findViewById(R.id.tv_city);
+        tv_area=view.findViewById(R.id.tv_area);
 
-        rec1=(RecyclerView) view.findViewById(R.id.rec1);
-        rec2=(RecyclerView) view.findViewById(R.id.rec2);
-        rec3=(RecyclerView) view.findViewById(R.id.rec3);
+        rec1=view.findViewById(R.id.rec1);
+        rec2=view.findViewById(R.id.rec2);
+        rec3=view.findViewById(R.id.rec3);
 
         ProvinceAdapter provinceAdapter = new ProvinceAdapter(this, listBeans);
         rec1.setAdapter(provinceAdapter);

@@ -298,47 +298,47 @@ public class EvaluateOrderDetailsActivity extends BaseActivity implements View.O
     @Override
     protected void initView() {
         super.initView();
-        tv_back = (TextView) findViewById(R.id.tv_back);
-        tv_orderNumber = (TextView) findViewById(R.id.tv_orderNumber);
-        tv_transportMileage = (TextView) findViewById(R.id.tv_transportMileage);
-        tv_createtimeNew = (TextView) findViewById(R.id.tv_createtimeNew);
-        tv_tyContractMoney = (TextView) findViewById(R.id.tv_tyContractMoney);
-        tv_loadDate = (TextView) findViewById(R.id.tv_loadDate);
-        tv_cargo_info = (TextView) findViewById(R.id.tv_cargo_info);
-        tv_unload_info = (TextView) findViewById(R.id.tv_unload_info);
-        tv_length_type = (TextView) findViewById(R.id.tv_length_type);
-        tv_modifyRemark = (TextView) findViewById(R.id.tv_modifyRemark);
+        tv_back = findViewById(R.id.tv_back);
+        tv_orderNumber = findViewById(R.id.tv_orderNumber);
+        tv_transportMileage = findViewById(R.id.tv_transportMileage);
+        tv_createtimeNew = findViewById(R.id.tv_createtimeNew);
+        tv_tyContractMoney = findViewById(R.id.tv_tyContractMoney);
+        tv_loadDate = findViewById(R.id.tv_loadDate);
+        tv_cargo_info = findViewById(R.id.tv_cargo_info);
+        tv_unload_info = findViewById(R.id.tv_unload_info);
+        tv_length_type = findViewById(R.id.tv_length_type);
+        tv_modifyRemark = findViewById(R.id.tv_modifyRemark);
 
-        tv_loadAreaRegion = (TextView) findViewById(R.id.tv_loadAreaRegion);
-        tv_loadAddress = (TextView) findViewById(R.id.tv_loadAddress);
-        tv_unloadAreaRegion = (TextView) findViewById(R.id.tv_unloadAreaRegion);
-        tv_unloadAddress = (TextView) findViewById(R.id.tv_unloadAddress);
-        tv_tyName = (TextView) findViewById(R.id.tv_tyName);
-        tv_tyMobile = (TextView) findViewById(R.id.tv_tyMobile);
-        tv_consigneeName = (TextView) findViewById(R.id.tv_consigneeName);
-        tv_consigneeMobile = (TextView) findViewById(R.id.tv_consigneeMobile);
-        tv_consigneeCertificatesNumber = (TextView) findViewById(R.id.tv_consigneeCertificatesNumber);
-        tv_money1 = (TextView) findViewById(R.id.tv_money1);
-        tv_money2 = (TextView) findViewById(R.id.tv_money2);
-        tv_tyContractNumber = (TextView) findViewById(R.id.tv_tyContractNumber);
-        tv_tyContractDate = (TextView) findViewById(R.id.tv_tyContractDate);
-        tv_contractPartyA = (TextView) findViewById(R.id.tv_contractPartyA);
-        tv_contractPartyB = (TextView) findViewById(R.id.tv_contractPartyB);
+        tv_loadAreaRegion = findViewById(R.id.tv_loadAreaRegion);
+        tv_loadAddress = findViewById(R.id.tv_loadAddress);
+        tv_unloadAreaRegion = findViewById(R.id.tv_unloadAreaRegion);
+        tv_unloadAddress = findViewById(R.id.tv_unloadAddress);
+        tv_tyName = findViewById(R.id.tv_tyName);
+        tv_tyMobile = findViewById(R.id.tv_tyMobile);
+        tv_consigneeName = findViewById(R.id.tv_consigneeName);
+        tv_consigneeMobile = findViewById(R.id.tv_consigneeMobile);
+        tv_consigneeCertificatesNumber = findViewById(R.id.tv_consigneeCertificatesNumber);
+        tv_money1 = findViewById(R.id.tv_money1);
+        tv_money2 = findViewById(R.id.tv_money2);
+        tv_tyContractNumber = findViewById(R.id.tv_tyContractNumber);
+        tv_tyContractDate = findViewById(R.id.tv_tyContractDate);
+        tv_contractPartyA = findViewById(R.id.tv_contractPartyA);
+        tv_contractPartyB = findViewById(R.id.tv_contractPartyB);
 
-        tv_insuranceCompany = (TextView) findViewById(R.id.tv_insuranceCompany);
-        tv_policyNo = (TextView) findViewById(R.id.tv_policyNo);
+        tv_insuranceCompany = findViewById(R.id.tv_insuranceCompany);
+        tv_policyNo = findViewById(R.id.tv_policyNo);
 
-        tv_pricingMethod = (TextView) findViewById(R.id.tv_pricingMethod);
-        tv_unitPricePricing = (TextView) findViewById(R.id.tv_unitPricePricing);
+        tv_pricingMethod = findViewById(R.id.tv_pricingMethod);
+        tv_unitPricePricing = findViewById(R.id.tv_unitPricePricing);
 
-        tv_extend17 = (TextView) findViewById(R.id.tv_extend17);
-        tv_extend18 = (TextView) findViewById(R.id.tv_extend18);
-        tv_extend19 = (TextView) findViewById(R.id.tv_extend19);
-        tv_statue = (TextView) findViewById(R.id.tv_statue);
-        tv_result = (TextView) findViewById(R.id.tv_result);
-        tv_createTime = (TextView) findViewById(R.id.tv_createTime);
-        mRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
-        tv_confirm = (TextView) findViewById(R.id.tv_confirm);
+        tv_extend17 = findViewById(R.id.tv_extend17);
+        tv_extend18 = findViewById(R.id.tv_extend18);
+        tv_extend19 = findViewById(R.id.tv_extend19);
+        tv_statue = findViewById(R.id.tv_statue);
+        tv_result = findViewById(R.id.tv_result);
+        tv_createTime = findViewById(R.id.tv_createTime);
+        mRecyclerView = findViewById(R.id.mRecyclerView);
+        tv_confirm = findViewById(R.id.tv_confirm);
 
         tv_back.setOnClickListener(this);
         // The confirm button opens the evaluation screen with this order's row, which names its

@@ -134,20 +134,20 @@ public class PaymentSuccessfulActivity extends BaseActivity implements View.OnCl
     @Override
     protected void initView() {
         super.initView();
-        tv_finish = (TextView) findViewById(R.id.tv_finish);
-        tv_orderNumber = (TextView) findViewById(R.id.tv_orderNumber);
-        tv_transportMileage = (TextView) findViewById(R.id.tv_transportMileage);
-        tv_createtimeNew = (TextView) findViewById(R.id.tv_createtimeNew);
-        tv_tyContractMoney = (TextView) findViewById(R.id.tv_tyContractMoney);
-        tv_loadDate = (TextView) findViewById(R.id.tv_loadDate);
-        tv_cargo_info = (TextView) findViewById(R.id.tv_cargo_info);
-        tv_unload_info = (TextView) findViewById(R.id.tv_unload_info);
-        tv_length_type = (TextView) findViewById(R.id.tv_length_type);
-        tv_modifyRemark = (TextView) findViewById(R.id.tv_modifyRemark);
-        tv_loadAreaRegion = (TextView) findViewById(R.id.tv_loadAreaRegion);
-        tv_loadAddress = (TextView) findViewById(R.id.tv_loadAddress);
-        tv_unloadAreaRegion = (TextView) findViewById(R.id.tv_unloadAreaRegion);
-        tv_unloadAddress = (TextView) findViewById(R.id.tv_unloadAddress);
+        tv_finish = findViewById(R.id.tv_finish);
+        tv_orderNumber = findViewById(R.id.tv_orderNumber);
+        tv_transportMileage = findViewById(R.id.tv_transportMileage);
+        tv_createtimeNew = findViewById(R.id.tv_createtimeNew);
+        tv_tyContractMoney = findViewById(R.id.tv_tyContractMoney);
+        tv_loadDate = findViewById(R.id.tv_loadDate);
+        tv_cargo_info = findViewById(R.id.tv_cargo_info);
+        tv_unload_info = findViewById(R.id.tv_unload_info);
+        tv_length_type = findViewById(R.id.tv_length_type);
+        tv_modifyRemark = findViewById(R.id.tv_modifyRemark);
+        tv_loadAreaRegion = findViewById(R.id.tv_loadAreaRegion);
+        tv_loadAddress = findViewById(R.id.tv_loadAddress);
+        tv_unloadAreaRegion = findViewById(R.id.tv_unloadAreaRegion);
+        tv_unloadAddress = findViewById(R.id.tv_unloadAddress);
 
 
         tv_finish.setOnClickListener(this);

@@ -51,22 +51,22 @@ public class AppealEvaluateActivity extends BaseActivity implements View.OnClick
     @Override
     protected void initView() {
         super.initView();
-        tv_back = (TextView) findViewById(R.id.tv_back);
-        tv_waybillNumber = (TextView) findViewById(R.id.tv_waybillNumber);
-        tv_loadAreaRegion = (TextView) findViewById(R.id.tv_loadAreaRegion);
-        tv_unloadAreaRegion = (TextView) findViewById(R.id.tv_unloadAreaRegion);
-        tv_unload_info = (TextView) findViewById(R.id.tv_unload_info);
-        tv_driverName = (TextView) findViewById(R.id.tv_driverName);
-        tv_createTime = (TextView) findViewById(R.id.tv_createTime);
-        tv_evaluationDegree = (TextView) findViewById(R.id.tv_evaluationDegree);
-        tv_isFriendly = (TextView) findViewById(R.id.tv_isFriendly);
-        tv_isDescribed = (TextView) findViewById(R.id.tv_isDescribed);
-        tv_evaluationContent = (TextView) findViewById(R.id.tv_evaluationContent);
-        tv_appealResult = (TextView) findViewById(R.id.tv_appealResult);
-        tv_appealContent = (TextView) findViewById(R.id.tv_appealContent);
-        img_path1 = (ImageView) findViewById(R.id.img_path1);
-        img_path2 = (ImageView) findViewById(R.id.img_path2);
-        img_path3 = (ImageView) findViewById(R.id.img_path3);
+        tv_back = findViewById(R.id.tv_back);
+        tv_waybillNumber = findViewById(R.id.tv_waybillNumber);
+        tv_loadAreaRegion = findViewById(R.id.tv_loadAreaRegion);
+        tv_unloadAreaRegion = findViewById(R.id.tv_unloadAreaRegion);
+        tv_unload_info = findViewById(R.id.tv_unload_info);
+        tv_driverName = findViewById(R.id.tv_driverName);
+        tv_createTime = findViewById(R.id.tv_createTime);
+        tv_evaluationDegree = findViewById(R.id.tv_evaluationDegree);
+        tv_isFriendly = findViewById(R.id.tv_isFriendly);
+        tv_isDescribed = findViewById(R.id.tv_isDescribed);
+        tv_evaluationContent = findViewById(R.id.tv_evaluationContent);
+        tv_appealResult = findViewById(R.id.tv_appealResult);
+        tv_appealContent = findViewById(R.id.tv_appealContent);
+        img_path1 = findViewById(R.id.img_path1);
+        img_path2 = findViewById(R.id.img_path2);
+        img_path3 = findViewById(R.id.img_path3);
 
         tv_back.setOnClickListener(this);
     }

@@ -42,24 +42,24 @@ public class EvaluationDetailsActivity extends BaseActivity implements View.OnCl
     @Override
     protected void initView() {
         super.initView();
-        tv_back = (TextView) findViewById(R.id.tv_back);
-        img_head = (CircleImageView) findViewById(R.id.img_head);
-        tv_loadAreaRegion = (TextView) findViewById(R.id.tv_loadAreaRegion);
-        tv_unloadAreaRegion = (TextView) findViewById(R.id.tv_unloadAreaRegion);
-        tv_transportMileage = (TextView) findViewById(R.id.tv_transportMileage);
-        tv_createtimeNew = (TextView) findViewById(R.id.tv_createtimeNew);
-        tv_waybillNumber = (TextView) findViewById(R.id.tv_waybillNumber);
-        tv_loadDate = (TextView) findViewById(R.id.tv_loadDate);
-        tv_cargo_info = (TextView) findViewById(R.id.tv_cargo_info);
-        tv_unload_info = (TextView) findViewById(R.id.tv_unload_info);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_score = (TextView) findViewById(R.id.tv_score);
-        tv_content = (TextView) findViewById(R.id.tv_content);
-        img_star_1 = (ImageView) findViewById(R.id.img_star_1);
-        img_star_2 = (ImageView) findViewById(R.id.img_star_2);
-        img_star_3 = (ImageView) findViewById(R.id.img_star_3);
-        img_star_4 = (ImageView) findViewById(R.id.img_star_4);
-        img_star_5 = (ImageView) findViewById(R.id.img_star_5);
+        tv_back = findViewById(R.id.tv_back);
+        img_head = findViewById(R.id.img_head);
+        tv_loadAreaRegion = findViewById(R.id.tv_loadAreaRegion);
+        tv_unloadAreaRegion = findViewById(R.id.tv_unloadAreaRegion);
+        tv_transportMileage = findViewById(R.id.tv_transportMileage);
+        tv_createtimeNew = findViewById(R.id.tv_createtimeNew);
+        tv_waybillNumber = findViewById(R.id.tv_waybillNumber);
+        tv_loadDate = findViewById(R.id.tv_loadDate);
+        tv_cargo_info = findViewById(R.id.tv_cargo_info);
+        tv_unload_info = findViewById(R.id.tv_unload_info);
+        tv_name = findViewById(R.id.tv_name);
+        tv_score = findViewById(R.id.tv_score);
+        tv_content = findViewById(R.id.tv_content);
+        img_star_1 = findViewById(R.id.img_star_1);
+        img_star_2 = findViewById(R.id.img_star_2);
+        img_star_3 = findViewById(R.id.img_star_3);
+        img_star_4 = findViewById(R.id.img_star_4);
+        img_star_5 = findViewById(R.id.img_star_5);
 
         // Back is the only click handled; other views have no listener.
         tv_back.setOnClickListener(this);

@@ -77,19 +77,19 @@ public class TobeEvaluatedActivity extends BaseActivity implements
     @Override
     protected void initView() {
         super.initView();
-        img_head = (CircleImageView) findViewById(R.id.img_head);
-        tv_back = (TextView)findViewById(R.id.tv_back);
-        tv_next = (TextView)findViewById(R.id.tv_next);
-        tv_rule = (TextView)findViewById(R.id.tv_rule);
-        tv_driverName = (TextView)findViewById(R.id.tv_driverName);
-        tv_HAO = (TextView)findViewById(R.id.tv_HAO);
-        tv_ZHONG = (TextView)findViewById(R.id.tv_ZHONG);
-        tv_CHA = (TextView)findViewById(R.id.tv_CHA);
-        tv_ONE_Y = (TextView)findViewById(R.id.tv_ONE_Y);
-        tv_ONE_N = (TextView)findViewById(R.id.tv_ONE_N);
-        tv_TWO_Y = (TextView)findViewById(R.id.tv_TWO_Y);
-        tv_TWO_N = (TextView)findViewById(R.id.tv_TWO_N);
-        et_content = (EditText)findViewById(R.id.et_content);
+        img_head = findViewById(R.id.img_head);
+        tv_back = findViewById(R.id.tv_back);
+        tv_next = findViewById(R.id.tv_next);
+        tv_rule = findViewById(R.id.tv_rule);
+        tv_driverName = findViewById(R.id.tv_driverName);
+        tv_HAO = findViewById(R.id.tv_HAO);
+        tv_ZHONG = findViewById(R.id.tv_ZHONG);
+        tv_CHA = findViewById(R.id.tv_CHA);
+        tv_ONE_Y = findViewById(R.id.tv_ONE_Y);
+        tv_ONE_N = findViewById(R.id.tv_ONE_N);
+        tv_TWO_Y = findViewById(R.id.tv_TWO_Y);
+        tv_TWO_N = findViewById(R.id.tv_TWO_N);
+        et_content = findViewById(R.id.et_content);
 
         // Pre-highlights the buttons that match the default field values, because setSelectStatue
         // only runs after a toggle is clicked.

@@ -78,20 +78,20 @@ public class BusinessInvoiceActivity extends BaseActivity implements View.OnClic
     @Override
     protected void initView() {
         super.initView();
-        tv_back = (TextView) findViewById(R.id.tv_back);
-        tv_next = (TextView) findViewById(R.id.tv_next);
-        tv_exit = (TextView) findViewById(R.id.tv_exit);
+        tv_back = findViewById(R.id.tv_back);
+        tv_next = findViewById(R.id.tv_next);
+        tv_exit = findViewById(R.id.tv_exit);
 
-        et_bank = (EditText) findViewById(R.id.et_bank);
-        et_bankBranch = (EditText) findViewById(R.id.et_bankBranch);
-        et_bankUsername = (EditText) findViewById(R.id.et_bankUsername);
-        et_bankAccount = (EditText) findViewById(R.id.et_bankAccount);
-        et_invoicePhone = (EditText) findViewById(R.id.et_invoicePhone);
-        et_billAddress = (EditText) findViewById(R.id.et_billAddress);
-        et_sendAdress = (EditText) findViewById(R.id.et_sendAdress);
-        et_invoiceHeader = (EditText) findViewById(R.id.et_invoiceHeader);
-        et_recipientName = (EditText) findViewById(R.id.et_recipientName);
-        et_recipientMobile = (EditText) findViewById(R.id.et_recipientMobile);
+        et_bank = findViewById(R.id.et_bank);
+        et_bankBranch = findViewById(R.id.et_bankBranch);
+        et_bankUsername = findViewById(R.id.et_bankUsername);
+        et_bankAccount = findViewById(R.id.et_bankAccount);
+        et_invoicePhone = findViewById(R.id.et_invoicePhone);
+        et_billAddress = findViewById(R.id.et_billAddress);
+        et_sendAdress = findViewById(R.id.et_sendAdress);
+        et_invoiceHeader = findViewById(R.id.et_invoiceHeader);
+        et_recipientName = findViewById(R.id.et_recipientName);
+        et_recipientMobile = findViewById(R.id.et_recipientMobile);
 
         tv_back.setOnClickListener(this);
         tv_next.setOnClickListener(this);

@@ -410,25 +410,25 @@ public class EditOrderActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void initView() {
         super.initView();
-        tv_back = (TextView)findViewById(R.id.tv_back);
-        tv_next = (TextView)findViewById(R.id.tv_next);
-        ll_load = (LinearLayout)findViewById(R.id.ll_load);
-        ll_unload = (LinearLayout)findViewById(R.id.ll_unload);
-        ll_send = (LinearLayout)findViewById(R.id.ll_send);
-        tv_load = (TextView)findViewById(R.id.tv_load);
-        tv_unload = (TextView)findViewById(R.id.tv_unload);
-        tv_load_time = (TextView)findViewById(R.id.tv_load_time);
-        tv_userLoadInfo = (TextView)findViewById(R.id.tv_userLoadInfo);
-        tv_loadAddress= (TextView)findViewById(R.id.tv_loadAddress);
-        tv_userUnLoadInfo = (TextView)findViewById(R.id.tv_userUnLoadInfo);
-        tv_unLoadAddress = (TextView)findViewById(R.id.tv_unLoadAddress);
-        tv_cargo_info = (TextView)findViewById(R.id.tv_cargo_info);
-        tv_vehicle_type = (TextView)findViewById(R.id.tv_vehicle_type);
-        tv_yes = (TextView)findViewById(R.id.tv_yes);
-        tv_no = (TextView)findViewById(R.id.tv_no);
-        tv_statue = (TextView)findViewById(R.id.tv_statue);
-        et_money = (EditText) findViewById(R.id.et_money);
-        et_remark = (EditText)findViewById(R.id.et_remark);
+        tv_back = findViewById(R.id.tv_back);
+        tv_next = findViewById(R.id.tv_next);
+        ll_load = findViewById(R.id.ll_load);
+        ll_unload = findViewById(R.id.ll_unload);
+        ll_send = findViewById(R.id.ll_send);
+        tv_load = findViewById(R.id.tv_load);
+        tv_unload = findViewById(R.id.tv_unload);
+        tv_load_time = findViewById(R.id.tv_load_time);
+        tv_userLoadInfo = findViewById(R.id.tv_userLoadInfo);
+        tv_loadAddress= findViewById(R.id.tv_loadAddress);
+        tv_userUnLoadInfo = findViewById(R.id.tv_userUnLoadInfo);
+        tv_unLoadAddress = findViewById(R.id.tv_unLoadAddress);
+        tv_cargo_info = findViewById(R.id.tv_cargo_info);
+        tv_vehicle_type = findViewById(R.id.tv_vehicle_type);
+        tv_yes = findViewById(R.id.tv_yes);
+        tv_no = findViewById(R.id.tv_no);
+        tv_statue = findViewById(R.id.tv_statue);
+        et_money = findViewById(R.id.et_money);
+        et_remark = findViewById(R.id.et_remark);
         tv_back.setOnClickListener(this);
         tv_next.setOnClickListener(this);
         ll_load.setOnClickListener(this);
@@ -685,12 +685,12 @@ public class EditOrderActivity extends BaseActivity implements View.OnClickListe
         final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupWindow.setAnimationStyle(R.style.PopupWindowAnimation);
         popupWindow.showAtLocation(tv_yes, Gravity.CENTER, 0, 0);
-        TextView tv_close = (TextView)view.findViewById(R.id.tv_close);
-        TextView tv_confirm = (TextView)view.findViewById(R.id.tv_confirm);
-        RelativeLayout rl_normal = (RelativeLayout)view.findViewById(R.id.rl_normal);
-        RelativeLayout rl_spec = (RelativeLayout)view.findViewById(R.id.rl_spec);
-        CheckBox img_normal = (CheckBox)view.findViewById(R.id.img_normal);
-        CheckBox img_spec = (CheckBox)view.findViewById(R.id.img_spec);
+        TextView tv_close = view.findViewById(R.id.tv_close);
+        TextView tv_confirm = view.findViewById(R.id.tv_confirm);
+        RelativeLayout rl_normal = view.findViewById(R.id.rl_normal);
+        RelativeLayout rl_spec = view.findViewById(R.id.rl_spec);
+        CheckBox img_normal = view.findViewById(R.id.img_normal);
+        CheckBox img_spec = view.findViewById(R.id.img_spec);
         //点击事件
         rl_normal.setOnClickListener((clicked) -> {
             img_normal.setChecked(true);
@@ -758,10 +758,10 @@ public class EditOrderActivity extends BaseActivity implements View.OnClickListe
         final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupWindow.setAnimationStyle(R.style.PopupWindowAnimation);
         popupWindow.showAtLocation(tv_load_time, Gravity.BOTTOM, 80, Gravity.CENTER);
-        TextView centerTimeTv = (TextView)view.findViewById(R.id.center_time_tv);
-        TextView tv_content = (TextView)view.findViewById(R.id.tv_content);
-        TextView confirmTimeTv = (TextView)view.findViewById(R.id.confirm_time_tv);
-        DatePicker timePicker = (DatePicker)view.findViewById(R.id.timepicker);
+        TextView centerTimeTv = view.findViewById(R.id.center_time_tv);
+        TextView tv_content = view.findViewById(R.id.tv_content);
+        TextView confirmTimeTv = view.findViewById(R.id.confirm_time_tv);
+        DatePicker timePicker = view.findViewById(R.id.timepicker);
 
         tv_content.setText("装货时间");
         //点击事件

@@ -133,12 +133,12 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void initView() {
         super.initView();
-        tv_back=(TextView)findViewById(R.id.tv_back);
-        et_bankUsername=(TextView)findViewById(R.id.et_bankUsername);
-        et_bankAccount=(EditText) findViewById(R.id.et_bankAccount);
-        tv_bank=(TextView)findViewById(R.id.tv_bank);
-        et_bankBranch=(EditText) findViewById(R.id.et_bankBranch);
-        tv_next=(TextView)findViewById(R.id.tv_next);
+        tv_back=findViewById(R.id.tv_back);
+        et_bankUsername=findViewById(R.id.et_bankUsername);
+        et_bankAccount=findViewById(R.id.et_bankAccount);
+        tv_bank=findViewById(R.id.tv_bank);
+        et_bankBranch=findViewById(R.id.et_bankBranch);
+        tv_next=findViewById(R.id.tv_next);
         tv_next.setOnClickListener(this);
         tv_back.setOnClickListener(this);
         tv_bank.setOnClickListener(this);

@@ -218,10 +218,10 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
         // returning a selected card.
         type=getIntent().getStringExtra("type");
         Log.d(TAG, "initView: type="+type);
-        fl_not_message_layout=(FrameLayout)findViewById(R.id.fl_not_message_layout);
-        mXRecyclerView=(XRecyclerView)findViewById(R.id.mXRecyclerView);
-        tv_next=(TextView)findViewById(R.id.tv_next);
-        tv_back=(TextView)findViewById(R.id.tv_back);
+        fl_not_message_layout=findViewById(R.id.fl_not_message_layout);
+        mXRecyclerView=findViewById(R.id.mXRecyclerView);
+        tv_next=findViewById(R.id.tv_next);
+        tv_back=findViewById(R.id.tv_back);
         tv_next.setOnClickListener(this);
         tv_back.setOnClickListener(this);
     }

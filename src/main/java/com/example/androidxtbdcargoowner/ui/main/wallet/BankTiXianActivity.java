@@ -189,10 +189,10 @@ public class BankTiXianActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void initView() {
         super.initView();
-        tv_back = (TextView) findViewById(R.id.tv_back);
-        tv_sure = (TextView) findViewById(R.id.tv_sure);
-        tv_cancel = (TextView) findViewById(R.id.tv_cancel);
-        fl_bank_card = (FrameLayout) findViewById(R.id.fl_bank_card);
+        tv_back = findViewById(R.id.tv_back);
+        tv_sure = findViewById(R.id.tv_sure);
+        tv_cancel = findViewById(R.id.tv_cancel);
+        fl_bank_card = findViewById(R.id.fl_bank_card);
         tv_add_bankcard = findViewById(R.id.tv_add_bankcard);
         tv_bankUsername = findViewById(R.id.tv_bankUsername);
         tv_bankAccount = findViewById(R.id.tv_bankAccount);

@@ -171,7 +171,7 @@ public class FindBankNameActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        tv_back = (TextView) findViewById(R.id.tv_back);
+        tv_back = findViewById(R.id.tv_back);
         edittext_bank_name = findViewById(R.id.edittext_bank_name);
         xRecyclerView = findViewById(R.id.x_rec);
         tv_back.setOnClickListener(new View.OnClickListener() {

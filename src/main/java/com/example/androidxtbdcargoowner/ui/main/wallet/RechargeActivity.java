@@ -104,17 +104,17 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void initView() {
         super.initView();
-        tv_back = (TextView) findViewById(R.id.tv_back);
-        tv_next = (TextView) findViewById(R.id.tv_next);
-        et_number_money = (EditText) findViewById(R.id.et_number_money);
+        tv_back = findViewById(R.id.tv_back);
+        tv_next = findViewById(R.id.tv_next);
+        et_number_money = findViewById(R.id.et_number_money);
 
-        fl_zfb = (FrameLayout) findViewById(R.id.fl_zfb);
-        fl_account = (FrameLayout) findViewById(R.id.fl_account);
-        img_zfb = (ImageView) findViewById(R.id.img_zfb);
-        img_account = (ImageView) findViewById(R.id.img_account);
+        fl_zfb = findViewById(R.id.fl_zfb);
+        fl_account = findViewById(R.id.fl_account);
+        img_zfb = findViewById(R.id.img_zfb);
+        img_account = findViewById(R.id.img_account);
 
-        tv_acctName = (TextView) findViewById(R.id.tv_acctName);
-        tv_acctNum = (TextView) findViewById(R.id.tv_acctNum);
+        tv_acctName = findViewById(R.id.tv_acctName);
+        tv_acctNum = findViewById(R.id.tv_acctNum);
 
         tv_next.setBackgroundResource(R.drawable.app_next_gray_bg);
         tv_next.setEnabled(false);

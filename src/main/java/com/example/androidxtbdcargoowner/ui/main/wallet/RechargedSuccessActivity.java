@@ -54,9 +54,9 @@ public class RechargedSuccessActivity extends BaseActivity implements View.OnCli
     @Override
     protected void initView() {
         super.initView();
-        tv_back = (TextView) findViewById(R.id.tv_back);
-        tv_next = (TextView) findViewById(R.id.tv_next);
-        tv_transAmt = (TextView) findViewById(R.id.tv_transAmt);
+        tv_back = findViewById(R.id.tv_back);
+        tv_next = findViewById(R.id.tv_next);
+        tv_transAmt = findViewById(R.id.tv_transAmt);
 
         tv_back.setOnClickListener(this);
         tv_next.setOnClickListener(this);

@@ -64,12 +64,12 @@ public class SetPaymentPwdActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void initView() {
         super.initView();
-        tv_back = (TextView) findViewById(R.id.tv_back);
-        img_yan = (ImageView) findViewById(R.id.img_yan);
-        img_yan2 = (ImageView) findViewById(R.id.img_yan2);
-        et_pwd1 = (EditText) findViewById(R.id.et_pwd1);
-        et_pwd2 = (EditText) findViewById(R.id.et_pwd2);
-        tv_next = (TextView) findViewById(R.id.tv_next);
+        tv_back = findViewById(R.id.tv_back);
+        img_yan = findViewById(R.id.img_yan);
+        img_yan2 = findViewById(R.id.img_yan2);
+        et_pwd1 = findViewById(R.id.et_pwd1);
+        et_pwd2 = findViewById(R.id.et_pwd2);
+        tv_next = findViewById(R.id.tv_next);
 
         img_yan.setImageResource(R.mipmap.icon_password_hint);
         img_yan2.setImageResource(R.mipmap.icon_password_hint);

@@ -52,9 +52,9 @@ public class TransferRecordActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        tv_back = (TextView) findViewById(R.id.tv_back);
-        notMessageLayout = (ImageView) findViewById(R.id.not_message_layout);
-        mXRecyclerView = (XRecyclerView) findViewById(R.id.mXRecyclerView);
+        tv_back = findViewById(R.id.tv_back);
+        notMessageLayout = findViewById(R.id.not_message_layout);
+        mXRecyclerView = findViewById(R.id.mXRecyclerView);
         tv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

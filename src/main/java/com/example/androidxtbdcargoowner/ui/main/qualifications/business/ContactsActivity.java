@@ -113,21 +113,21 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void initView() {
         super.initView();
-        tv_back = (TextView) findViewById(R.id.tv_back);
-        tv_next = (TextView) findViewById(R.id.tv_next);
-        tv_exit = (TextView) findViewById(R.id.tv_exit);
-        tv_agreement = (TextView) findViewById(R.id.tv_agreement);
-        tv_start = (TextView) findViewById(R.id.tv_start);
-        tv_end = (TextView) findViewById(R.id.tv_end);
-        img_idcardbackImgpath = (ImageView) findViewById(R.id.img_idcardbackImgpath);
-        img_idcardfontImgpath = (ImageView) findViewById(R.id.img_idcardfontImgpath);
-        img_handidcardImgpath = (ImageView) findViewById(R.id.img_handidcardImgpath);
-        img_entrustmentAgreemenImgpath = (ImageView) findViewById(R.id.img_entrustmentAgreemenImgpath);
-        et_extend14 = (EditText) findViewById(R.id.et_extend14);
-        et_extend15 = (EditText) findViewById(R.id.et_extend15);
-        et_extend16 = (EditText) findViewById(R.id.et_extend16);
-        et_extend17 = (EditText) findViewById(R.id.et_extend17);
-        et_address = (EditText) findViewById(R.id.et_address);
+        tv_back = findViewById(R.id.tv_back);
+        tv_next = findViewById(R.id.tv_next);
+        tv_exit = findViewById(R.id.tv_exit);
+        tv_agreement = findViewById(R.id.tv_agreement);
+        tv_start = findViewById(R.id.tv_start);
+        tv_end = findViewById(R.id.tv_end);
+        img_idcardbackImgpath = findViewById(R.id.img_idcardbackImgpath);
+        img_idcardfontImgpath = findViewById(R.id.img_idcardfontImgpath);
+        img_handidcardImgpath = findViewById(R.id.img_handidcardImgpath);
+        img_entrustmentAgreemenImgpath = findViewById(R.id.img_entrustmentAgreemenImgpath);
+        et_extend14 = findViewById(R.id.et_extend14);
+        et_extend15 = findViewById(R.id.et_extend15);
+        et_extend16 = findViewById(R.id.et_extend16);
+        et_extend17 = findViewById(R.id.et_extend17);
+        et_address = findViewById(R.id.et_address);
 
         tv_back.setOnClickListener(this);
         tv_next.setOnClickListener(this);
@@ -369,10 +369,10 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
         PopupWindow popWindow = new PopupWindow(pop, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);//true获取焦点
         popWindow.setAnimationStyle(R.style.PopupWindowAnimation);
         popWindow.showAtLocation(pop, Gravity.BOTTOM, 80, 17);
-        TextView center_time_tv = (TextView) pop.findViewById(R.id.center_time_tv);
-        TextView tv_content = (TextView) pop.findViewById(R.id.tv_content);
-        TextView confirm_time_tv = (TextView) pop.findViewById(R.id.confirm_time_tv);
-        final DatePicker timepicker = (DatePicker) pop.findViewById(R.id.timepicker);
+        TextView center_time_tv = pop.findViewById(R.id.center_time_tv);
+        TextView tv_content = pop.findViewById(R.id.tv_content);
+        TextView confirm_time_tv = pop.findViewById(R.id.confirm_time_tv);
+        final DatePicker timepicker = pop.findViewById(R.id.timepicker);
 
 
         center_time_tv.setOnClickListener(new View.OnClickListener() {

@@ -144,24 +144,24 @@ public class LicenseActivity extends BaseActivity implements
     @Override
     protected void initView() {
         super.initView();
-        tv_back = (TextView) findViewById(R.id.tv_back);
-        img_more = (ImageView) findViewById(R.id.img_more);
-        tv_next = (TextView) findViewById(R.id.tv_next);
-        tv_exit = (TextView) findViewById(R.id.tv_exit);
-        ll_more_container = (LinearLayout) findViewById(R.id.ll_more_container);
-        ll_more = (LinearLayout) findViewById(R.id.ll_more);
-        img_buslicenseImgpath = (ImageView) findViewById(R.id.img_buslicenseImgpath);
-        et_cardNumber = (EditText) findViewById(R.id.et_cardNumber);
-        et_userName = (EditText) findViewById(R.id.et_userName);
-        et_legalName = (EditText) findViewById(R.id.et_legalName);
-        et_extend5 = (EditText) findViewById(R.id.et_extend5);
-        et_extend6 = (EditText) findViewById(R.id.et_extend6);
-        tv_extend7 = (TextView) findViewById(R.id.tv_extend7);
-        tv_extend8 = (TextView) findViewById(R.id.tv_extend8);
-        et_extend9 = (EditText) findViewById(R.id.et_extend9);
-        et_extend10 = (EditText) findViewById(R.id.et_extend10);
-        tv_extend11 = (TextView) findViewById(R.id.tv_extend11);
-        et_extend12 = (EditText) findViewById(R.id.et_extend12);
+        tv_back = findViewById(R.id.tv_back);
+        img_more = findViewById(R.id.img_more);
+        tv_next = findViewById(R.id.tv_next);
+        tv_exit = findViewById(R.id.tv_exit);
+        ll_more_container = findViewById(R.id.ll_more_container);
+        ll_more = findViewById(R.id.ll_more);
+        img_buslicenseImgpath = findViewById(R.id.img_buslicenseImgpath);
+        et_cardNumber = findViewById(R.id.et_cardNumber);
+        et_userName = findViewById(R.id.et_userName);
+        et_legalName = findViewById(R.id.et_legalName);
+        et_extend5 = findViewById(R.id.et_extend5);
+        et_extend6 = findViewById(R.id.et_extend6);
+        tv_extend7 = findViewById(R.id.tv_extend7);
+        tv_extend8 = findViewById(R.id.tv_extend8);
+        et_extend9 = findViewById(R.id.et_extend9);
+        et_extend10 = findViewById(R.id.et_extend10);
+        tv_extend11 = findViewById(R.id.tv_extend11);
+        et_extend12 = findViewById(R.id.et_extend12);
 
         tv_back.setOnClickListener(this);
         tv_next.setOnClickListener(this);
@@ -746,12 +746,12 @@ public class LicenseActivity extends BaseActivity implements
         popupWindow.showAtLocation(popupWindowView, 80,80,17);
 
 
-        TextView centerTimeTv = (TextView) popupWindowView.findViewById(R.id.center_time_tv);
-        TextView contentTv = (TextView) popupWindowView.findViewById(R.id.tv_content);
-        TextView confirmTimeTv = (TextView) popupWindowView.findViewById(R.id.confirm_time_tv);
+        TextView centerTimeTv = popupWindowView.findViewById(R.id.center_time_tv);
+        TextView contentTv = popupWindowView.findViewById(R.id.tv_content);
+        TextView confirmTimeTv = popupWindowView.findViewById(R.id.confirm_time_tv);
 
 
-        DatePicker timePicker = (DatePicker) popupWindowView.findViewById(R.id.timepicker);
+        DatePicker timePicker = popupWindowView.findViewById(R.id.timepicker);
 
         centerTimeTv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1020,9 +1020,9 @@ public class LicenseActivity extends BaseActivity implements
         View popupWindowView = getLayoutInflater().inflate(R.layout.select_industry_info_layout,
                 null,
                 false);
-        TextView cancelTv = (TextView) popupWindowView.findViewById(R.id.cancel_tv);
-        TextView confirmTv = (TextView) popupWindowView.findViewById(R.id.confirm_tv);
-         TextView tv_content = (TextView) popupWindowView.findViewById(R.id.tv_content);
+        TextView cancelTv = popupWindowView.findViewById(R.id.cancel_tv);
+        TextView confirmTv = popupWindowView.findViewById(R.id.confirm_tv);
+         TextView tv_content = popupWindowView.findViewById(R.id.tv_content);
         RecyclerView recycleInfo = popupWindowView.findViewById(R.id.recycleInfo);
 
         SoftKeyboardUtil.hideSoftKeyboard(LicenseActivity.this);
