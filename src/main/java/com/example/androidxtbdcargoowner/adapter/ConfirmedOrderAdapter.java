@@ -1,5 +1,6 @@
 package com.example.androidxtbdcargoowner.adapter;
 
+import android.widget.Toast;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
@@ -149,17 +150,17 @@ public class ConfirmedOrderAdapter extends RecyclerView.Adapter<ConfirmedOrderAd
                             //获取亏损价格
                             numberOfLosses = TextUtils.isEmpty(holder.et_numberOfLosses.getText().toString())?0.0:Double.parseDouble(holder.et_numberOfLosses.getText().toString());
                         } catch (NumberFormatException e) {
-                            new CustomToast(mContext,"请输入正确的数字",1).showToast();
+                            new CustomToast(mContext,"请输入正确的数字",Toast.LENGTH_LONG).showToast();
                             return;
                         }
                         //当亏损重量大于运单上的重量
                         if (lossAmount>mount){
-                            new CustomToast(mContext,"亏损重量不能大于运单重",1).showToast();
+                            new CustomToast(mContext,"亏损重量不能大于运单重",Toast.LENGTH_LONG).showToast();
                             return;
                         }
                         //当亏损价格大于运费金额时
                         if (numberOfLosses>tyContractMoney){
-                            new CustomToast(mContext,"亏损价格不能大于运价格",1).showToast();
+                            new CustomToast(mContext,"亏损价格不能大于运价格",Toast.LENGTH_LONG).showToast();
                             return;
                         }
                         Log.d(TAG, "onClick: lossAmount="+lossAmount);

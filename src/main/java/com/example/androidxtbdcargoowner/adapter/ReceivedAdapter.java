@@ -1,5 +1,6 @@
 package com.example.androidxtbdcargoowner.adapter;
 
+import android.widget.Toast;
 import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -118,7 +119,7 @@ public class ReceivedAdapter extends RecyclerView.Adapter<ReceivedAdapter.ViewHo
                     // the callback, so a record can be appealed only while that field is missing
                     // or empty.
                     if(!"".equals(appealResult)){
-                        new CustomToast(mContext, "已申诉", 1).showToast();
+                        new CustomToast(mContext, "已申诉", Toast.LENGTH_LONG).showToast();
                     }else {
                         //没有申诉,可以申诉
                         if (mOnItemClickListener != null) {

@@ -1,5 +1,6 @@
 package com.example.androidxtbdcargoowner.ui.main.activity;
 
+import android.widget.Toast;
 import android.Manifest;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -192,10 +193,10 @@ public class ShipmentSucceedActivity extends BaseActivity {
             // JPEG at quality 90. The stream is closed once written.
             if (Bmp.compress(Bitmap.CompressFormat.JPEG, 90, os)) {
                 Log.d(TAG, "savePhoto: 保存成功");
-                new CustomToast(getApplicationContext(),"保存到相册成功",1).showToast();
+                new CustomToast(getApplicationContext(),"保存到相册成功",Toast.LENGTH_LONG).showToast();
             } else {
                 Log.d(TAG, "savePhoto: 保存失败");
-                new CustomToast(getApplicationContext(),"保存到相册失败",1).showToast();
+                new CustomToast(getApplicationContext(),"保存到相册失败",Toast.LENGTH_LONG).showToast();
             }
             os.close();
         } catch (IOException e) {
@@ -217,7 +218,7 @@ public class ShipmentSucceedActivity extends BaseActivity {
             } else {
                 // On refusal, opens this app's system settings page so the user can grant the
                 // permission by hand.
-                new CustomToast(getApplicationContext(),"请给与权限",1).showToast();
+                new CustomToast(getApplicationContext(),"请给与权限",Toast.LENGTH_LONG).showToast();
                 Log.d(TAG, "onRequestPermissionsResult: 已经申请权限");
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 Uri uri = Uri.fromParts("package", getPackageName(), null);

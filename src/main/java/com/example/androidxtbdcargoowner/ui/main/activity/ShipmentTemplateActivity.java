@@ -1,5 +1,6 @@
 package com.example.androidxtbdcargoowner.ui.main.activity;
 
+import android.widget.Toast;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -244,7 +245,7 @@ public class ShipmentTemplateActivity extends BaseActivity implements View.OnCli
                             //没有数据
                             else {
                                 Log.d(TAG, "run: 没有数据了......");
-                                new CustomToast(getApplicationContext(), "没有数据了", 1).showToast();
+                                new CustomToast(getApplicationContext(), "没有数据了", Toast.LENGTH_LONG).showToast();
                             }
                         }
                     }
@@ -252,7 +253,7 @@ public class ShipmentTemplateActivity extends BaseActivity implements View.OnCli
                     else if (result.getCode() == 17) {
                         String errMsg = (String) jsonObject.get("errMsg");
                         Log.d(TAG, "onSuccess: errMsg=" + errMsg);
-                        new CustomToast(getApplicationContext(), "" + errMsg, 1).showToast();
+                        new CustomToast(getApplicationContext(), "" + errMsg, Toast.LENGTH_LONG).showToast();
                     }
                 }
             } catch (Exception e) {
@@ -264,7 +265,7 @@ public class ShipmentTemplateActivity extends BaseActivity implements View.OnCli
         public void onError(String result) {
             Log.d(TAG, "onError: result=" + result);
             dismissLoadingDialog();
-            new CustomToast(getApplicationContext(), "" + result, 0).showToast();
+            new CustomToast(getApplicationContext(), "" + result, Toast.LENGTH_SHORT).showToast();
             if (mPageNumber > 1) {
                 mPageNumber = mPageNumber - 1;
             }
@@ -332,7 +333,7 @@ public class ShipmentTemplateActivity extends BaseActivity implements View.OnCli
                     } else {
                         String message = String.valueOf(jsonObject.get("message"));
                         Log.d(TAG, "onSuccess: message=" + message);
-                        new CustomToast(getApplicationContext(), "" + message, 1).showToast();
+                        new CustomToast(getApplicationContext(), "" + message, Toast.LENGTH_LONG).showToast();
 
                     }
 
@@ -345,7 +346,7 @@ public class ShipmentTemplateActivity extends BaseActivity implements View.OnCli
 
         @Override
         public void onError(String result) {
-            new CustomToast(getApplicationContext(), "" + result, 0).showToast();
+            new CustomToast(getApplicationContext(), "" + result, Toast.LENGTH_SHORT).showToast();
         }
     };
 

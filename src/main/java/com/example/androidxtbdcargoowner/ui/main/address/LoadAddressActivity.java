@@ -207,22 +207,22 @@ public class LoadAddressActivity extends BaseActivity implements View.OnClickLis
             case R.id.tv_next:
                 //姓名
                 if(TextUtils.isEmpty(et_userName.getText().toString())){
-                    new CustomToast(getApplicationContext(),"请填写姓名",1).showToast();
+                    new CustomToast(getApplicationContext(),"请填写姓名",Toast.LENGTH_LONG).showToast();
                     return;
                 }
                 //手机
                 if(TextUtils.isEmpty(et_Phone.getText().toString())){
-                    new CustomToast(getApplicationContext(),"请填写手机号",1).showToast();
+                    new CustomToast(getApplicationContext(),"请填写手机号",Toast.LENGTH_LONG).showToast();
                     return;
                 }
                 //地区
                 if(TextUtils.isEmpty(tv_location.getText().toString())){
-                    new CustomToast(getApplicationContext(),"请选择省市区",1).showToast();
+                    new CustomToast(getApplicationContext(),"请选择省市区",Toast.LENGTH_LONG).showToast();
                     return;
                 }
                 // 详细地址
                 if(TextUtils.isEmpty(et_address.getText().toString())){
-                    new CustomToast(getApplicationContext(),"请填写详细地址",1).showToast();
+                    new CustomToast(getApplicationContext(),"请填写详细地址",Toast.LENGTH_LONG).showToast();
                     return;
                 }
 
@@ -486,19 +486,19 @@ public class LoadAddressActivity extends BaseActivity implements View.OnClickLis
 
                 //省
                 if(TextUtils.isEmpty(tv_province.getText().toString())){
-                    new CustomToast(getApplicationContext(),"省不能为空",1).showToast();
+                    new CustomToast(getApplicationContext(),"省不能为空",Toast.LENGTH_LONG).showToast();
                     return;
                 }
 
                 //市
                 if(TextUtils.isEmpty(tv_city.getText().toString())){
-                    new CustomToast(getApplicationContext(),"市不能为空",1).showToast();
+                    new CustomToast(getApplicationContext(),"市不能为空",Toast.LENGTH_LONG).showToast();
                     return;
                 }
 
                 //区/县
                 if(TextUtils.isEmpty(tv_area.getText().toString())){
-                    new CustomToast(getApplicationContext(),"区/县不能为空",1).showToast();
+                    new CustomToast(getApplicationContext(),"区/县不能为空",Toast.LENGTH_LONG).showToast();
                     return;
                 }
 

@@ -1,5 +1,6 @@
 package com.example.androidxtbdcargoowner.ui.main.address;
 
+import android.widget.Toast;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -159,19 +160,19 @@ public class UnLoadAddressActivity extends BaseActivity implements View.OnClickL
                 // Checks run in screen order and stop at the first empty field, so only one toast
                 // shows per tap.
                 if(TextUtils.isEmpty(et_userName.getText().toString())){
-                    new CustomToast(getApplicationContext(),"请填写姓名",1).showToast();
+                    new CustomToast(getApplicationContext(),"请填写姓名",Toast.LENGTH_LONG).showToast();
                     return;
                 }
                 if(TextUtils.isEmpty(et_Phone.getText().toString())){
-                    new CustomToast(getApplicationContext(),"请填写手机号",1).showToast();
+                    new CustomToast(getApplicationContext(),"请填写手机号",Toast.LENGTH_LONG).showToast();
                     return;
                 }
                 if(TextUtils.isEmpty(tv_location.getText().toString())){
-                    new CustomToast(getApplicationContext(),"请选择省市区",1).showToast();
+                    new CustomToast(getApplicationContext(),"请选择省市区",Toast.LENGTH_LONG).showToast();
                     return;
                 }
                 if(TextUtils.isEmpty(et_address.getText().toString())){
-                    new CustomToast(getApplicationContext(),"请填写详细地址",1).showToast();
+                    new CustomToast(getApplicationContext(),"请填写详细地址",Toast.LENGTH_LONG).showToast();
                     return;
                 }
 
@@ -215,7 +216,7 @@ public class UnLoadAddressActivity extends BaseActivity implements View.OnClickL
                         finish();
                         return;
                     }
-                    new CustomToast(getApplicationContext(),""+bean.getMessage(),1).showToast();
+                    new CustomToast(getApplicationContext(),""+bean.getMessage(),Toast.LENGTH_LONG).showToast();
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -226,7 +227,7 @@ public class UnLoadAddressActivity extends BaseActivity implements View.OnClickL
         public void onError(String result) {
             dismissLoadingDialog();
             Log.d(TAG, "onError: result="+result);
-            new CustomToast(getApplicationContext(),""+result,0).showToast();
+            new CustomToast(getApplicationContext(),""+result,Toast.LENGTH_SHORT).showToast();
         }
     };
 
@@ -252,7 +253,7 @@ public class UnLoadAddressActivity extends BaseActivity implements View.OnClickL
                         finish();
                         return;
                     }
-                    new CustomToast(getApplicationContext(),""+bean.getMessage(),1).showToast();
+                    new CustomToast(getApplicationContext(),""+bean.getMessage(),Toast.LENGTH_LONG).showToast();
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -263,7 +264,7 @@ public class UnLoadAddressActivity extends BaseActivity implements View.OnClickL
         public void onError(String result) {
             dismissLoadingDialog();
             Log.d(TAG, "onError: result="+result);
-            new CustomToast(getApplicationContext(),""+result,0).showToast();
+            new CustomToast(getApplicationContext(),""+result,Toast.LENGTH_SHORT).showToast();
         }
     };
 
@@ -362,7 +363,7 @@ public class UnLoadAddressActivity extends BaseActivity implements View.OnClickL
         public void onError(String result) {
             dismissLoadingDialog();
             Log.d(TAG, "onError: result="+result);
-            new CustomToast(getApplicationContext(),""+result,0).showToast();
+            new CustomToast(getApplicationContext(),""+result,Toast.LENGTH_SHORT).showToast();
         }
     };
 
@@ -402,15 +403,15 @@ public class UnLoadAddressActivity extends BaseActivity implements View.OnClickL
             public void onClick(View v) {
                 Log.d(TAG, "onClick: 6666666666666666");
                 if(TextUtils.isEmpty(tv_province.getText().toString())){
-                    new CustomToast(getApplicationContext(),"省不能为空",1).showToast();
+                    new CustomToast(getApplicationContext(),"省不能为空",Toast.LENGTH_LONG).showToast();
                     return;
                 }
                 if(TextUtils.isEmpty(tv_city.getText().toString())){
-                    new CustomToast(getApplicationContext(),"市不能为空",1).showToast();
+                    new CustomToast(getApplicationContext(),"市不能为空",Toast.LENGTH_LONG).showToast();
                     return;
                 }
                 if(TextUtils.isEmpty(tv_area.getText().toString())){
-                    new CustomToast(getApplicationContext(),"区/县不能为空",1).showToast();
+                    new CustomToast(getApplicationContext(),"区/县不能为空",Toast.LENGTH_LONG).showToast();
                     return;
                 }
 
@@ -511,7 +512,7 @@ public class UnLoadAddressActivity extends BaseActivity implements View.OnClickL
         @Override
         public void onError(String result) {
             Log.d(TAG, "onError: result="+result);
-            new CustomToast(getApplicationContext(),""+result,0).showToast();
+            new CustomToast(getApplicationContext(),""+result,Toast.LENGTH_SHORT).showToast();
         }
     };
 
@@ -565,7 +566,7 @@ public class UnLoadAddressActivity extends BaseActivity implements View.OnClickL
         @Override
         public void onError(String result) {
             Log.d(TAG, "onError: result="+result);
-            new CustomToast(getApplicationContext(),""+result,0).showToast();
+            new CustomToast(getApplicationContext(),""+result,Toast.LENGTH_SHORT).showToast();
         }
     };
 }

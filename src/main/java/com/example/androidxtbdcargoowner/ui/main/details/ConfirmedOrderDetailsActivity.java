@@ -1,5 +1,6 @@
 package com.example.androidxtbdcargoowner.ui.main.details;
 
+import android.widget.Toast;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -233,7 +234,7 @@ public class ConfirmedOrderDetailsActivity extends BaseActivity implements View.
                     }else {
                         // A failure code shows the server's message. The list keeps whatever it
                         // held before.
-                        CustomToast customToast = new CustomToast(ConfirmedOrderDetailsActivity.this.getApplicationContext(), "" + jsonBean.getMessage(), 1);
+                        CustomToast customToast = new CustomToast(ConfirmedOrderDetailsActivity.this.getApplicationContext(), "" + jsonBean.getMessage(), Toast.LENGTH_LONG);
                         customToast.showToast();
                     }
 
@@ -276,7 +277,7 @@ public class ConfirmedOrderDetailsActivity extends BaseActivity implements View.
                     }else{
                         // The server message is shown as given. If the message is absent,
                         // concatenation makes it "null".
-                        CustomToast customToast = new CustomToast(ConfirmedOrderDetailsActivity.this.getApplicationContext(), ""+ jsonBean.getMessage(), 1);
+                        CustomToast customToast = new CustomToast(ConfirmedOrderDetailsActivity.this.getApplicationContext(), ""+ jsonBean.getMessage(), Toast.LENGTH_LONG);
                         customToast.showToast();
                     }
 
@@ -598,7 +599,7 @@ public class ConfirmedOrderDetailsActivity extends BaseActivity implements View.
                                 if(jsonBean.getCode() == 0){
                                     finish();
                                 }else{
-                                    CustomToast customToast = new CustomToast(ConfirmedOrderDetailsActivity.this.getApplicationContext(), ""+ jsonBean.getMessage(), 1);
+                                    CustomToast customToast = new CustomToast(ConfirmedOrderDetailsActivity.this.getApplicationContext(), ""+ jsonBean.getMessage(), Toast.LENGTH_LONG);
                                     customToast.showToast();
                                 }
 

@@ -1,5 +1,6 @@
 package com.example.androidxtbdcargoowner.ui.main.details;
 
+import android.widget.Toast;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -255,7 +256,7 @@ public class PaymentDetailsActivity extends BaseActivity implements View.OnClick
                         finish();
                     } else {
                         Log.d(TAG, "onSuccess: bean.getMessage()=" + result.getMessage());
-                        new CustomToast(getApplicationContext(), result.getMessage() + "", 1).showToast();
+                        new CustomToast(getApplicationContext(), result.getMessage() + "", Toast.LENGTH_LONG).showToast();
                     }
                 }
             } catch (Exception e) {
@@ -267,7 +268,7 @@ public class PaymentDetailsActivity extends BaseActivity implements View.OnClick
         public void onError(String result) {
             Log.d(TAG, "onError: result=" + result);
             dismissLoadingDialog();
-            new CustomToast(getApplicationContext(), result + "", 0).showToast();
+            new CustomToast(getApplicationContext(), result + "", Toast.LENGTH_SHORT).showToast();
         }
     };
 
@@ -436,7 +437,7 @@ public class PaymentDetailsActivity extends BaseActivity implements View.OnClick
                         startActivity(intent);
                     } else {
                         Log.d(TAG, "onSuccess: bean.getMessage()=" + result.getMessage());
-                        new CustomToast(getApplicationContext(), result.getMessage() + "", 1).showToast();
+                        new CustomToast(getApplicationContext(), result.getMessage() + "", Toast.LENGTH_LONG).showToast();
                     }
                 }
             } catch (Exception e) {
@@ -451,7 +452,7 @@ public class PaymentDetailsActivity extends BaseActivity implements View.OnClick
             Log.d(TAG, "onError: result=" + result);
             dismissLoadingDialog();
             // Network errors use toast style 0, while server-side rejections above use style 1.
-            new CustomToast(getApplicationContext(), result + "", 0).showToast();
+            new CustomToast(getApplicationContext(), result + "", Toast.LENGTH_SHORT).showToast();
         }
     };
 }

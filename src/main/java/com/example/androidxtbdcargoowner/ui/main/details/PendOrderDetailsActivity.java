@@ -1,5 +1,6 @@
 package com.example.androidxtbdcargoowner.ui.main.details;
 
+import android.widget.Toast;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -354,7 +355,7 @@ public class PendOrderDetailsActivity extends BaseActivity implements View.OnCli
                         if (bean.getCode() == 0) {
                             finish();
                         } else {
-                            new CustomToast(getApplicationContext(), bean.getMessage() + "", 1).showToast();//取消订单失败
+                            new CustomToast(getApplicationContext(), bean.getMessage() + "", Toast.LENGTH_LONG).showToast();//取消订单失败
                         }
                     }
                 } catch (Exception e) {
@@ -392,7 +393,7 @@ public class PendOrderDetailsActivity extends BaseActivity implements View.OnCli
                     if (bean.getCode() == 0) {
                         finish();
                     } else {
-                        new CustomToast(getApplicationContext(),bean.getMessage() + "", 1).showToast();//操作失败
+                        new CustomToast(getApplicationContext(),bean.getMessage() + "", Toast.LENGTH_LONG).showToast();//操作失败
                     }
                 }
             } catch (Exception e) {

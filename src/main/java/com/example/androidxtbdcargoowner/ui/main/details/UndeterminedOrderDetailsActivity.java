@@ -1,5 +1,6 @@
 package com.example.androidxtbdcargoowner.ui.main.details;
 
+import android.widget.Toast;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -127,7 +128,7 @@ public class UndeterminedOrderDetailsActivity extends BaseActivity implements Vi
 					if(jsonData.getCode() == 0){
 						finish();
 					}else {
-						new CustomToast(getApplicationContext(), "" + jsonData.getMessage(), 1).showToast();
+						new CustomToast(getApplicationContext(), "" + jsonData.getMessage(), Toast.LENGTH_LONG).showToast();
 					}
 				}
 			} catch (Exception e) {
@@ -425,7 +426,7 @@ public class UndeterminedOrderDetailsActivity extends BaseActivity implements Vi
 
 							finish();
 						}else {
-							new CustomToast(getApplicationContext(), "" + jsonData.getMessage(), 1).showToast();
+							new CustomToast(getApplicationContext(), "" + jsonData.getMessage(), Toast.LENGTH_LONG).showToast();
 						}
 					}
 				} catch (Exception e) {

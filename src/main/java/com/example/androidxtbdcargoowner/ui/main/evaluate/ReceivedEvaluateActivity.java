@@ -1,5 +1,6 @@
 package com.example.androidxtbdcargoowner.ui.main.evaluate;
 
+import android.widget.Toast;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
@@ -266,7 +267,7 @@ public class ReceivedEvaluateActivity extends BaseActivity implements View.OnCli
             case R.id.tv_next:
                 // Only an empty field is rejected; text made only of spaces still goes through.
                 if(TextUtils.isEmpty(et_appealContent.getText().toString())){
-                    CustomToast toast = new CustomToast(getApplicationContext(), "请填写申诉原因", 1);
+                    CustomToast toast = new CustomToast(getApplicationContext(), "请填写申诉原因", Toast.LENGTH_LONG);
                     toast.showToast();
                 }else{
                     addAppeal();
@@ -344,7 +345,7 @@ public class ReceivedEvaluateActivity extends BaseActivity implements View.OnCli
                     if (code == 0) {
                         finish();
                     } else {
-                        CustomToast customToast = new CustomToast(getApplicationContext(), jsonDataBean.getMessage() + "", 1);
+                        CustomToast customToast = new CustomToast(getApplicationContext(), jsonDataBean.getMessage() + "", Toast.LENGTH_LONG);
                         customToast.showToast();
                     }
                 }
@@ -443,7 +444,7 @@ public class ReceivedEvaluateActivity extends BaseActivity implements View.OnCli
             } else {
                 // On a non-zero code the server message is shown, and the slot keeps its previous
                 // image and path.
-                CustomToast customToast = new CustomToast(getApplicationContext(), uploadResponse.getMessage() + "", 1);
+                CustomToast customToast = new CustomToast(getApplicationContext(), uploadResponse.getMessage() + "", Toast.LENGTH_LONG);
                 customToast.showToast();
             }
         }
@@ -452,7 +453,7 @@ public class ReceivedEvaluateActivity extends BaseActivity implements View.OnCli
         public void onError(String result) {
             Log.d(TAG, "onError: result=" + result);
             // Upload errors show the raw error text in a toast.
-            CustomToast customToast = new CustomToast(getApplicationContext(), result + "", 0);
+            CustomToast customToast = new CustomToast(getApplicationContext(), result + "", Toast.LENGTH_SHORT);
             customToast.showToast();
         }
     };

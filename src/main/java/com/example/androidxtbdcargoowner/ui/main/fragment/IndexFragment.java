@@ -1,5 +1,6 @@
 package com.example.androidxtbdcargoowner.ui.main.fragment;
 
+import android.widget.Toast;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
@@ -220,12 +221,12 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                 if ("network error".equals(action)) {
                     //如果网路出错，Baidu地图SDK将会以Toast的形式提示联网错误读取地图失败。
                     Log.d(TAG, "onReceive: SDK_BROADCAST_ACTION_STRING_NETWORK_ERROR ######### 网络错误");
-                    new CustomToast(getActivity(), "网络错误", 1).showToast();
+                    new CustomToast(getActivity(), "网络错误", Toast.LENGTH_LONG).showToast();
                 }
                 if ("permission check error".equals(action)) {
                     //授权KEY错误，Baidu地图SDK将会以Toast的形式提示授权KEY错误读取地图失败。
                     Log.d(TAG, "onReceive: SDK_BROADTCAST_ACTION_STRING_PERMISSION_CHECK_ERROR ######### 百度AK错误");
-                    new CustomToast(getActivity(), "百度AK错误", 1).showToast();
+                    new CustomToast(getActivity(), "百度AK错误", Toast.LENGTH_LONG).showToast();
                 }
 
             }
@@ -313,7 +314,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                         mIndexMessageAdapter.notifyDataSetChanged();
                     } else {
                         Log.d(TAG, " mSelectMessageForIndexListener ###  onSuccess:异常 " + result.getMessage());
-                        new CustomToast(getActivity(), "" + result.getMessage(), 1).showToast();
+                        new CustomToast(getActivity(), "" + result.getMessage(), Toast.LENGTH_LONG).showToast();
                     }
 
                 }
@@ -387,7 +388,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
         @Override
         public void onError(String result) {
             Log.d(TAG, "onError: result=" + result);
-            new CustomToast(getActivity(), "" + result, 1).showToast();
+            new CustomToast(getActivity(), "" + result, Toast.LENGTH_LONG).showToast();
         }
     };
 
@@ -619,7 +620,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                             startActivity(new Intent(getContext(), GoToShipmentActivity.class));
                         }
                     } else {
-                        new CustomToast(getActivity(), "" + result.getMessage(), 1).showToast();
+                        new CustomToast(getActivity(), "" + result.getMessage(), Toast.LENGTH_LONG).showToast();
                     }
 
                 }
@@ -634,7 +635,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
             dismissLoadingDialog();
             Log.d(TAG, "onError: result=" + result);
 
-            new CustomToast(getActivity(), "" + result, 1).showToast();
+            new CustomToast(getActivity(), "" + result, Toast.LENGTH_LONG).showToast();
         }
     };
 

@@ -1,5 +1,6 @@
 package com.example.androidxtbdcargoowner.ui.main.fragment;
 
+import android.widget.Toast;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
@@ -109,7 +110,7 @@ public class MessageFragment extends BaseFragment {
                             }
                         }
                     } else {
-                        new CustomToast(getActivity(), mJsonDataBean.getMessage() + "", 1).showToast();
+                        new CustomToast(getActivity(), mJsonDataBean.getMessage() + "", Toast.LENGTH_LONG).showToast();
                     }
                 }
             } catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.example.androidxtbdcargoowner.ui.main.setting;
 
+import android.widget.Toast;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
@@ -144,11 +145,11 @@ public class ChangeLoginBusinessPwdActivity extends BaseActivity implements View
                 // fields non-empty, then the new and confirm fields equal. Only when all pass is a
                 // request sent.
                 if(TextUtils.isEmpty(et_pwd0.getText().toString())){
-                    new CustomToast(getApplicationContext(),"请输入原密码",1).showToast();
+                    new CustomToast(getApplicationContext(),"请输入原密码",Toast.LENGTH_LONG).showToast();
                 }else if(TextUtils.isEmpty(et_pwd1.getText().toString())||TextUtils.isEmpty(et_pwd2.getText().toString())){
-                    new CustomToast(getApplicationContext(),"新密码或确认密码不能为空",1).showToast();
+                    new CustomToast(getApplicationContext(),"新密码或确认密码不能为空",Toast.LENGTH_LONG).showToast();
                 }else if(!et_pwd1.getText().toString().equals(et_pwd2.getText().toString())){
-                    new CustomToast(getApplicationContext(),"新密码或确认密码不一致",1).showToast();
+                    new CustomToast(getApplicationContext(),"新密码或确认密码不一致",Toast.LENGTH_LONG).showToast();
                 }else{
                     updatePwd();
                 }
@@ -205,7 +206,7 @@ public class ChangeLoginBusinessPwdActivity extends BaseActivity implements View
                         SpUtils.putString(getApplicationContext(),"password",et_pwd1.getText().toString());
                         finish();
                     }else{
-                        new CustomToast(getApplicationContext(),jsonDataBean.getMessage()+"",1).showToast();
+                        new CustomToast(getApplicationContext(),jsonDataBean.getMessage()+"",Toast.LENGTH_LONG).showToast();
                     }
                 }
             } catch (Exception e) {
@@ -217,7 +218,7 @@ public class ChangeLoginBusinessPwdActivity extends BaseActivity implements View
         public void onError(String result) {
             dismissLoadingDialog();
             Log.d(TAG, "onError: result="+result);
-            new CustomToast(getApplicationContext(),result+"",0).showToast();
+            new CustomToast(getApplicationContext(),result+"",Toast.LENGTH_SHORT).showToast();
         }
     };
 }

@@ -1,5 +1,6 @@
 package com.example.androidxtbdcargoowner.ui.main.setting;
 
+import android.widget.Toast;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
@@ -137,15 +138,15 @@ public class ChangeLoginPersonPwdActivity extends BaseActivity implements View.O
                 // The ID card field is validated first; only when it is filled are the password
                 // fields checked, in order: old, both new non-empty, new equals confirm.
                 if(TextUtils.isEmpty(et_lastCardNumber.getText().toString())){
-                    new CustomToast(getApplicationContext(),"请输入身份证后四位",1).showToast();
+                    new CustomToast(getApplicationContext(),"请输入身份证后四位",Toast.LENGTH_LONG).showToast();
                 }else{
                     Log.d(TAG, "onClick: 后四位="+et_lastCardNumber.getText().toString());
                     if(TextUtils.isEmpty(et_pwd0.getText().toString())){
-                        new CustomToast(getApplicationContext(),"请输入原密码",1).showToast();
+                        new CustomToast(getApplicationContext(),"请输入原密码",Toast.LENGTH_LONG).showToast();
                     }else if(TextUtils.isEmpty(et_pwd1.getText().toString())||TextUtils.isEmpty(et_pwd2.getText().toString())){
-                        new CustomToast(getApplicationContext(),"新密码或确认密码不能为空",1).showToast();
+                        new CustomToast(getApplicationContext(),"新密码或确认密码不能为空",Toast.LENGTH_LONG).showToast();
                     }else if(!et_pwd1.getText().toString().equals(et_pwd2.getText().toString())){
-                        new CustomToast(getApplicationContext(),"新密码或确认密码不一致",1).showToast();
+                        new CustomToast(getApplicationContext(),"新密码或确认密码不一致",Toast.LENGTH_LONG).showToast();
                     }else{
                         updatePwd();
                     }
@@ -199,7 +200,7 @@ public class ChangeLoginPersonPwdActivity extends BaseActivity implements View.O
                         SpUtils.putString(getApplicationContext(),"password",et_pwd1.getText().toString());
                         finish();
                     }else{
-                        new CustomToast(getApplicationContext(),jsonDataBean.getMessage()+"",1).showToast();
+                        new CustomToast(getApplicationContext(),jsonDataBean.getMessage()+"",Toast.LENGTH_LONG).showToast();
                     }
                 }
             } catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.example.androidxtbdcargoowner.ui.main.shipping;
 
+import android.widget.Toast;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -222,7 +223,7 @@ public class SendTemplateActivity extends BaseActivity implements View.OnClickLi
 
 
                     }else {
-                        new CustomToast(SendTemplateActivity.this.getApplicationContext(), bean.getMessage() + "", 1).showToast();
+                        new CustomToast(SendTemplateActivity.this.getApplicationContext(), bean.getMessage() + "", Toast.LENGTH_LONG).showToast();
                     }
                 }
             } catch (Exception e) {
@@ -261,7 +262,7 @@ public class SendTemplateActivity extends BaseActivity implements View.OnClickLi
                         //删除成功-重新获取数据，更新页面
                         initData();
                     }else {
-                        new CustomToast(SendTemplateActivity.this.getApplicationContext(), bean.getMessage() + "", 1).showToast();
+                        new CustomToast(SendTemplateActivity.this.getApplicationContext(), bean.getMessage() + "", Toast.LENGTH_LONG).showToast();
                     }
                 }
             } catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.example.androidxtbdcargoowner.ui.main.wallet;
 
+import android.widget.Toast;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -170,17 +171,17 @@ public class ForgotPaymentPwdActivity extends BaseActivity implements View.OnCli
                 // Checks run in this order: both passwords present, then equal, then SMS code
                 // present; the first failure shows a toast and stops the submit.
                 if (TextUtils.isEmpty(et_pwd1.getText().toString())||TextUtils.isEmpty(et_pwd2.getText().toString())){
-                    new CustomToast(getApplicationContext(),"新密码或确认密码不能为空",1).showToast();
+                    new CustomToast(getApplicationContext(),"新密码或确认密码不能为空",Toast.LENGTH_LONG).showToast();
                     return;
                 }
                 if (!et_pwd1.getText().toString().equals(et_pwd2.getText().toString())){
-                    new CustomToast(getApplicationContext(),"新密码或确认密码不一致",1).showToast();
+                    new CustomToast(getApplicationContext(),"新密码或确认密码不一致",Toast.LENGTH_LONG).showToast();
                     return;
                 }
 
                 //验证码
                 if (TextUtils.isEmpty(et_msg.getText().toString())){
-                    new CustomToast(getApplicationContext(),"验证码不能为空",1).showToast();
+                    new CustomToast(getApplicationContext(),"验证码不能为空",Toast.LENGTH_LONG).showToast();
                     return;
                 }
 
@@ -231,7 +232,7 @@ public class ForgotPaymentPwdActivity extends BaseActivity implements View.OnCli
                     if (jsonBean.getCode()==0){//0成功   其它失败
                         finish();
                     }else {
-                        new CustomToast(getApplicationContext(),""+jsonBean.getMessage(),1).showToast();
+                        new CustomToast(getApplicationContext(),""+jsonBean.getMessage(),Toast.LENGTH_LONG).showToast();
                     }
                 }
             } catch (Exception e) {
@@ -243,7 +244,7 @@ public class ForgotPaymentPwdActivity extends BaseActivity implements View.OnCli
         public void onError(String result) {
             dismissLoadingDialog();
             Log.d(TAG, "onError: result="+result);
-            new CustomToast(getApplicationContext(),""+result,0).showToast();
+            new CustomToast(getApplicationContext(),""+result,Toast.LENGTH_SHORT).showToast();
         }
     };
 
@@ -264,7 +265,7 @@ public class ForgotPaymentPwdActivity extends BaseActivity implements View.OnCli
                     Log.d(TAG, "onSuccess: jsonObject="+jsonObject.toJSONString());
                     jsonBean.setCode(Integer.parseInt(jsonObject.get("code").toString()));
                     jsonBean.setMessage(""+jsonObject.get("message"));
-                    new CustomToast(getApplicationContext(),""+jsonBean.getMessage(),1).showToast();
+                    new CustomToast(getApplicationContext(),""+jsonBean.getMessage(),Toast.LENGTH_LONG).showToast();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -274,7 +275,7 @@ public class ForgotPaymentPwdActivity extends BaseActivity implements View.OnCli
         @Override
         public void onError(String result) {
             Log.d(TAG, "onError: result="+result);
-            new CustomToast(getApplicationContext(),""+result,0).showToast();
+            new CustomToast(getApplicationContext(),""+result,Toast.LENGTH_SHORT).showToast();
         }
     };
 }

@@ -1,5 +1,6 @@
 package com.example.androidxtbdcargoowner.ui.main.wallet;
 
+import android.widget.Toast;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -182,7 +183,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                     }else {//失败
                         // A non-zero code shows the server message and leaves the previous balance
                         // text unchanged.
-                        new CustomToast(getApplicationContext(),""+jsonBean.getMessage(),0).showToast();
+                        new CustomToast(getApplicationContext(),""+jsonBean.getMessage(),Toast.LENGTH_SHORT).showToast();
                     }
                 }
             } catch (Exception e) {
@@ -193,7 +194,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void onError(String result) {
             Log.d(TAG, "onError: result="+result);
-            new CustomToast(getApplicationContext(),""+result,0).showToast();
+            new CustomToast(getApplicationContext(),""+result,Toast.LENGTH_SHORT).showToast();
         }
     };
 

@@ -1,5 +1,6 @@
 package com.example.androidxtbdcargoowner.ui.main.wallet;
 
+import android.widget.Toast;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -172,7 +173,7 @@ public class RechargeRecordActivity extends BaseActivity {
                     } else {
                         // A non-zero code shows the server message and leaves the list and its
                         // visibility as they were.
-                        new CustomToast(getApplicationContext(), jsonDataBean.getMessage() + "", 1).showToast();
+                        new CustomToast(getApplicationContext(), jsonDataBean.getMessage() + "", Toast.LENGTH_LONG).showToast();
                     }
                 }
             } catch (Exception e) {
@@ -185,7 +186,7 @@ public class RechargeRecordActivity extends BaseActivity {
         public void onError(String result) {
             Log.d(TAG, "onError: result=" + result);
             dismissLoadingDialog();
-            new CustomToast(getApplicationContext(), result + "", 0).showToast();
+            new CustomToast(getApplicationContext(), result + "", Toast.LENGTH_SHORT).showToast();
         }
     };
 

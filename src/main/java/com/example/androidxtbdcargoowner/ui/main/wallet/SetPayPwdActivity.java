@@ -1,5 +1,6 @@
 package com.example.androidxtbdcargoowner.ui.main.wallet;
 
+import android.widget.Toast;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
@@ -109,12 +110,12 @@ public class SetPayPwdActivity extends BaseActivity implements View.OnClickListe
                 // Both fields must be filled; an empty field stops here before any comparison is
                 // made.
                 if (TextUtils.isEmpty(et_pwd1.getText().toString()) || TextUtils.isEmpty(et_pwd2.getText().toString())) {
-                    new CustomToast(getApplicationContext(), "支付密码或确认密码不能为空", 1).showToast();
+                    new CustomToast(getApplicationContext(), "支付密码或确认密码不能为空", Toast.LENGTH_LONG).showToast();
                     return;
                 }
                 // The comparison is exact, so differences in case or spaces count as a mismatch.
                 if (!et_pwd1.getText().toString().equals(et_pwd2.getText().toString())) {
-                    new CustomToast(getApplicationContext(), "支付密码或确认密码不一致", 1).showToast();
+                    new CustomToast(getApplicationContext(), "支付密码或确认密码不一致", Toast.LENGTH_LONG).showToast();
                     return;
                 }
 
@@ -163,7 +164,7 @@ public class SetPayPwdActivity extends BaseActivity implements View.OnClickListe
                     if (jsonDataBean.getCode() == 0) {
                         finish();
                     } else {
-                        new CustomToast(getApplicationContext(), jsonDataBean.getMessage() + "", 1).showToast();
+                        new CustomToast(getApplicationContext(), jsonDataBean.getMessage() + "", Toast.LENGTH_LONG).showToast();
                     }
                 }
             } catch (Exception e) {

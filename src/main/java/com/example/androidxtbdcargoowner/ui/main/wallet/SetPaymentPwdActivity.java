@@ -1,5 +1,6 @@
 package com.example.androidxtbdcargoowner.ui.main.wallet;
 
+import android.widget.Toast;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
@@ -112,12 +113,12 @@ public class SetPaymentPwdActivity extends BaseActivity implements View.OnClickL
                 Log.d(TAG, "onClick: 非空验证");
                 // Both fields must be filled before they are compared; an empty field stops here.
                 if (TextUtils.isEmpty(et_pwd1.getText().toString()) || TextUtils.isEmpty(et_pwd2.getText().toString())) {
-                    new CustomToast(getApplicationContext(), "支付密码或确认密码不能为空", 1).showToast();
+                    new CustomToast(getApplicationContext(), "支付密码或确认密码不能为空", Toast.LENGTH_LONG).showToast();
                     return;
                 }
                 // The fields must match exactly, with no trimming or case folding.
                 if (!et_pwd1.getText().toString().equals(et_pwd2.getText().toString())) {
-                    new CustomToast(getApplicationContext(), "支付密码或确认密码不一致", 1).showToast();
+                    new CustomToast(getApplicationContext(), "支付密码或确认密码不一致", Toast.LENGTH_LONG).showToast();
                     return;
                 }
 
@@ -170,7 +171,7 @@ public class SetPaymentPwdActivity extends BaseActivity implements View.OnClickL
                     if (jsonDataBean.getCode() == 0) {
                         finish();
                     } else {
-                        new CustomToast(getApplicationContext(), jsonDataBean.getMessage() + "", 1).showToast();
+                        new CustomToast(getApplicationContext(), jsonDataBean.getMessage() + "", Toast.LENGTH_LONG).showToast();
                     }
                 }
             } catch (Exception e) {
@@ -183,7 +184,7 @@ public class SetPaymentPwdActivity extends BaseActivity implements View.OnClickL
         public void onError(String result) {
             dismissLoadingDialog();
             Log.d(TAG, "onError: result=" + result);
-            new CustomToast(getApplicationContext(), result + "", 0).showToast();
+            new CustomToast(getApplicationContext(), result + "", Toast.LENGTH_SHORT).showToast();
         }
     };
 }

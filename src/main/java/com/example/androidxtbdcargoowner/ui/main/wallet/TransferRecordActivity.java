@@ -1,5 +1,6 @@
 package com.example.androidxtbdcargoowner.ui.main.wallet;
 
+import android.widget.Toast;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -122,7 +123,7 @@ public class TransferRecordActivity extends BaseActivity {
                         notMessageLayout.setVisibility(listData.size() == 0 ? View.VISIBLE : View.GONE);
                         mXRecyclerView.setVisibility(listData.size() == 0 ? View.GONE : View.VISIBLE);
                     } else {
-                        new CustomToast(getApplicationContext(), jsonDataBean.getMessage() + "", 1).showToast();
+                        new CustomToast(getApplicationContext(), jsonDataBean.getMessage() + "", Toast.LENGTH_LONG).showToast();
                     }
                 }
             } catch (Exception e) {
@@ -134,7 +135,7 @@ public class TransferRecordActivity extends BaseActivity {
         public void onError(String result) {
             Log.d(TAG, "onError: result=" + result);
             dismissLoadingDialog();
-            new CustomToast(getApplicationContext(), result + "", 0).showToast();
+            new CustomToast(getApplicationContext(), result + "", Toast.LENGTH_SHORT).showToast();
         }
     };
 }

@@ -1,8 +1,10 @@
 package com.example.androidxtbdcargoowner.ui.main.address.fragment;
 
+import android.widget.Toast;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,7 +110,7 @@ public class EditLoadAddressFragment extends BaseFragment {
         public void onError(String str) {
             EditLoadAddressFragment.this.dismissLoadingDialog();
             Log.d(EditLoadAddressFragment.TAG, "onError: result=" + str);
-            new CustomToast(EditLoadAddressFragment.this.getContext(), "" + str, 0).showToast();
+            new CustomToast(EditLoadAddressFragment.this.getContext(), "" + str, Toast.LENGTH_SHORT).showToast();
         }
     };
     /**
@@ -132,7 +134,7 @@ public class EditLoadAddressFragment extends BaseFragment {
                             // server again.
                             EditLoadAddressFragment.this.initData();
                         } else {
-                            new CustomToast(EditLoadAddressFragment.this.getContext(), "" + jsonDataBean.getMessage(), 1).showToast();
+                            new CustomToast(EditLoadAddressFragment.this.getContext(), "" + jsonDataBean.getMessage(), Toast.LENGTH_LONG).showToast();
                         }
                     }
                 } catch (Exception e) {
@@ -144,7 +146,7 @@ public class EditLoadAddressFragment extends BaseFragment {
         public void onError(String str) {
             EditLoadAddressFragment.this.dismissLoadingDialog();
             Log.d(EditLoadAddressFragment.TAG, "onError: result=" + str);
-            new CustomToast(EditLoadAddressFragment.this.getContext(), "" + str, 0).showToast();
+            new CustomToast(EditLoadAddressFragment.this.getContext(), "" + str, Toast.LENGTH_SHORT).showToast();
         }
     };
 
@@ -229,7 +231,7 @@ public class EditLoadAddressFragment extends BaseFragment {
         final PopupWindow popupWindow = new PopupWindow(inflate, -1, -1, true);
         popupWindow.setAnimationStyle(R.style.PopupWindowAnimation);
         // 80 is Gravity.BOTTOM. The two later arguments are the x and y offsets in pixels.
-        popupWindow.showAtLocation(inflate, 80, 80, 17);
+        popupWindow.showAtLocation(inflate, Gravity.BOTTOM, 80, 17);
         textView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Log.d(EditLoadAddressFragment.TAG, "onClick: 消失");

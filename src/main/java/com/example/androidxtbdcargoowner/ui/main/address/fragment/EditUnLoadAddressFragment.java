@@ -1,8 +1,10 @@
 package com.example.androidxtbdcargoowner.ui.main.address.fragment;
 
+import android.widget.Toast;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,7 +103,7 @@ public class EditUnLoadAddressFragment extends BaseFragment {
         public void onError(String str) {
             EditUnLoadAddressFragment.this.dismissLoadingDialog();
             Log.d(EditUnLoadAddressFragment.TAG, "onError: result=" + str);
-            new CustomToast(EditUnLoadAddressFragment.this.getContext(), "" + str, 0).showToast();
+            new CustomToast(EditUnLoadAddressFragment.this.getContext(), "" + str, Toast.LENGTH_SHORT).showToast();
         }
     };
     /**
@@ -124,7 +126,7 @@ public class EditUnLoadAddressFragment extends BaseFragment {
                             // initData replaces the list and the adapter.
                             EditUnLoadAddressFragment.this.initData();
                         } else {
-                            new CustomToast(EditUnLoadAddressFragment.this.getContext(), "" + jsonDataBean.getMessage(), 1).showToast();
+                            new CustomToast(EditUnLoadAddressFragment.this.getContext(), "" + jsonDataBean.getMessage(), Toast.LENGTH_LONG).showToast();
                         }
                     }
                 } catch (Exception e) {
@@ -136,7 +138,7 @@ public class EditUnLoadAddressFragment extends BaseFragment {
         public void onError(String str) {
             EditUnLoadAddressFragment.this.dismissLoadingDialog();
             Log.d(EditUnLoadAddressFragment.TAG, "onError: result=" + str);
-            new CustomToast(EditUnLoadAddressFragment.this.getContext(), "" + str, 0).showToast();
+            new CustomToast(EditUnLoadAddressFragment.this.getContext(), "" + str, Toast.LENGTH_SHORT).showToast();
         }
     };
 
@@ -215,7 +217,7 @@ public class EditUnLoadAddressFragment extends BaseFragment {
         final PopupWindow popupWindow = new PopupWindow(inflate, -1, -1, true);
         popupWindow.setAnimationStyle(R.style.PopupWindowAnimation);
         // 80 is Gravity.BOTTOM, and 80 and 17 are the x and y offsets in pixels.
-        popupWindow.showAtLocation(inflate, 80, 80, 17);
+        popupWindow.showAtLocation(inflate, Gravity.BOTTOM, 80, 17);
         textView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Log.d(EditUnLoadAddressFragment.TAG, "onClick: 消失");

@@ -1,5 +1,6 @@
 package com.example.androidxtbdcargoowner.ui.main.address.fragment;
 
+import android.widget.Toast;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -78,7 +79,7 @@ public class LoadAddressFragment extends BaseFragment {
         public void onError(String str) {
             LoadAddressFragment.this.dismissLoadingDialog();
             Log.d(LoadAddressFragment.TAG, "onError: result=" + str);
-            new CustomToast(LoadAddressFragment.this.getContext(), "" + str, 0).showToast();
+            new CustomToast(LoadAddressFragment.this.getContext(), "" + str, Toast.LENGTH_SHORT).showToast();
         }
     };
 

@@ -209,7 +209,7 @@ public class ToBeEvaluateFragment extends BaseFragment {
 						}
 					}
 				} else {
-					new CustomToast(getContext(), "" + jsonDataBean.getMessage(), 1).showToast();
+					new CustomToast(getContext(), "" + jsonDataBean.getMessage(), Toast.LENGTH_LONG).showToast();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

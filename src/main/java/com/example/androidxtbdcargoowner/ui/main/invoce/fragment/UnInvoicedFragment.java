@@ -191,13 +191,13 @@ public class UnInvoicedFragment extends BaseFragment implements View.OnClickList
                         // The "next" button requires exactly one selected order, whereas the
                         // tv_key button below accepts one or more.
                         if (mUnInvoicedAdapter.getSelectedItem().size() == 0 || mUnInvoicedAdapter.getSelectedItem().size() > 1) {
-                            new CustomToast(mContext, "请选择1项", 1).showToast();
+                            new CustomToast(mContext, "请选择1项", Toast.LENGTH_LONG).showToast();
                         } else {
                             applyForInvoicingByTyQal();
                         }
                     }
                 } else {
-                    new CustomToast(mContext, "审核未通过，请耐心等待", 1).showToast();
+                    new CustomToast(mContext, "审核未通过，请耐心等待", Toast.LENGTH_LONG).showToast();
                 }
 
             }
@@ -212,13 +212,13 @@ public class UnInvoicedFragment extends BaseFragment implements View.OnClickList
                 if ("1".equals(auditStatus)) {
                     if (mUnInvoicedAdapter != null) {
                         if (mUnInvoicedAdapter.getSelectedItem().size() == 0) {
-                            new CustomToast(mContext, "请选择", 1).showToast();
+                            new CustomToast(mContext, "请选择", Toast.LENGTH_LONG).showToast();
                         } else {
                             applyForInvoicingByTyQal();
                         }
                     }
                 } else {
-                    new CustomToast(mContext, "审核未通过，请耐心等待", 1).showToast();
+                    new CustomToast(mContext, "审核未通过，请耐心等待", Toast.LENGTH_LONG).showToast();
                 }
             }
             break;
@@ -328,7 +328,7 @@ public class UnInvoicedFragment extends BaseFragment implements View.OnClickList
                         }
 
                     } else {//请求失败
-                        new CustomToast(getContext(), "" + item.getMessage(), 1).showToast();
+                        new CustomToast(getContext(), "" + item.getMessage(), Toast.LENGTH_LONG).showToast();
                     }
 
                 }
@@ -437,7 +437,7 @@ public class UnInvoicedFragment extends BaseFragment implements View.OnClickList
                         initData();
 
                     } else {//请求失败
-                        new CustomToast(mContext, "" + item.getMessage(), 1).showToast();
+                        new CustomToast(mContext, "" + item.getMessage(), Toast.LENGTH_LONG).showToast();
                     }
 
                 }

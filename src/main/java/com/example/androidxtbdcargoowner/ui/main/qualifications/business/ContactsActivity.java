@@ -1,5 +1,6 @@
 package com.example.androidxtbdcargoowner.ui.main.qualifications.business;
 
+import android.widget.Toast;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
@@ -290,55 +291,55 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
     private void checkVerify() {
         Log.d(TAG, "onClick: idCardbackImgpath=" + idCardbackImgpath);
         if (TextUtils.isEmpty(idCardbackImgpath)) {
-            CustomToast customToast = new CustomToast(this.getApplicationContext(), "上传国徽面", 1);
+            CustomToast customToast = new CustomToast(this.getApplicationContext(), "上传国徽面", Toast.LENGTH_LONG);
             customToast.showToast();
             return;
         }
         Log.d(TAG, "onClick: idCardFontImgpath=" + idCardFontImgpath);
         if (TextUtils.isEmpty(idCardFontImgpath)) {
-            CustomToast customToast = new CustomToast(this.getApplicationContext(), "上传人像面", 1);
+            CustomToast customToast = new CustomToast(this.getApplicationContext(), "上传人像面", Toast.LENGTH_LONG);
             customToast.showToast();
             return;
         }
         Log.d(TAG, "onClick: handIdCardImgpath=" + handIdCardImgpath);
         if (TextUtils.isEmpty(handIdCardImgpath)) {
-            CustomToast customToast = new CustomToast(this.getApplicationContext(), "上传手持人像面", 1);
+            CustomToast customToast = new CustomToast(this.getApplicationContext(), "上传手持人像面", Toast.LENGTH_LONG);
             customToast.showToast();
             return;
         }
         Log.d(TAG, "onClick: entrustmentAgreemenImgpath=" + entrustmentAgreemenImgpath);
         if (TextUtils.isEmpty(entrustmentAgreemenImgpath)) {
-            CustomToast customToast = new CustomToast(this.getApplicationContext(), "上传委托协议照片", 1);
+            CustomToast customToast = new CustomToast(this.getApplicationContext(), "上传委托协议照片", Toast.LENGTH_LONG);
             customToast.showToast();
             return;
         }
 
         if (TextUtils.isEmpty(et_extend14.getText().toString())) {
-            CustomToast customToast = new CustomToast(this.getApplicationContext(), "请填写姓名", 1);
+            CustomToast customToast = new CustomToast(this.getApplicationContext(), "请填写姓名", Toast.LENGTH_LONG);
             customToast.showToast();
             return;
         }
         if (TextUtils.isEmpty(et_extend15.getText().toString())) {
-            CustomToast customToast = new CustomToast(this.getApplicationContext(), "请填写电话", 1);
+            CustomToast customToast = new CustomToast(this.getApplicationContext(), "请填写电话", Toast.LENGTH_LONG);
             customToast.showToast();
             return;
         }
 
         if (TextUtils.isEmpty(et_extend17.getText().toString())) {
-            CustomToast customToast = new CustomToast(this.getApplicationContext(), "请填写证件号码", 1);
+            CustomToast customToast = new CustomToast(this.getApplicationContext(), "请填写证件号码", Toast.LENGTH_LONG);
             customToast.showToast();
             return;
         }
 
 
         if (TextUtils.isEmpty(tv_start.getText().toString()) || TextUtils.isEmpty(tv_end.getText().toString())) {
-            CustomToast customToast = new CustomToast(this.getApplicationContext(), "请选择证件起止时间", 1);
+            CustomToast customToast = new CustomToast(this.getApplicationContext(), "请选择证件起止时间", Toast.LENGTH_LONG);
             customToast.showToast();
             return;
         }
 
         if (TextUtils.isEmpty(et_address.getText().toString())) {
-            CustomToast customToast = new CustomToast(this.getApplicationContext(), "请填写省市区详细地址", 1);
+            CustomToast customToast = new CustomToast(this.getApplicationContext(), "请填写省市区详细地址", Toast.LENGTH_LONG);
             customToast.showToast();
             return;
         }
@@ -448,7 +449,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
                             @Override
                             public void run() {
                                 Log.d(TAG, "run: 保存成功");
-                                CustomToast customToast = new CustomToast(getApplicationContext(), "保存成功", 1);
+                                CustomToast customToast = new CustomToast(getApplicationContext(), "保存成功", Toast.LENGTH_LONG);
                                 customToast.showToast();
                             }
 
@@ -706,7 +707,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
                         }
 
                     } else {
-                        CustomToast customToast = new CustomToast(ContactsActivity.this.getApplicationContext(), "" + bean.getMessage(), 1);
+                        CustomToast customToast = new CustomToast(ContactsActivity.this.getApplicationContext(), "" + bean.getMessage(), Toast.LENGTH_LONG);
                         customToast.showToast();
                     }
                 }
@@ -720,7 +721,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 
             dismissLoadingDialog();
             Log.d(TAG, "onError: result="+s);
-            CustomToast customToast = new CustomToast(ContactsActivity.this.getApplicationContext(), ""+s, 0);
+            CustomToast customToast = new CustomToast(ContactsActivity.this.getApplicationContext(), ""+s, Toast.LENGTH_SHORT);
             customToast.showToast();
 
         }
@@ -776,7 +777,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
                         }
                     } else {
                         Log.d(TAG, "onSuccess: bean.getMessage()="+bean.getMessage());
-                        CustomToast customToast = new CustomToast(ContactsActivity.this.getApplicationContext(), "" + bean.getMessage(), 1);
+                        CustomToast customToast = new CustomToast(ContactsActivity.this.getApplicationContext(), "" + bean.getMessage(), Toast.LENGTH_LONG);
                         customToast.showToast();
                     }
                 }
@@ -818,7 +819,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
                         goHome();
 
                     } else {
-                        CustomToast customToast = new CustomToast(ContactsActivity.this.getApplicationContext(), "" + bean.getMessage(), 1);
+                        CustomToast customToast = new CustomToast(ContactsActivity.this.getApplicationContext(), "" + bean.getMessage(), Toast.LENGTH_LONG);
                         customToast.showToast();
                     }
                 }
@@ -888,7 +889,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 
 
             } else {
-                CustomToast customToast = new CustomToast(ContactsActivity.this.getApplicationContext(), "" + response.getMessage(), 1);
+                CustomToast customToast = new CustomToast(ContactsActivity.this.getApplicationContext(), "" + response.getMessage(), Toast.LENGTH_LONG);
                 customToast.showToast();
             }
         }
@@ -896,7 +897,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void onError(String s) {
             Log.d(TAG, "onError: result="+s);
-            CustomToast customToast = new CustomToast(ContactsActivity.this.getApplicationContext(), ""+s, 0);
+            CustomToast customToast = new CustomToast(ContactsActivity.this.getApplicationContext(), ""+s, Toast.LENGTH_SHORT);
             customToast.showToast();
 
         }
@@ -937,7 +938,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
                 } else {
 
                     Log.d(TAG, "onSuccess: 其他情况.........message="+message);
-                    CustomToast customToast = new CustomToast(getApplicationContext(), ""+message, 1);
+                    CustomToast customToast = new CustomToast(getApplicationContext(), ""+message, Toast.LENGTH_LONG);
                     customToast.showToast();
                 }
 
@@ -992,7 +993,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
                 } else {
 
                     Log.d(TAG, "onSuccess: 其他情况.........message="+message);
-                    CustomToast customToast = new CustomToast(getApplicationContext(), ""+message, 1);
+                    CustomToast customToast = new CustomToast(getApplicationContext(), ""+message, Toast.LENGTH_LONG);
                     customToast.showToast();
                 }
 
@@ -1029,7 +1030,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 
                     imageDownload(Constants.DOWN_URL);
                 } else {
-                    CustomToast customToast = new CustomToast(getApplicationContext(), "你拒绝了该权限，无法保存图片！", 1);
+                    CustomToast customToast = new CustomToast(getApplicationContext(), "你拒绝了该权限，无法保存图片！", Toast.LENGTH_LONG);
                     customToast.showToast();
                 }
 

@@ -743,7 +743,7 @@ public class LicenseActivity extends BaseActivity implements
         PopupWindow popupWindow = new PopupWindow(popupWindowView, width, height, true);
         popupWindow.setAnimationStyle(R.style.PopupWindowAnimation);
         // 80 is Gravity.BOTTOM; the following two numbers are the x and y offsets for the popup.
-        popupWindow.showAtLocation(popupWindowView, 80,80,17);
+        popupWindow.showAtLocation(popupWindowView, Gravity.BOTTOM, 80, 17);
 
 
         TextView centerTimeTv = popupWindowView.findViewById(R.id.center_time_tv);
@@ -1033,7 +1033,7 @@ public class LicenseActivity extends BaseActivity implements
         // still showing.
         popupWindow = new PopupWindow(popupWindowView, width, height, true);
         popupWindow.setAnimationStyle(R.style.PopupWindowAnimation);
-        popupWindow.showAtLocation(popupWindowView, 80,80,17);
+        popupWindow.showAtLocation(popupWindowView, Gravity.BOTTOM, 80, 17);
 
         IndustryTypeAdapter industryTypeAdapter = new IndustryTypeAdapter(this, industryTypeList);
         recycleInfo.setAdapter(industryTypeAdapter);

@@ -215,7 +215,7 @@ public class ChaPingPostFragment extends BaseFragment {
 
                     } else {
                         // A non-zero code shows the server message and leaves the list as it was.
-                        new CustomToast(getContext(), bean.getMessage() + "", 1).showToast();
+                        new CustomToast(getContext(), bean.getMessage() + "", Toast.LENGTH_LONG).showToast();
                     }
                 }
             } catch (Exception e) {

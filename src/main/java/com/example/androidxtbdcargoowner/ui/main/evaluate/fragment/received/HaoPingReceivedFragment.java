@@ -240,7 +240,7 @@ public class HaoPingReceivedFragment extends BaseFragment {
                     } else {
                         // A nonzero code shows the server message; the list and page counter are
                         // left unchanged.
-                        new CustomToast(getContext(), bean.getMessage() + "", 1).showToast();
+                        new CustomToast(getContext(), bean.getMessage() + "", Toast.LENGTH_LONG).showToast();
                     }
                 }
             } catch (Exception e) {

@@ -224,7 +224,7 @@ public class ZhongPingReceivedFragment extends BaseFragment {
                     } else {
                         // A nonzero code shows the server message and leaves the list and page
                         // counter unchanged.
-                        new CustomToast(getContext(), bean.getMessage() + "", 1).showToast();
+                        new CustomToast(getContext(), bean.getMessage() + "", Toast.LENGTH_LONG).showToast();
                     }
                 }
             } catch (Exception e) {
