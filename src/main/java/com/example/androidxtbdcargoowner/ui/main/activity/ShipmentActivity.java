@@ -613,12 +613,12 @@ public class ShipmentActivity extends BaseActivity implements View.OnClickListen
         // directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            int checkCallPhonePermission = ContextCompat.checkSelfPermission(ShipmentActivity.this, Manifest.permission.CAMERA);
-            int checkCallPhonePermission2 = ContextCompat.checkSelfPermission(ShipmentActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
-            int checkCallPhonePermission3 = ContextCompat.checkSelfPermission(ShipmentActivity.this, Manifest.permission.READ_MEDIA_IMAGES);
+            int cameraPermission = ContextCompat.checkSelfPermission(ShipmentActivity.this, Manifest.permission.CAMERA);
+            int storagePermission = ContextCompat.checkSelfPermission(ShipmentActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
+            int mediaPermission = ContextCompat.checkSelfPermission(ShipmentActivity.this, Manifest.permission.READ_MEDIA_IMAGES);
             boolean useMediaImages = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
-            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED
-                    || (useMediaImages ? checkCallPhonePermission3 : checkCallPhonePermission2) != PackageManager.PERMISSION_GRANTED
+            if (cameraPermission != PackageManager.PERMISSION_GRANTED
+                    || (useMediaImages ? mediaPermission : storagePermission) != PackageManager.PERMISSION_GRANTED
             ) {
                 requestPermissions(new String[]{Manifest.permission.CAMERA
                         , useMediaImages ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE

@@ -382,12 +382,12 @@ public class ReceivedEvaluateActivity extends BaseActivity implements View.OnCli
         // without a runtime check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //打开相机 申请权限
-            int checkCallPhonePermission = ContextCompat.checkSelfPermission(ReceivedEvaluateActivity.this, Manifest.permission.CAMERA);
+            int cameraGrant = ContextCompat.checkSelfPermission(ReceivedEvaluateActivity.this, Manifest.permission.CAMERA);
             String storagePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
-            int checkCallPhonePermission2 = ContextCompat.checkSelfPermission(ReceivedEvaluateActivity.this, storagePermission);
-            int checkCallPhonePermission3 = ContextCompat.checkSelfPermission(ReceivedEvaluateActivity.this, Manifest.permission.READ_MEDIA_IMAGES);
+            int storageGrant = ContextCompat.checkSelfPermission(ReceivedEvaluateActivity.this, storagePermission);
+            int mediaGrant = ContextCompat.checkSelfPermission(ReceivedEvaluateActivity.this, Manifest.permission.READ_MEDIA_IMAGES);
             //检查权限（NEED_PERMISSION）是否被授权 PackageManager.PERMISSION_GRANTED表示同意授权
-            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED || checkCallPhonePermission2 != PackageManager.PERMISSION_GRANTED || checkCallPhonePermission3 != PackageManager.PERMISSION_GRANTED) {
+            if (cameraGrant != PackageManager.PERMISSION_GRANTED || storageGrant != PackageManager.PERMISSION_GRANTED || mediaGrant != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{
                         Manifest.permission.CAMERA,
                         storagePermission

@@ -391,11 +391,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             String storagePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                     ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
             int permissionCamera = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
-            int permissionWRITE = ContextCompat.checkSelfPermission(getActivity(), storagePermission);
+            int permissionStorage = ContextCompat.checkSelfPermission(getActivity(), storagePermission);
             // One missing permission out of the two is enough to send a request. The request
             // itself lists only camera and storage, and the result handler checks exactly those
             // two entries.
-            if (permissionCamera != PackageManager.PERMISSION_GRANTED || permissionWRITE != PackageManager.PERMISSION_GRANTED) {
+            if (permissionCamera != PackageManager.PERMISSION_GRANTED || permissionStorage != PackageManager.PERMISSION_GRANTED) {
                 // The order here sets the order of grantResults in onRequestPermissionsResult.
                 // That handler reads index 0 and index 1.
                 String[] permissions = {Manifest.permission.CAMERA, storagePermission};

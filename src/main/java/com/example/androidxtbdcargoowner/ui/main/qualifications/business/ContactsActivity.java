@@ -496,12 +496,12 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
         // The following is to dynamically apply for permissions after android 6.0
         if (Build.VERSION.SDK_INT >= 23) {
             // Check if you have permission to open album、photo taking
-            int success = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+            int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
             String mediaPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                     ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
             int storagePermission = ContextCompat.checkSelfPermission(this, mediaPermission);
-            int pricturePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES);
-            if ((success != 0)|| (storagePermission != 0)|| (pricturePermission != 0)) {
+            int picturePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES);
+            if ((cameraPermission != 0)|| (storagePermission != 0)|| (picturePermission != 0)) {
                 // Request permission from users, return, or open the camera, etc.
                 String[] permissions = {Manifest.permission.CAMERA, mediaPermission,
                 };

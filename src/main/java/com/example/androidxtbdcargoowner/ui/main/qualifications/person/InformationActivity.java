@@ -732,11 +732,11 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 
             String storagePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
             int readPermission = ContextCompat.checkSelfPermission(this, storagePermission);
-            int i = ContextCompat.checkSelfPermission(InformationActivity.this, Manifest.permission.READ_MEDIA_IMAGES);
+            int mediaPermission = ContextCompat.checkSelfPermission(InformationActivity.this, Manifest.permission.READ_MEDIA_IMAGES);
 
             // A missing grant for any of the three checked permissions triggers the request. Only
             // when all three are granted does the picker dialog open directly.
-            if (checkPermission != PackageManager.PERMISSION_GRANTED || readPermission != PackageManager.PERMISSION_GRANTED || i != PackageManager.PERMISSION_GRANTED) {
+            if (checkPermission != PackageManager.PERMISSION_GRANTED || readPermission != PackageManager.PERMISSION_GRANTED || mediaPermission != PackageManager.PERMISSION_GRANTED) {
                 //没有权限，申请权限
                 requestPermissions(new String[]{Manifest.permission.CAMERA, storagePermission}, CAMERA_REQ_CODE);
 
