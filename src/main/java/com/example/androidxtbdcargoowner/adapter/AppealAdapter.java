@@ -51,7 +51,7 @@ public class AppealAdapter extends RecyclerView.Adapter<AppealAdapter.ViewHolder
                 String goodsName = JsonUtil.strCheckNull(jsonObject.get("goodsName"));
                 // The amount is read as a BigDecimal and shown through its double value, so 12.50
                 // appears as 12.5.
-                String amount = JsonUtil.strCheckNull(jsonObject.getBigDecimal("amount") == null ? null : jsonObject.getBigDecimal("amount").doubleValue());
+                String amount = JsonUtil.doubleCheckNull(jsonObject.getBigDecimal("amount"));
                 String measureUnit = JsonUtil.strCheckNull(jsonObject.get("measureUnit"));
                 String goodsType = JsonUtil.strCheckNull(jsonObject.get("goodsType"));
                 String appealResult = JsonUtil.strCheckNull(jsonObject.get("appealResult")); //  1 申诉中 2 申诉成功 3 申诉失败

@@ -75,7 +75,7 @@ public class EvaluateAdapter extends RecyclerView.Adapter<EvaluateAdapter.ViewHo
                 //货物名称
                 String goodsName = JsonUtil.strCheckNull(jsonObject.get("goodsName"));
                 //货物数量
-                String amount = JsonUtil.strCheckNull(jsonObject.getBigDecimal("amount") == null ? null : jsonObject.getBigDecimal("amount").doubleValue());
+                String amount = JsonUtil.doubleCheckNull(jsonObject.getBigDecimal("amount"));
                 //货物单位
                 String measureUnit = JsonUtil.strCheckNull(jsonObject.get("measureUnit"));
                 //装货地

@@ -54,7 +54,7 @@ public class InvoicedAdapter extends RecyclerView.Adapter<InvoicedAdapter.ViewHo
                 String loadDate = JsonUtil.strCheckNull(jsonObject.get("loadDate"));
                 String goodsName = JsonUtil.strCheckNull(jsonObject.get("goodsName"));
                 // The amount passes through double, so a value like 2.50 shows as "2.5".
-                String amount = JsonUtil.strCheckNull(jsonObject.getBigDecimal("amount") == null ? null : jsonObject.getBigDecimal("amount").doubleValue());
+                String amount = JsonUtil.doubleCheckNull(jsonObject.getBigDecimal("amount"));
                 String measureUnit = JsonUtil.strCheckNull(jsonObject.get("measureUnit"));
                 String extend27 = JsonUtil.strCheckNull(jsonObject.get("extend27"));
                 Log.d(TAG, "onBindViewHolder: extend27="+extend27);

@@ -104,8 +104,7 @@ public class PendOrdersStatueAdapter extends RecyclerView.Adapter<PendOrdersStat
                 BigDecimal amountBigDecimal = jsonObject.getBigDecimal("amount");
                 // A missing amount makes getBigDecimal return null and is shown as empty. The
                 // double form prints like "20.0" for an amount of 20.
-                Double amountDouble = amountBigDecimal == null ? null : amountBigDecimal.doubleValue();
-                String amount = JsonUtil.strCheckNull(amountDouble);
+                String amount = JsonUtil.doubleCheckNull(amountBigDecimal);
 
                 //计量单位
                 String measureUnit = JsonUtil.strCheckNull(jsonObject.get("measureUnit"));

@@ -78,7 +78,7 @@ public class SendTemplateAdapter extends RecyclerView.Adapter<SendTemplateAdapte
             String measureUnit = JsonUtil.strCheckNull(jsonObject.get("measureUnit"));
             // The amount goes through double before becoming a string, so a BigDecimal of 12 is
             // shown as "12.0".
-            String amount = JsonUtil.strCheckNull(jsonObject.getBigDecimal("amount") == null ? null : jsonObject.getBigDecimal("amount").doubleValue());
+            String amount = JsonUtil.doubleCheckNull(jsonObject.getBigDecimal("amount"));
             // "bz" holds a JSON document stored as a string, so it is parsed a second time to
             // reach "vehicles".
             JSONObject bzObject = JSONObject.parseObject(JsonUtil.strCheckNull(jsonObject.get("bz")));

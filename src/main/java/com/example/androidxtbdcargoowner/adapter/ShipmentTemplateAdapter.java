@@ -15,7 +15,6 @@ import com.example.androidxtbdcargoowner.R;
 import com.example.androidxtbdcargoowner.utils.GoodsUtils;
 import com.example.androidxtbdcargoowner.utils.JsonUtil;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 
 //货源管理 发货模版
@@ -69,8 +68,7 @@ public class ShipmentTemplateAdapter extends RecyclerView.Adapter<ShipmentTempla
             String goodsType = JsonUtil.strCheckNull(jsonObject.get("goodsType"));
             String goodsName = JsonUtil.strCheckNull(jsonObject.get("goodsName"));
             // The amount is converted to double before becoming text, so 5 is shown as "5.0".
-            BigDecimal amountValue = jsonObject.getBigDecimal("amount");
-            String amount = JsonUtil.strCheckNull(amountValue == null ? null : amountValue.doubleValue());
+            String amount = JsonUtil.doubleCheckNull(jsonObject.getBigDecimal("amount"));
             String measureUnit = JsonUtil.strCheckNull(jsonObject.get("measureUnit"));
             String reserve1 = JsonUtil.strCheckNull(jsonObject.get("reserve1"));
 

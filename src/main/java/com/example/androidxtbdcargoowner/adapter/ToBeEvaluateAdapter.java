@@ -15,7 +15,6 @@ import com.example.androidxtbdcargoowner.R;
 import com.example.androidxtbdcargoowner.utils.GoodsUtils;
 import com.example.androidxtbdcargoowner.utils.JsonUtil;
 
-import java.math.BigDecimal;
 import java.util.List;
 
 //待评价的
@@ -60,8 +59,7 @@ public class ToBeEvaluateAdapter extends RecyclerView.Adapter<ToBeEvaluateAdapte
                 // 货物信息
                 String goodsName = JsonUtil.strCheckNull( jsonObject.get("goodsName"));
                 // The amount becomes a double before becoming text, so 8 prints as "8.0".
-                BigDecimal amountValue = jsonObject.getBigDecimal("amount");
-                String amount = JsonUtil.strCheckNull(amountValue == null ? null : amountValue.doubleValue());
+                String amount = JsonUtil.doubleCheckNull(jsonObject.getBigDecimal("amount"));
                 String measureUnit = JsonUtil.strCheckNull(jsonObject.get("measureUnit"));
                 String goodsType = JsonUtil.strCheckNull(jsonObject.get("goodsType"));
                 holder.tv_waybillNumber.setText("运单号："+waybillNumber);

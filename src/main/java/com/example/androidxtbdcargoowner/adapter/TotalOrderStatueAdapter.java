@@ -91,7 +91,7 @@ public class TotalOrderStatueAdapter extends RecyclerView.Adapter<TotalOrderStat
                 String loadDate = JsonUtil.strCheckNull(jsonObject.get("loadDate"));
                 String goodsName= JsonUtil.strCheckNull(jsonObject.get("goodsName"));
                 // getBigDecimal returns null when "amount" is missing, which is shown as empty.
-                String amount = JsonUtil.strCheckNull(jsonObject.getBigDecimal("amount") == null ? null : jsonObject.getBigDecimal("amount").doubleValue());
+                String amount = JsonUtil.doubleCheckNull(jsonObject.getBigDecimal("amount"));
                 String measureUnit = JsonUtil.strCheckNull(jsonObject.get("measureUnit"));
                 String loadAreaRegion = JsonUtil.strCheckNull(jsonObject.get("loadAreaRegion"));
                 String unloadAreaRegion = JsonUtil.strCheckNull(jsonObject.get("unloadAreaRegion"));

@@ -17,7 +17,6 @@ import com.example.androidxtbdcargoowner.bean.OrderBean;
 import com.example.androidxtbdcargoowner.utils.GoodsUtils;
 import com.example.androidxtbdcargoowner.utils.JsonUtil;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,8 +96,7 @@ public class UnInvoicedAdapter extends RecyclerView.Adapter<UnInvoicedAdapter.Vi
                     String createtimeNew = JsonUtil.strCheckNull(jsonObject.get("createtimeNew"));
                     String loadDate = JsonUtil.strCheckNull(jsonObject.get("loadDate"));
                     String goodsName= JsonUtil.strCheckNull(jsonObject.get("goodsName"));
-                    BigDecimal amountValue = jsonObject.getBigDecimal("amount");
-                    String amount = JsonUtil.strCheckNull(amountValue == null ? null : amountValue.doubleValue());
+                    String amount = JsonUtil.doubleCheckNull(jsonObject.getBigDecimal("amount"));
                     String measureUnit = JsonUtil.strCheckNull(jsonObject.get("measureUnit"));
                     String extend27 = JsonUtil.strCheckNull(jsonObject.get("extend27"));//装卸货费
                     String extend18 = JsonUtil.strCheckNull(jsonObject.get("extend18"));//回执单

@@ -279,7 +279,7 @@ public class AddTemplateActivity extends BaseActivity implements View.OnClickLis
                     // If "amount" is missing, getBigDecimal returns null and the amount is left
                     // empty. Converting through double changes the text form: for
                     // example, an amount of 10 becomes "10.0".
-                    amount = JsonUtil.strCheckNull(bigDecimalAmount == null ? null : bigDecimalAmount.doubleValue());
+                    amount = JsonUtil.doubleCheckNull(bigDecimalAmount);
                     // The casts from here on assume string values. A numeric JSON value would
                     // throw a ClassCastException and abort the rest of the fill.
                     measureUnit = (String) jsonObject.get("measureUnit");

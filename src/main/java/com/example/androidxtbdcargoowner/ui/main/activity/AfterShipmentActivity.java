@@ -185,7 +185,7 @@ public class AfterShipmentActivity extends BaseActivity implements View.OnClickL
                 String loadDate = JsonUtil.strCheckNull(dataObject.get("loadDate"));
                 String goodsName = JsonUtil.strCheckNull(dataObject.get("goodsName"));
                 // getBigDecimal returns null for a missing "amount", which is shown as empty.
-                String amount = JsonUtil.strCheckNull(dataObject.getBigDecimal("amount") == null ? null : dataObject.getBigDecimal("amount").doubleValue());
+                String amount = JsonUtil.doubleCheckNull(dataObject.getBigDecimal("amount"));
                 String measureUnit = JsonUtil.strCheckNull(dataObject.get("measureUnit"));
                 String extend21 = JsonUtil.strCheckNull(dataObject.get("extend21"));
                 String goodsType = JsonUtil.strCheckNull(dataObject.get("goodsType"));//货物品类

@@ -345,7 +345,7 @@ public class GoToShipmentActivity extends BaseActivity implements View.OnClickLi
                     goodsType = JsonUtil.strCheckNull(object.get("goodsType"));//货物类型的key
                     // amount goes through BigDecimal to double, so "10" becomes "10.0" in the text
                     // and the next page.
-                    amount = JsonUtil.strCheckNull(object.getBigDecimal("amount") == null ? null : object.getBigDecimal("amount").doubleValue());//货重
+                    amount = JsonUtil.doubleCheckNull(object.getBigDecimal("amount"));//货重
 
                     reserve1 = JsonUtil.strCheckNull(object.get("reserve1"));//包装方式
                     measureUnit = JsonUtil.strCheckNull(object.get("measureUnit")); //单位

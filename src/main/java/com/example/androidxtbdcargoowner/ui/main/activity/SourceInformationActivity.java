@@ -105,7 +105,7 @@ public class SourceInformationActivity extends BaseActivity implements View.OnCl
                     String goodsName = JsonUtil.strCheckNull(dataObject.get("goodsName"));//货物名称
                     // getBigDecimal returns null when "amount" is missing, which is shown as empty;
                     // a value of 5 shows as "5.0".
-                    String amount = JsonUtil.strCheckNull(dataObject.getBigDecimal("amount") == null ? null : dataObject.getBigDecimal("amount").doubleValue());//货物数量
+                    String amount = JsonUtil.doubleCheckNull(dataObject.getBigDecimal("amount"));//货物数量
                     String measureUnit = JsonUtil.strCheckNull(dataObject.get("measureUnit"));//货物单位
                     String extend21 = JsonUtil.strCheckNull(dataObject.get("extend21"));
                     String goodsType = JsonUtil.strCheckNull(dataObject.get("goodsType"));//货物类型

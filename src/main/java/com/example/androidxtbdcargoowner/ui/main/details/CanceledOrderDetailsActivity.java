@@ -122,7 +122,7 @@ public class CanceledOrderDetailsActivity extends BaseActivity implements View.O
                 // getBigDecimal returns null when "amount" is absent, which is shown as empty; a
                 // present value is shown as a double, e.g. 12
                 // becomes "12.0".
-                String amount = dataObject.getBigDecimal("amount") == null ? "" : JsonUtil.strCheckNull(dataObject.getBigDecimal("amount") == null ? null : dataObject.getBigDecimal("amount").doubleValue());
+                String amount = JsonUtil.doubleCheckNull(dataObject.getBigDecimal("amount"));
                 String measureUnit = JsonUtil.strCheckNull(dataObject.get("measureUnit"));
                 String extend21 = JsonUtil.strCheckNull(dataObject.get("extend21"));
                 String goodsType = JsonUtil.strCheckNull(dataObject.get("goodsType"));

@@ -323,7 +323,7 @@ public class ConfirmedOrderDetailsActivity extends BaseActivity implements View.
                 //货物名称
                 String goodsName = JsonUtil.strCheckNull(dataObject.get("goodsName"));
                 //货物数量
-                String amount = JsonUtil.strCheckNull(dataObject.getBigDecimal("amount") == null ? null : dataObject.getBigDecimal("amount").doubleValue());
+                String amount = JsonUtil.doubleCheckNull(dataObject.getBigDecimal("amount"));
                 //计量单位
                 String measureUnit = JsonUtil.strCheckNull(dataObject.get("measureUnit"));
                 //货物密度

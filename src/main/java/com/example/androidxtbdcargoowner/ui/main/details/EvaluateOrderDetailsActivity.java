@@ -143,7 +143,7 @@ public class EvaluateOrderDetailsActivity extends BaseActivity implements View.O
                 String goodsName = JsonUtil.strCheckNull(dataObject.get("goodsName"));
                 // If "amount" is absent, amountdec is null and the amount is shown as empty.
                 BigDecimal amountdec = dataObject.getBigDecimal("amount");
-                String amount = JsonUtil.strCheckNull(amountdec == null ? null : amountdec.doubleValue());
+                String amount = JsonUtil.doubleCheckNull(amountdec);
                 String measureUnit = JsonUtil.strCheckNull(dataObject.get("measureUnit"));
                 String extend21 = JsonUtil.strCheckNull(dataObject.get("extend21"));
                 String goodsType = JsonUtil.strCheckNull(dataObject.get("goodsType"));

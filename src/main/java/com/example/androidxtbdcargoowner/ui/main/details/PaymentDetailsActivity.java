@@ -118,7 +118,7 @@ public class PaymentDetailsActivity extends BaseActivity implements View.OnClick
                 String loadDate = JsonUtil.strCheckNull(CurObject.get("loadDate"));//装货时间
                 String goodsName = JsonUtil.strCheckNull(CurObject.get("goodsName"));//货物名称
                 // getBigDecimal returns null when "amount" is absent, which is shown as empty.
-                String amount = JsonUtil.strCheckNull(CurObject.getBigDecimal("amount") == null ? null : CurObject.getBigDecimal("amount").doubleValue());//重量或数量
+                String amount = JsonUtil.doubleCheckNull(CurObject.getBigDecimal("amount"));//重量或数量
                 String measureUnit = JsonUtil.strCheckNull(CurObject.get("measureUnit"));//计量单位
                 String cityCoder = JsonUtil.strCheckNull(CurObject.get("cityCoder"));//始发地城市
                 String uncityCoder = JsonUtil.strCheckNull(CurObject.get("uncityCoder"));//目的地城市

@@ -86,7 +86,7 @@ public class PaymentSuccessfulActivity extends BaseActivity implements View.OnCl
                 String loadDate = JsonUtil.strCheckNull(dataObject.get("loadDate"));
                 String goodsName = JsonUtil.strCheckNull(dataObject.get("goodsName"));
                 // getBigDecimal returns null when "amount" is absent, which is shown as empty.
-                String amount = JsonUtil.strCheckNull(dataObject.getBigDecimal("amount") == null ? null : dataObject.getBigDecimal("amount").doubleValue());
+                String amount = JsonUtil.doubleCheckNull(dataObject.getBigDecimal("amount"));
                 String measureUnit = JsonUtil.strCheckNull(dataObject.get("measureUnit"));
                 String extend21 = JsonUtil.strCheckNull(dataObject.get("extend21"));
                 String goodsType = JsonUtil.strCheckNull(dataObject.get("goodsType"));

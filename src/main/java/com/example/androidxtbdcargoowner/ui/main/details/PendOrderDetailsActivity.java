@@ -99,7 +99,7 @@ public class PendOrderDetailsActivity extends BaseActivity implements View.OnCli
                 String loadDate = JsonUtil.strCheckNull(dataObject.get("loadDate"));//装货时间
                 String goodsName = JsonUtil.strCheckNull(dataObject.get("goodsName"));//货物名称
                 // A missing "amount" makes getBigDecimal return null and is shown as empty.
-                String amount = JsonUtil.strCheckNull(dataObject.getBigDecimal("amount") == null ? null : dataObject.getBigDecimal("amount").doubleValue());
+                String amount = JsonUtil.doubleCheckNull(dataObject.getBigDecimal("amount"));
                 String measureUnit = JsonUtil.strCheckNull(dataObject.get("measureUnit"));//单位
                 String extend21 = JsonUtil.strCheckNull(dataObject.get("extend21"));
                 String goodsType = JsonUtil.strCheckNull(dataObject.get("goodsType"));//货物类型

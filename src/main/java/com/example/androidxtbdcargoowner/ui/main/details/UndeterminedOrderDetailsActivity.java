@@ -158,7 +158,7 @@ public class UndeterminedOrderDetailsActivity extends BaseActivity implements Vi
 				String loadDate = JsonUtil.strCheckNull(dataObject.get("loadDate"));
 				String goodsName = JsonUtil.strCheckNull(dataObject.get("goodsName"));
 				// getBigDecimal returns null when "amount" is absent, which is shown as empty.
-				String amount = JsonUtil.strCheckNull(dataObject.getBigDecimal("amount") == null ? null : dataObject.getBigDecimal("amount").doubleValue());
+				String amount = JsonUtil.doubleCheckNull(dataObject.getBigDecimal("amount"));
 				String measureUnit = JsonUtil.strCheckNull(dataObject.get("measureUnit"));
 				String extend21 = JsonUtil.strCheckNull(dataObject.get("extend21"));
 				String goodsType = JsonUtil.strCheckNull(dataObject.get("goodsType"));

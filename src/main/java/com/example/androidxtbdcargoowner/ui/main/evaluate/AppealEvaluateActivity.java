@@ -94,7 +94,7 @@ public class AppealEvaluateActivity extends BaseActivity implements View.OnClick
                 String _measureUnit = JsonUtil.strCheckNull(dataObject.get("measureUnit"));
                 // Unlike the other fields this one is read as a number; if "amount" is absent it is
                 // passed on as null like the other fields.
-                String _amount = JsonUtil.strCheckNull(dataObject.getBigDecimal("amount") == null ? null : dataObject.getBigDecimal("amount").doubleValue());
+                String _amount = JsonUtil.doubleCheckNull(dataObject.getBigDecimal("amount"));
                 String _isFriendly = JsonUtil.strCheckNull(dataObject.get("isFriendly"));
                 String _isDescribed = JsonUtil.strCheckNull(dataObject.get("isDescribed"));
                 String _evaluationDegree = JsonUtil.strCheckNull(dataObject.get("evaluationDegree"));

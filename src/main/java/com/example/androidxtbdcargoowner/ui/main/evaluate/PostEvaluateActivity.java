@@ -52,7 +52,7 @@ public class PostEvaluateActivity extends BaseActivity implements View.OnClickLi
             JSONObject dataObject = JSONObject.parseObject(getIntent().getStringExtra("json"));
             if (dataObject != null) {
                 String goodsTypeStr = GoodsUtils.getData().get(JsonUtil.strCheckNull(dataObject.get("goodsType")));
-                String needCount = JsonUtil.strCheckNull(dataObject.getBigDecimal("amount") == null ? null : dataObject.getBigDecimal("amount").doubleValue());
+                String needCount = JsonUtil.doubleCheckNull(dataObject.getBigDecimal("amount"));
                 tv_waybillNumber.setText("运单号:" + JsonUtil.strCheckNull(dataObject.get("waybillNumber")));
                 tv_loadAreaRegion.setText(JsonUtil.strCheckNull(dataObject.get("loadAreaRegion")));
                 tv_unloadAreaRegion.setText(JsonUtil.strCheckNull(dataObject.get("unloadAreaRegion")));

@@ -161,7 +161,7 @@ public class ReceivedEvaluateActivity extends BaseActivity implements View.OnCli
                 String goodType = JsonUtil.strCheckNull(dataObject.get("goodsType"));         //货物类别
                 String unitName = JsonUtil.strCheckNull(dataObject.get("measureUnit"));         //单位
                 // amount is read as a BigDecimal. If it is missing, it is shown as empty.
-                String needCount = JsonUtil.strCheckNull(dataObject.getBigDecimal("amount") == null ? null : dataObject.getBigDecimal("amount").doubleValue());      //数量
+                String needCount = JsonUtil.doubleCheckNull(dataObject.getBigDecimal("amount"));      //数量
                 String createDate = JsonUtil.strCheckNull(dataObject.get("createTime"));   //评价时间
                 String driverName = JsonUtil.strCheckNull(dataObject.get("driverName"));   //司机名称
                 String isFriendly = JsonUtil.strCheckNull(dataObject.get("isFriendly"));      //是否友好

@@ -315,7 +315,7 @@ public class EditOrderActivity extends BaseActivity implements View.OnClickListe
                     goodsType = JsonUtil.strCheckNull(  object.get("goodsType")); //货物类型
                     // The amount is read as a BigDecimal and then turned into a double before
                     // being stored as text. A template amount of 12 therefore becomes "12.0".
-                    amount = JsonUtil.strCheckNull(  object.getBigDecimal("amount") == null ? null : object.getBigDecimal("amount").doubleValue());  //数量
+                    amount = JsonUtil.doubleCheckNull(  object.getBigDecimal("amount"));  //数量
                     measureUnit = JsonUtil.strCheckNull(  object.get("measureUnit"));   //单位 (重量/体积)
 
 

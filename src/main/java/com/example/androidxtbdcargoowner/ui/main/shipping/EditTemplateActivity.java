@@ -446,7 +446,7 @@ public class EditTemplateActivity extends BaseActivity implements View.OnClickLi
                     // The amount passes through a double, so it comes back in double form. For
                     // example, 10 becomes "10.0" and 2.5 stays "2.5". If "amount" is missing,
                     // getBigDecimal returns null and the amount is left empty.
-                    amount = JsonUtil.strCheckNull(jsonObject.getBigDecimal("amount") == null ? null : jsonObject.getBigDecimal("amount").doubleValue()) ;
+                    amount = JsonUtil.doubleCheckNull(jsonObject.getBigDecimal("amount")) ;
                     measureUnit = JsonUtil.strCheckNull( jsonObject.get("measureUnit"));
 
                     tv_userLoadInfo.setText(loadUserName + "\t" + loadUserPhone);
