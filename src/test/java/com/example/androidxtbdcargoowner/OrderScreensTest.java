@@ -280,6 +280,7 @@ public class OrderScreensTest extends StandInTest {
         rowOf(again, "订单号：" + arrived).performClick();
         EvaluateOrderDetailsActivity rated = next(reloaded.getActivity(), EvaluateOrderDetailsActivity.class);
         assertEquals(CONSIGNEE_ID_CARD, text(rated, R.id.tv_consigneeCertificatesNumber));
+        assertEquals("轻拿轻放", text(rated, R.id.tv_modifyRemark));
         RecyclerView toRate = rated.findViewById(R.id.mRecyclerView);
         waitFor("the waybill to rate", () -> rowOf(toRate, "李司机") != null);
         rowOf(toRate, "李司机").findViewById(R.id.tv_confirm).performClick();

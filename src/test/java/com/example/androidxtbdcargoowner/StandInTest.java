@@ -407,7 +407,7 @@ public abstract class StandInTest {
 
     /**
      * The second page of publishing, as the route page opens it, filled and sent: answers the
-     * new order, 30 tons from Shanghai to Ningbo for the freight, on the number of vehicles.
+     * new order, 30 tons from Shanghai to Ningbo with a remark for the freight, on the number of vehicles.
      */
     protected static JSONObject publish(String freight, String vehicles) {
         // the page refuses a second submit within three seconds of the last
@@ -416,7 +416,7 @@ public abstract class StandInTest {
                 .putExtra("loadAreaRegion", "上海市-上海市-浦东新区").putExtra("loadAddress", "张江路1号")
                 .putExtra("unloadAreaRegion", "浙江省-宁波市-鄞州区").putExtra("unloadAddress", "天童路2号")
                 .putExtra("loadDate", "2030-01-02").putExtra("goodsName", "螺纹钢").putExtra("goodsType", "0400")
-                .putExtra("amount", "30").putExtra("measureUnit", "吨").putExtra("modifyRemark", "")
+                .putExtra("amount", "30").putExtra("measureUnit", "吨").putExtra("modifyRemark", "轻拿轻放")
                 .putExtra("numberOfVehicles", vehicles).putExtra("vehicleType", "0").putExtra("packagingMethod", "")
                 .putExtra("consigneeName", "").putExtra("consigneeMobile", "").putExtra("consigneeCard", CONSIGNEE_ID_CARD)
                 .putExtra("goodsImg", "upload/goods.jpg").putExtra("types", "平板").putExtra("lengths", "4.2米");

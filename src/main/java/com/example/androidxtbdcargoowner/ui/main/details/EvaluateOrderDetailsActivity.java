@@ -147,7 +147,7 @@ public class EvaluateOrderDetailsActivity extends BaseActivity implements View.O
                 String measureUnit = JsonUtil.strCheckNull(dataObject.get("measureUnit"));
                 String extend21 = JsonUtil.strCheckNull(dataObject.get("extend21"));
                 String goodsType = JsonUtil.strCheckNull(dataObject.get("goodsType"));
-                String remark = JsonUtil.strCheckNull(dataObject.get("remark"));
+                String remark = JsonUtil.strCheckNull(dataObject.get("modifyRemark"));
 
                 String loadAreaRegion = JsonUtil.strCheckNull(dataObject.get("loadAreaRegion"));
                 String loadAddress = JsonUtil.strCheckNull(dataObject.get("loadAddress"));
