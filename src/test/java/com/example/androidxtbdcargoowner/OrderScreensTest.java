@@ -47,6 +47,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The orders: the lists by status, each status's details, cancelling, deleting and revoking,
@@ -443,6 +444,20 @@ public class OrderScreensTest extends StandInTest {
         assertEquals(0, new BigDecimal("1500").compareTo(record.getBigDecimal("transAmt")));
         assertEquals("平台运费专户", record.getString("zrAcctName"));
         assertFalse(record.getString("createTimeNew").isEmpty());
+
+        // a phone whose language writes a decimal comma pays the same freight
+        String other = publish("1500", "1").getString("orderNumber");
+        hook("walletCredit", "mobile", "13900000808", "amount", "1500", "payPassword", PAYMENT_PASSWORD);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            PaymentDetailsActivity german = payOnDetails(order("13900000808", other), PAYMENT_PASSWORD);
+            assertEquals("1.500,00", ((TextView) popup().findViewById(R.id.tv_money)).getText().toString());
+            next(german, PaymentSuccessfulActivity.class);
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertEquals(2, status("13900000808", other));
     }
 
     @Test

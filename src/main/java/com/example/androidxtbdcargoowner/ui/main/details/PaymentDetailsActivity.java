@@ -27,7 +27,9 @@ import com.example.androidxtbdcargoowner.view.CustomToast;
 import com.example.androidxtbdcargoowner.view.PayPsdInputView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -111,8 +113,9 @@ public class PaymentDetailsActivity extends BaseActivity implements View.OnClick
                 String transportMileage = JsonUtil.strCheckNull(CurObject.get("transportMileage"));//运输里程
                 String createtimeNew = JsonUtil.strCheckNull(CurObject.get("createtimeNew"));//创建时间(发布)
                 PaymentDetailsActivity.this.createTime = JsonUtil.strCheckNull(CurObject.get("createTime"));//创建时间
-                //总价格
-                tyContractMoney = new DecimalFormat("###############,##0.00")
+                //总价格, grouped with commas and a decimal point in any phone language, as the
+                // lines that strip the commas and parse it again expect
+                tyContractMoney = new DecimalFormat("###############,##0.00", DecimalFormatSymbols.getInstance(Locale.US))
                         .format(Double.parseDouble(JsonUtil.strCheckNull(CurObject.get("tyContractMoney"))));
 
                 String loadDate = JsonUtil.strCheckNull(CurObject.get("loadDate"));//装货时间
@@ -405,7 +408,7 @@ public class PaymentDetailsActivity extends BaseActivity implements View.OnClick
         Map<String, String> map = new HashMap<>();
         map.put("orderNumber", orderNumber);
         map.put("tyQualificationId", userId);
-        // tyContractMoney holds the grouped display text, so the commas are stripped first.
+        // tyContractMoney holds the freight grouped with commas, so the commas are stripped first.
         map.put("totalMoney", tyContractMoney.replace(",", ""));
         // passWord holds the last value set in onDifference.
         map.put("passWord", payPassword);
