@@ -210,7 +210,7 @@ public class GoToShipmentActivity extends BaseActivity implements View.OnClickLi
         });
 
         //监听选择日期，不允许选择过去的日期
-        timepicker.setOnDateChangedListener(new DatePicker.OnDateChangedListener()
+        timepicker.init(myear, mmonth, mday, new DatePicker.OnDateChangedListener()
         {
             @Override
             public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth)

@@ -768,7 +768,7 @@ public class EditOrderActivity extends BaseActivity implements View.OnClickListe
         centerTimeTv.setOnClickListener((clicked) -> {
             popupWindow.dismiss();
         });
-        timePicker.setOnDateChangedListener((view12, year, monthOfYear, dayOfMonth) -> {
+        timePicker.init(myear, mmonth, mday, (view12, year, monthOfYear, dayOfMonth) -> {
             //如果滚动年份小于当前年份，则显示当前年月日时间----------1111111111111
             if (year < myear) {
                 Log.d(TAG, "onDateChanged: 如果滚动年份小于当前年份，则显示当前年月日时间----111111111111");
