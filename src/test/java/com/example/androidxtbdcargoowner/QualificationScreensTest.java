@@ -290,8 +290,9 @@ public class QualificationScreensTest extends StandInTest {
 
         InvoiceManagementActivity invoices = Robolectric.buildActivity(InvoiceManagementActivity.class).setup().get();
         View head = tab(invoices, 0).getView();
-        waitFor("the invoice head", () -> head.findViewById(R.id.ll_head_container).getVisibility() == View.VISIBLE);
-        assertEquals("东城支行", text(head, R.id.tv_bankBranch));
+        // the head's container shows from the start, so the wait is for the kept details in it
+        waitFor("the invoice head", () -> "东城支行".equals(text(head, R.id.tv_bankBranch)));
+        assertEquals(View.VISIBLE, head.findViewById(R.id.ll_head_container).getVisibility());
         assertEquals("北京好运物流有限公司", text(head, R.id.tv_bankUsername));
         assertEquals(View.VISIBLE, head.findViewById(R.id.not_message_layout).getVisibility());
     }
