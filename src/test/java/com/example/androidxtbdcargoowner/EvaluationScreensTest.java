@@ -277,6 +277,7 @@ public class EvaluationScreensTest extends StandInTest {
         shows(list(mine, 2, 2), R.id.tv_driverName, "陈9号", "陈6号", "陈3号");
         shows(list(mine, 2, 3), R.id.tv_driverName, "陈10号", "陈7号", "陈4号", "陈1号");
         good = list(mine, 2, 1);
+        shows(good, R.id.tv_driverName, "陈11号", "陈8号", "陈5号", "陈2号");
         rowOf(good, "陈8号").findViewById(R.id.tv_ping).performClick();
         ReceivedEvaluateActivity details = receivedDetails(started(mine, ReceivedEvaluateActivity.class));
         assertEquals("好评", text(details, R.id.tv_evaluationDegree));
