@@ -326,8 +326,8 @@ public class WalletHandlers {
     }
 
     /**
-     * rechargeMoney: type "1" credits the newest Alipay trade of the same amount that the account
-     * opened and has not been credited; type "2" answers the platform's account to transfer to (the
+     * rechargeMoney: type "1" credits the Alipay trade AlipayOutTradeNo that the account opened for
+     * the same amount, if not credited yet; type "2" answers the platform's account to transfer to (the
      * money arrives through the hook "bankTransfer").
      */
     private JSONObject recharge(Request request) {
@@ -354,7 +354,8 @@ public class WalletHandlers {
             JSONArray trades = listOf(wallet, "trades");
             for (int i = trades.size() - 1; i >= 0; i--) {
                 JSONObject trade = trades.getJSONObject(i);
-                if (!trade.getBooleanValue("credited") && trade.getBigDecimal("transAmt").compareTo(amount) == 0) {
+                if (!trade.getBooleanValue("credited") && trade.getString("AlipayOutTradeNo").equals(request.get("AlipayOutTradeNo"))
+                        && trade.getBigDecimal("transAmt").compareTo(amount) == 0) {
                     trade.put("credited", true);
                     credit(wallet, amount, "支付宝");
                     return ok(null);

@@ -67,6 +67,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     private String companyAccount = "";
     private String companyBank = "";
     private String companyBankBranch = "";
+    private String alipayOutTradeNo = "";//支付宝交易单号
 
     private static final int SDK_PAY_FLAG = 1;
 
@@ -257,6 +258,9 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         map.put("type",type);
         map.put("userName",userName);
         map.put("transAmt","" + et_number_money.getText().toString());
+        if("1".equals(type)){
+            map.put("AlipayOutTradeNo",alipayOutTradeNo);
+        }
         Log.d(TAG, "rechargeMoney: map=" + map.toString());
         mLoginPresenter.rechargeMoney(map);
     }
@@ -398,6 +402,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                         // 该笔订单是否真实支付成功，需要依赖服务端的异步通知。
                         //支付成功，回调通知后台接口，充值到上面
                         Log.d(TAG, "handleMessage: ############# AlipayOutTradeNo=" + AlipayOutTradeNo);
+                        alipayOutTradeNo = AlipayOutTradeNo;
                         rechargeMoney();
                     } else {
                         // 该笔订单真实的支付结果，需要依赖服务端的异步通知。
