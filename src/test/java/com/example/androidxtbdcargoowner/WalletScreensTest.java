@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.util.Locale;
 
 /**
  * The wallet: opening it from the Mine tab and setting its password, the Pf bank account, the
@@ -363,6 +364,9 @@ public class WalletScreensTest extends StandInTest {
         });
         tapRow(popup().findViewById(R.id.x_rec), "招商银行(****0009)");
         assertEquals("招商银行\t(0009)", text(withdrawal, R.id.tv_add_bankcard));
+        type(withdrawal, R.id.et_number_money, ".");
+        withdrawal.findViewById(R.id.tv_next).performClick();
+        assertEquals("请输入提现金额", latestToast());
         type(withdrawal, R.id.et_number_money, "100");
         withdrawal.findViewById(R.id.tv_next).performClick();
         assertEquals("98.00", text(popup(), R.id.tv_money));
@@ -376,6 +380,20 @@ public class WalletScreensTest extends StandInTest {
         assertEquals("提现申请已提交 ￥98.00", text(waiting, R.id.tv_transAmt));
         assertEquals("招商银行(0009)", text(waiting, R.id.tv_bank_name));
         balanceIs("13900010009", "400");
+
+        // a phone whose language writes a decimal comma sends the same amount
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            type(withdrawal, R.id.et_number_money, "100.5");
+            withdrawal.findViewById(R.id.tv_next).performClick();
+            assertEquals("98,50", text(popup(), R.id.tv_money));
+            ((EditText) popup().findViewById(R.id.payPsdInputView)).setText(PAYMENT_PASSWORD);
+            next(withdrawal, WaitWithdrawalActivity.class);
+        } finally {
+            Locale.setDefault(locale);
+        }
+        balanceIs("13900010009", "299.5");
     }
 
     @Test

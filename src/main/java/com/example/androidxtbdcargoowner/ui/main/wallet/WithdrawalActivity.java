@@ -36,8 +36,10 @@ import com.example.androidxtbdcargoowner.view.CustomToast;
 import com.example.androidxtbdcargoowner.view.PayPsdInputView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class WithdrawalActivity extends BaseActivity implements View.OnClickListener{
@@ -129,7 +131,13 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
 
-                double enterM = Double.parseDouble(et_number_money.getText().toString());
+                double enterM;
+                try {
+                    enterM = Double.parseDouble(et_number_money.getText().toString());
+                } catch (NumberFormatException e) {
+                    new CustomToast(getApplicationContext(),"请输入提现金额",Toast.LENGTH_LONG).showToast();
+                    return;
+                }
                 if (enterM < param){
                     new CustomToast(getApplicationContext(),"提现金额不能小于手续费",Toast.LENGTH_LONG).showToast();
                     return;
@@ -408,7 +416,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
             return;
         }
 
-        DecimalFormat df = new DecimalFormat("##.##");
+        DecimalFormat df = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
         String formatCash = df.format(cash);
         Log.d(TAG, "userWithdrawal: formatCash="+formatCash);
 
