@@ -2,6 +2,7 @@ package com.example.androidxtbdcargoowner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -165,6 +166,8 @@ public class SettingScreensTest extends StandInTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         String url = System.getProperty("cargo.base.url") + "files/app-release.apk";
         assertEquals("下载地址：" + url, shadowOf(dialog).getMessage().toString());
+        // a phone shows a dialog only in a screen's window
+        assertNotNull(dialog.getWindow().getAttributes().token);
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent[] download = new Intent[1];

@@ -522,7 +522,7 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
                             //过低版本
                             if (versionCode < versionNumber) {
                                 //弹窗Dialog ....
-                                UpdateManager mUpdateManager = new UpdateManager(getApplicationContext(), appUrl);
+                                UpdateManager mUpdateManager = new UpdateManager(AppSettingActivity.this, appUrl);
                                 mUpdateManager.showUpdateDialog();
                             } else {
                                 //提示消息
