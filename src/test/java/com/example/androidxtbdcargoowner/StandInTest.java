@@ -34,6 +34,7 @@ import com.example.androidxtbdcargoowner.ui.main.activity.ShipmentActivity;
 import com.example.androidxtbdcargoowner.ui.main.details.PaymentDetailsActivity;
 import com.example.androidxtbdcargoowner.utils.SpUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -51,6 +52,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -108,6 +110,13 @@ public abstract class StandInTest {
                 System.setProperty("cargo.base.url", "http://localhost:" + server.port() + "/");
             }
         }
+    }
+
+    /** Drops the screens that earlier tests left registered, as a new process starts with none. */
+    protected static void freshEventBus() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Runs the main looper until the condition holds, while the stand-in answers. */

@@ -221,6 +221,15 @@ public class TemplateScreensTest extends StandInTest {
         save(form, R.id.add_location);
     }
 
+    /** Opens the form and taps the control, then the system closes the form behind the screen it opened. */
+    private static <T extends Activity> T closedBehind(Class<? extends Activity> form, int control, Class<T> kind) {
+        ActivityController<? extends Activity> closed = Robolectric.buildActivity(form).setup();
+        closed.get().findViewById(control).performClick();
+        T picker = next(kind).get();
+        closed.pause().stop().destroy();
+        return picker;
+    }
+
     // ---- the jobs ----
 
     @Test
@@ -289,6 +298,27 @@ public class TemplateScreensTest extends StandInTest {
         ShipmentActivity page = next(ShipmentActivity.class).get();
         assertEquals("李收货", text(page, R.id.et_consigneeName));
         assertEquals("13800000001", text(page, R.id.et_consigneeMobile));
+    }
+
+    @Test
+    public void aPickMadeWhileTheFormWasClosedShowsWhenTheFormOpensAgain() throws Exception {
+        logIn("13900000712");
+        AddTemplateActivity template = Robolectric.buildActivity(AddTemplateActivity.class).setup().get();
+        fillTemplate(template);
+        save(template, R.id.tv_next);
+        freshEventBus();
+        VehicleLeaderActivity vehicle = closedBehind(AddTemplateActivity.class, R.id.tv_vehicle_type, VehicleLeaderActivity.class);
+        tapRow(vehicle.findViewById(R.id.vehicle_type), "高栏");
+        tapRow(vehicle.findViewById(R.id.vehicle_length), "4.2米");
+        vehicle.findViewById(R.id.tv_next).performClick();
+        assertEquals("高栏,4.2米", text(Robolectric.buildActivity(AddTemplateActivity.class).setup().get(), R.id.tv_vehicle_type));
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        MailListActivity contacts = closedBehind(AddLocationManagerActivity.class, R.id.mail_list, MailListActivity.class);
+        tapRow(contacts.findViewById(R.id.ry_contacts), "李四");
+        assertEquals("李四", text(Robolectric.buildActivity(AddLocationManagerActivity.class).setup().get(), R.id.consignee));
+        tapRow(list(closedBehind(GoToShipmentActivity.class, R.id.ll_send_temp, ShipmentTemplateActivity.class)), "浙江省-杭州市-西湖区");
+        assertEquals("文三路90号", text(Robolectric.buildActivity(GoToShipmentActivity.class).setup().get(), R.id.et_loadAddress));
     }
 
     @Test

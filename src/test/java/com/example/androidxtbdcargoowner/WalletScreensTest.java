@@ -49,6 +49,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -333,6 +334,33 @@ public class WalletScreensTest extends StandInTest {
         assertEquals("100.00元", text(record, R.id.tv_tranAmt));
         assertEquals("提现", text(record, R.id.tv_transType));
         assertEquals("银行卡", text(record, R.id.tv_types));
+    }
+
+    @Test
+    public void aBankOrCardPickedWhileItsScreenWasClosedShowsWhenTheScreenOpensAgain() throws Exception {
+        walletWith("13900010011", "500");
+        freshEventBus();
+        ActivityController<AddBankCardActivity> add = Robolectric.buildActivity(AddBankCardActivity.class, new Intent()).setup();
+        add.get().findViewById(R.id.tv_bank).performClick();
+        FindBankNameActivity banks = next(add.get(), FindBankNameActivity.class);
+        add.pause().stop().destroy();
+        RecyclerView list = banks.findViewById(R.id.x_rec);
+        waitFor("the banks", () -> list.getAdapter() != null);
+        type(banks, R.id.edittext_bank_name, "招商");
+        tapRow(list, "招商银行");
+        assertEquals("招商银行", text(screen(AddBankCardActivity.class), R.id.tv_bank));
+
+        bindCard("王货主", "6225880000010011", "招商银行");
+        Intent withdrawal = new Intent().putExtra("rechargeJe", "500").putExtra("transAmt", "100")
+                .putExtra("withdrawalFees", "2").putExtra("actualAmountReceived", "98");
+        ActivityController<BankTiXianActivity> bank = Robolectric.buildActivity(BankTiXianActivity.class, withdrawal).setup();
+        bank.get().findViewById(R.id.fl_bank_card).performClick();
+        BankCardActivity pick = next(bank.get(), BankCardActivity.class);
+        bank.pause().stop().destroy();
+        tapRow(pick.findViewById(R.id.mXRecyclerView), "银行卡号：6225880000010011");
+        BankTiXianActivity again = Robolectric.buildActivity(BankTiXianActivity.class, withdrawal).setup().get();
+        assertEquals("招商银行\t(0011)", text(again, R.id.tv_add_bankcard));
+        assertTrue(again.findViewById(R.id.tv_sure).isEnabled());
     }
 
     @Test

@@ -48,7 +48,6 @@ public class AddLocationManagerActivity extends BaseActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_location_manager);
-        EventBus.getDefault().register(this);
         TextView title=findViewById(R.id.app_title_text);
         titleRight=findViewById(R.id.app_skip_text);
         mailList=findViewById(R.id.mail_list);
@@ -70,6 +69,7 @@ public class AddLocationManagerActivity extends BaseActivity implements View.OnC
             }
         });
         getIntents();
+        EventBus.getDefault().register(this);
         initData();
     }
 

@@ -97,12 +97,12 @@ public class AddTemplateActivity extends BaseActivity implements View.OnClickLis
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setContentView(R.layout.activity_add_template);
 
-        // Registration happens before updateUI and child-screen launches, so sticky events that
-        // are already posted are delivered to the handlers marked sticky. The registration is
-        // undone in onDestroy.
+        initView();
+        // Registration happens after initView, whose views the sticky handlers write, and before
+        // updateUI and child-screen launches, so sticky events that are already posted are
+        // delivered to the handlers marked sticky. The registration is undone in onDestroy.
         EventBus.getDefault().register(this);
 
-        initView();
         // This runs after initView, because it writes into the views that initView looks up.
         updateUI();
     }

@@ -101,11 +101,10 @@ public class GoToShipmentActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         // 始终隐藏键盘，布局平移
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        // Registering before setContentView is possible because the sticky handlers touch views
-        // only after initView below.
-        EventBus.getDefault().register(this); //注册eventbus
         setContentView(R.layout.activity_goto_shipment);
         initView();
+        // Registering delivers a pending sticky map at once, so the views must be found first.
+        EventBus.getDefault().register(this); //注册eventbus
     }
 
     @Override

@@ -386,9 +386,9 @@ public class EditOrderActivity extends BaseActivity implements View.OnClickListe
         // keeps the keyboard closed when the screen first appears.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN |
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_edit_order);
         initView();
+        EventBus.getDefault().register(this);
         initData();
     }
 

@@ -352,12 +352,11 @@ public class EditTemplateActivity extends BaseActivity implements View.OnClickLi
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN |
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-        // Registering delivers any pending sticky Map events straight away, so the handlers may
-        // run before this method returns.
-        EventBus.getDefault().register(this);
-
         setContentView(R.layout.activity_edit_template);
         initView();
+        // Registering delivers any pending sticky Map events straight away, so the handlers may
+        // run before this method returns; they write the views that initView finds.
+        EventBus.getDefault().register(this);
         initData();
     }
 

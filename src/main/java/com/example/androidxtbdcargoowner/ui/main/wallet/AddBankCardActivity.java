@@ -122,10 +122,10 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        // This registration is paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_add_bankcard);
         initView();
+        // This registration is paired with the unregister in onDestroy.
+        EventBus.getDefault().register(this);
         initData();
     }
 

@@ -167,9 +167,9 @@ public class BankTiXianActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN |
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_tixian_bank);
         initView();
+        EventBus.getDefault().register(this);
         updateUI();
     }
 
