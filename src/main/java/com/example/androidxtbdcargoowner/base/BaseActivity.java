@@ -51,13 +51,14 @@ public abstract class BaseActivity extends BaseEventActivity {
     }
 
     protected void setTitleText(String text){
-        // mTitle is never assigned in this class, so this call depends on a subclass setting it.
+        mTitle = findViewById(R.id.app_title_text);
         mTitle.setText(text);
     }
     /**
      * visible and listener are ignored; only the text is set.
      */
     protected void setTitleText(String text,int visible,OnRightImageClickListener listener){
+        mTitle = findViewById(R.id.app_title_text);
         mTitle.setText(text);
     }
 
