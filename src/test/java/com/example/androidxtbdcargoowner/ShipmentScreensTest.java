@@ -195,6 +195,12 @@ public class ShipmentScreensTest extends StandInTest {
 
         hook("walletCredit", "mobile", "13900000603", "amount", "100", "payPassword", "135790");
         AfterShipmentActivity screen = passwordPrompt(order);
+        popup().findViewById(R.id.tv_code).performClick();
+        typePassword("000000");
+        waitFor("the refusal", () -> "验证码错误".equals(latestToast()));
+        screen.findViewById(R.id.tv_finish).performClick();
+        popup().findViewById(R.id.tv_confirm).performClick();
+        assertEquals(View.GONE, popup().findViewById(R.id.tv_sendCode).getVisibility());
         typePassword("000000");
         waitFor("the refusal", () -> "支付密码错误".equals(latestToast()));
         screen.findViewById(R.id.tv_finish).performClick();

@@ -307,6 +307,8 @@ public class AfterShipmentActivity extends BaseActivity implements View.OnClickL
         TextView tv_password = view.findViewById(R.id.tv_password);
         TextView tv_code = view.findViewById(R.id.tv_code);
         tv_title.setText("请输入支付密码");
+        // Each prompt opens in password mode, as its title says, whatever mode the last one used.
+        encryptionType = "2";
         tv_content.setText("交易金额");
         DecimalFormat df1 = new DecimalFormat("###############,##0.00");
         tv_money.setText("" + df1.format(Double.parseDouble(tyContractMoney)));
