@@ -138,9 +138,7 @@ public class CompletedListAdapter extends RecyclerView.Adapter<CompletedListAdap
                     @Override
                     public void onClick(View v) {
                         if (mConfirmListener != null) {
-                            // The review listener gets no item, so the receiver cannot tell from
-                            // this call which waybill was tapped.
-                            mConfirmListener.onConfirm();
+                            mConfirmListener.onConfirm(list.get(position));
                         }
                     }
                 });
@@ -210,7 +208,7 @@ public class CompletedListAdapter extends RecyclerView.Adapter<CompletedListAdap
      * 待评价点击事件
      */
     public interface ConfirmListener {
-        void onConfirm();
+        void onConfirm(WaybillInfoPageBean.DataDTO.ListDTO model);
     }
 
     /**

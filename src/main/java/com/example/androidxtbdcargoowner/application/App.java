@@ -13,6 +13,7 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         Log.d(TAG, "onCreate: 初始化组件...");
         // MultiDex is installed here in onCreate rather than attachBaseContext.
         MultiDex.install(this);
@@ -20,8 +21,8 @@ public class App extends Application {
     }
 
     /**
-     * Builds an App with new inside a double-checked lock after a 300 ms pause; this is not the
-     * instance the system created.
+     * The instance the system created, once its onCreate has run; before that, an App built with
+     * new inside a double-checked lock after a 300 ms pause.
      */
     public static App getInstance() {
 
